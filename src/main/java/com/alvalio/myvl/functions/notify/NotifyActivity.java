@@ -1,0 +1,105 @@
+package com.alvalio.myvl.functions.notify;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvalio.myvl.R;
+import com.alvalio.myvl.game.MainGameActivity;
+
+import io.realm.RealmQuery;
+import io.realm.internal.ObservableCollection;
+
+import unnamed.BaseActivity;
+import unnamed.CartDatabase;
+import unnamed.NotificationAdapter;
+import unnamed.PendingNotification;
+import unnamed.RealmReference;
+import unnamed.ResultsChangeListener;
+import unnamed.SortOrder;
+import unnamed.ManagedResults;
+
+public class NotifyActivity extends BaseActivity {
+    public CartDatabase realm;
+    public NotificationAdapter adapter;
+    public RecyclerView recyclerView;
+    public ManagedResults<PendingNotification> notifications;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_notify);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        toolbar.setTitle("Lịch sử thông báo");
+
+        setToolbar(toolbar);
+
+        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+
+        realm = CartDatabase.getInstance();
+
+        recyclerView = (RecyclerView) findViewById(R.id.rcInfo);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(llm);
+
+        CartDatabase db = realm;
+        db.checkIfValid();
+        // Newest first and capped at 500 rows, so older notifications never reach the adapter.
+        RealmQuery<PendingNotification> query = new RealmQuery<>(db, PendingNotification.class);
+        query.sort("time", SortOrder.DESCENDING);
+        query.limit(500L);
+        notifications = query.findAll();
+
+        adapter = new NotificationAdapter(this, notifications);
+        recyclerView.setAdapter(adapter);
+
+        // Any change to the live results redraws the whole list through the adapter's observers.
+        // No per-item change ranges are passed on.
+        ResultsChangeListener listener = new ResultsChangeListener() {
+            @Override
+            public void onChange(Object list) {
+                adapter.mObservable.notifyChanged();
+            }
+        };
+        notifications.checkListener(listener);
+        notifications.osResults.addListener(notifications, new ObservableCollection.RealmChangeListenerWrapper<>(listener));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RealmReference base = realm;
+        base.checkIfValid();
+        // Refresh is refused while this Realm is in a write transaction, so resuming in the middle
+        // of one throws instead of refreshing.
+        if (base.isInTransaction()) {
+            throw new IllegalStateException("Cannot refresh a Realm instance inside a transaction.");
+        }
+        base.sharedRealm.refresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Closes the instance taken in onCreate, pairing each getInstance with one close.
+        realm.close();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Up always opens MainGameActivity and finishes this screen, whatever screen launched
+            // it.
+            startActivity(new Intent(this, MainGameActivity.class));
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,490 @@
+package com.alvalio.myvl.game;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.alvalio.myvl.R;
+import com.alvalio.myvl.functions.notify.NotifyActivity;
+import com.alvalio.myvl.giohang.MuaActivity;
+
+import io.realm.RealmQuery;
+import io.realm.internal.OsResults;
+import io.realm.internal.Table;
+import io.realm.internal.TableQuery;
+import io.realm.internal.core.DescriptorOrdering;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import unnamed.BaseActivity;
+import unnamed.FragmentTransaction;
+import unnamed.SortOrder;
+import unnamed.UserSession;
+import unnamed.RealmQueryHelper;
+import unnamed.PolicyFragment;
+import unnamed.BackStackTransaction;
+import unnamed.SettingsFragment;
+import unnamed.RealmCollection;
+import unnamed.HomeFragment;
+import unnamed.CartDatabase;
+import unnamed.RealmConfig;
+import unnamed.NavDrawerToggle;
+import unnamed.ResultsFragment;
+import unnamed.AddMoneyClickListener;
+import unnamed.GetMoneyClickListener;
+import unnamed.DrawerToggle;
+import unnamed.DrawerIcon;
+import unnamed.AlertDialogCompat;
+import unnamed.UpdateDialogClickListener;
+import unnamed.ResultFetchTask;
+import unnamed.FragmentManager;
+import unnamed.FragmentManagerImpl;
+import unnamed.CartItem;
+import unnamed.DrawResult;
+import unnamed.RealmModel;
+import unnamed.CollaboratorFragment;
+import unnamed.AppUtils;
+import unnamed.ContactFragment;
+import unnamed.TextBuilderUtils;
+import unnamed.ManagedResults;
+
+/**
+ * Main screen. It hosts fragments in R.id.content, sets up the drawer only for a logged-in user,
+ * keeps the cart badge current and refreshes each game's latest results on resume.
+ */
+public class MainGameActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+    public CartDatabase realm;
+    public Button addMoneyButton;
+    public Button getMoneyButton;
+
+    public TextView cartBadge;
+    public View cartActionView;
+
+    /**
+     * Static and takes the activity explicitly. It needs the header views to be present in the
+     * current layout, or findViewById returns null and the calls below throw.
+     */
+    public static void bindHeader(MainGameActivity activity) {
+        TextView txtAccount = activity.findViewById(R.id.tv_account_name);
+        TextView txtBalance = activity.findViewById(R.id.tv_balance);
+        txtAccount.setText(UserSession.getAccountName());
+        txtBalance.setText(String.format(Locale.US, activity.getString(R.string.balance), AppUtils.formatVndLong(UserSession.getBalance())));
+
+        activity.addMoneyButton = activity.findViewById(R.id.btnAddMoney);
+        activity.getMoneyButton = activity.findViewById(R.id.btnGetMoney);
+
+        activity.addMoneyButton.setOnClickListener(new AddMoneyClickListener(activity));
+        activity.getMoneyButton.setOnClickListener(new GetMoneyClickListener(activity));
+    }
+
+    /**
+     * The fragment's class name is both its tag and its back stack entry name. With backstack
+     * false, a second request for a class already present pops back to that entry instead of
+     * adding a duplicate.
+     */
+    public final void showFragment(Fragment fragment, boolean backstack) {
+        String name = fragment.getClass().getName();
+        FragmentManager fmgr = getSupportFragmentManager();
+        FragmentTransaction tx = new BackStackTransaction((FragmentManagerImpl) fmgr);
+        Fragment found = fmgr.findFragmentByTag(name);
+
+        // add the fragment on the back stack, or pop back to the one already shown
+        if (found == null || backstack) {
+            tx.doAddOp(R.id.content, fragment, name, 1);
+            if (!tx.allowAddToBackStack) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            // This name is what popBackStackState below matches against, so the two must stay the
+            // same value.
+            tx.addToBackStack = true;
+            tx.name = name;
+            tx.commit();
+        } else {
+            FragmentManagerImpl fmgrImpl = (FragmentManagerImpl) fmgr;
+            // Pending transactions are executed first, so a just-committed entry is on the stack
+            // before the pop looks for it.
+            fmgrImpl.execPendingActions();
+            fmgrImpl.popBackStackState(name, -1, 0);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An open drawer consumes the back press before any fragment logic runs.
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+            return;
+        }
+
+        FragmentManager fmgr = getSupportFragmentManager();
+        Fragment current = fmgr.findFragmentById(R.id.content);
+        // On the home fragment, back never reaches super, so home is never popped. A second press
+        // within 2000 ms sends the task to the background. For example, presses at 0 and 1500 ms
+        // exit, while 0 and 2500 ms only show the toast again and store the new time.
+        if (current instanceof HomeFragment) {
+            ((HomeFragment) current).handleBack();
+
+            long lastPressedTime = (Long) AppUtils.getPreference("last_press_back", 0L);
+            if (System.currentTimeMillis() - lastPressedTime < 2000L) {
+                moveTaskToBack(true);
+                return;
+            } else {
+                AppUtils.savePreference("last_press_back", System.currentTimeMillis());
+                Toast.makeText(this, "Nhấn nút \"back\" lần nữa để thoát ứng dụng!", Toast.LENGTH_SHORT).show();
+            }
+
+            return;
+        }
+
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_game);
+        // Held for the activity's lifetime and closed in onDestroy.
+        realm = CartDatabase.getInstance();
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        MainGameActivity.this.setSupportActionBar(toolbar);
+
+
+        if (UserSession.isLoggedIn()) {
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+            NavigationView navigationView = findViewById(R.id.nav_view);
+            DrawerToggle toggle = new NavDrawerToggle(
+                    this, this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawer.addDrawerListener(toggle);
+            // sync the drawer indicator with the current drawer state
+            toggle.setPosition(toggle.drawerLayout.isDrawerOpen(GravityCompat.START) ? 1.0F : 0.0F);
+            if (toggle.drawerIndicatorEnabled) {
+                DrawerIcon slider = toggle.slider;
+                int contentDescRes = toggle.drawerLayout.isDrawerOpen(GravityCompat.START)
+                        ? toggle.closeDrawerContentDescRes : toggle.openDrawerContentDescRes;
+                // The warning is logged at most once per toggle.
+                if (!toggle.warnedForDisplayHomeAsUp && !toggle.activityImpl.isNavigationVisible()) {
+                    Log.w("ActionBarDrawerToggle",
+                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                    toggle.warnedForDisplayHomeAsUp = true;
+                }
+                toggle.activityImpl.setActionBarUpIndicator(slider, contentDescRes);
+            }
+            navigationView.setNavigationItemSelectedListener(this);
+            navigationView.setCheckedItem(R.id.nav_home);
+
+            // The collaborators item is removed unless the preference is true. It defaults to
+            // false when unset.
+            if (!(Boolean) AppUtils.getPreference("collab_enable", false)) {
+                navigationView.getMenu().removeItem(R.id.nav_collaborators);
+            }
+        }
+
+        // Home is added before the intent is handled, so fragments opened from the intent sit
+        // above it on the back stack.
+        openHome();
+        FragmentManager fmgr = getSupportFragmentManager();
+        FragmentManager.OnBackStackChangedListener listener = new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                Fragment current = getSupportFragmentManager().findFragmentById(R.id.content);
+
+                if (current instanceof HomeFragment) {
+                    ((HomeFragment) current).handleBack();
+                } else if (current instanceof ContactFragment) {
+                    ((BaseActivity) ((ContactFragment) current).getActivity()).getSupportActionBar().setTitle(R.string.menu_contact);
+                } else if (current instanceof PolicyFragment) {
+                    ((BaseActivity) ((PolicyFragment) current).getActivity()).getSupportActionBar().setTitle(R.string.menu_policy);
+                } else if (current instanceof SettingsFragment) {
+                    ((BaseActivity) ((SettingsFragment) current).getActivity()).getSupportActionBar().setTitle(R.string.menu_settings);
+                } else if (current instanceof ResultsFragment) {
+                    ((ResultsFragment) current).handleBack();
+                } else if (current instanceof CollaboratorFragment) {
+                    ((BaseActivity) ((CollaboratorFragment) current).getActivity()).getSupportActionBar().setTitle("Cộng tác viên");
+                }
+            }
+        };
+        FragmentManagerImpl fmgrImpl = (FragmentManagerImpl) fmgr;
+        // The listener list is created lazily, so the first registration must allocate it.
+        if (fmgrImpl.backStackChangedListeners == null) {
+            fmgrImpl.backStackChangedListeners = new ArrayList<>();
+        }
+        // Every back stack change re-runs this, restoring the title or home state for whichever
+        // fragment is now on top.
+        fmgrImpl.backStackChangedListeners.add(listener);
+
+
+        if (getIntent() != null) {
+            String action = getIntent().getAction();
+            if (action != null) {
+                if (action.equals("settings")) {
+                    SettingsFragment df = new SettingsFragment();
+                    df.editing = true;
+                    showFragment(df, true);
+                } else if (action.equals("home")) {
+                    openHome();
+                } else if (action.equals("luckyluke.main")) {
+                    // The extra must be JSON with a "type" string. If it is missing or malformed,
+                    // the code throws into the catch and only home stays shown.
+                    String data = getIntent().getStringExtra("data");
+                    try {
+                        JSONObject json = new JSONObject(data);
+                        String type = json.getString("type");
+
+                        HomeFragment fragment = new HomeFragment();
+                        fragment.database = realm;
+                        fragment.type = type;
+                        showFragment(fragment, true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        // setIntent is not called, so getIntent() still returns the intent that created the
+        // activity. This method repeats the same action handling as onCreate.
+        super.onNewIntent(intent);
+
+        if (intent != null) {
+            String action = intent.getAction();
+            if (action != null) {
+                if (action.equals("settings")) {
+                    SettingsFragment df = new SettingsFragment();
+                    df.editing = true;
+                    showFragment(df, true);
+                } else if (action.equals("home")) {
+                    openHome();
+                } else if (action.equals("luckyluke.main")) {
+                    String data = intent.getStringExtra("data");
+                    try {
+                        JSONObject json = new JSONObject(data);
+                        String type = json.getString("type");
+
+                        HomeFragment fragment = new HomeFragment();
+                        fragment.database = realm;
+                        fragment.type = type;
+                        showFragment(fragment, true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Open the {@link HomeFragment}
+     */
+    public final void openHome() {
+        HomeFragment fragment = new HomeFragment();
+        fragment.database = realm;
+        showFragment(fragment, false);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // cartActionView and cartBadge are assigned only here. Until the menu exists,
+        // refreshCartBadge fails on null, and its catch leaves the badge untouched.
+        if (UserSession.isLoggedIn()) {
+            getMenuInflater().inflate(R.menu.main, menu);
+            cartActionView = menu.findItem(R.id.action_cart).getActionView();
+            cartBadge = cartActionView.findViewById(R.id.txtCount);
+            cartActionView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(MainGameActivity.this, MuaActivity.class));
+                }
+            });
+
+            refreshCartBadge();
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        switch(id) {
+            case R.id.action_help:
+                FragmentManager fmgr = getSupportFragmentManager();
+                Fragment current = fmgr.findFragmentById(R.id.content);
+
+                if (current instanceof HomeFragment) {
+                    FragmentManager fmgr2 = ((HomeFragment) current).getChildFragmentManager();
+                    fmgr2.findFragmentById(R.id.content);
+                }
+
+                return true;
+            case R.id.action_cart:
+                Intent intent = new Intent(MainGameActivity.this, MuaActivity.class);
+                startActivity(intent);
+                return true;
+            case R.id.action_notify:
+                Intent intent2 = new Intent(MainGameActivity.this, NotifyActivity.class);
+                startActivity(intent2);
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        realm.close();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        try {
+            // One try covers all five games, so an exception thrown synchronously for one game
+            // skips the games after it.
+            loadLatestDraw("keno");
+            loadLatestDraw("power");
+            loadLatestDraw("mega");
+            loadLatestDraw("max3d");
+            loadLatestDraw("max4d");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        refreshCartBadge();
+
+        if (UserSession.isLoggedIn()) {
+            int versionCode = 0;
+            try {
+                PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                // If the lookup fails, versionCode stays 0, so any stored last_version above 0
+                // shows the update dialog.
+                versionCode = pInfo.versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            int lastVersion = (int) AppUtils.getPreference("last_version", 0);
+            // The dialog appears only when the installed code is strictly lower than the stored
+            // one. An unset last_version defaults to 0, which never triggers it.
+            if (versionCode < lastVersion) {
+                AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(this);
+                builder.params.mTitle = "Thông báo";
+                String message = (String) AppUtils.getPreference("update_description", "");
+                builder.params.mMessage = message;
+                UpdateDialogClickListener listener = new UpdateDialogClickListener(this);
+                AlertController.AlertParams params = builder.params;
+                params.mPositiveButtonText = "Đồng ý";
+                params.mPositiveButtonListener = listener;
+                params.mNegativeButtonText = "Hủy";
+                params.mNegativeButtonListener = null;
+                AlertDialogCompat dialog = builder.create();
+                dialog.show();
+            }
+        }
+    }
+
+    /**
+     * Load the latest result of the specific game
+     * @param game the game whose latest stored draw is looked up
+     */
+    public final void loadLatestDraw(String game) {
+        // Sorting by draw descending makes findFirst return the highest stored draw. For example,
+        // stored draws 101 and 102 give 102.
+        RealmQuery<DrawResult> query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", game);
+        query.sort("draw", SortOrder.DESCENDING);
+        DrawResult last = query.findFirst();
+        // Stays 0 when nothing is stored for the game, and that is what the fetch task receives.
+        int lastDraw = 0;
+
+        if (last != null) {
+            lastDraw = last.getDraw();
+        }
+
+        ResultFetchTask task = new ResultFetchTask(game, lastDraw, realm);
+        task.execute();
+    }
+
+    @Override
+    public void onClick(View view) {}
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        return true;
+    }
+
+    public void refreshCartBadge() {
+        // A separate instance is opened here and closed by try-with-resources, independent of the
+        // activity's own field.
+        try (CartDatabase db = CartDatabase.getInstance()) {
+            // query all cart items
+            db.checkIfValid();
+            DescriptorOrdering ordering = new DescriptorOrdering();
+            TableQuery query;
+            if (!RealmModel.class.isAssignableFrom(CartItem.class)) {
+                // When CartItem is not a RealmModel, the query is left null.
+                query = null;
+            } else {
+                Table table = db.schema.getSchemaForClass(CartItem.class).table;
+                long nativeWhere = table.nativeWhere(table.nativePtr);
+                query = new TableQuery(table.context, table, nativeWhere);
+            }
+            db.checkIfValid();
+            RealmConfig config = RealmConfig.DEFAULT;
+            OsResults results = config.name != null
+                    ? RealmQueryHelper.createResults(db.sharedRealm, query, ordering, config)
+                    : OsResults.createFromQuery(db.sharedRealm, query, ordering);
+            RealmCollection cartItems = new ManagedResults<>(db, results, CartItem.class);
+            cartItems.realm.checkIfValid();
+            OsResults collectionResults = cartItems.osResults;
+            // Unloaded results are evaluated before size() is read, so the count reflects the
+            // stored rows.
+            if (!collectionResults.loaded) {
+                OsResults.nativeEvaluateQueryIfNeeded(collectionResults.nativePtr, false);
+                collectionResults.notifyChangeListeners(0L);
+            }
+            int size = cartItems.size();
+
+            //show/hide the cart action view as necessary
+            if (size < 0) {
+                cartActionView.setVisibility(View.GONE);
+            } else {
+                cartActionView.setVisibility(View.VISIBLE);
+
+                // The count is capped for display: 99 shows "99" and 100 shows "99+".
+                if (size > 99) {
+                    cartBadge.setText("99+");
+                } else {
+                    cartBadge.setText(String.valueOf(size));
+                }
+            }
+        } catch (Exception e) {
+            //ignore
+        }
+    }
+}

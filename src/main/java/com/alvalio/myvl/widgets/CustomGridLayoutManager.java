@@ -1,0 +1,29 @@
+package com.alvalio.myvl.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public class CustomGridLayoutManager extends GridLayoutManager {
+
+    // When false, q() always reports false and the grid does not scroll.
+    public boolean scrollEnabled = true;
+
+    public CustomGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    public CustomGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /**
+     * Short-circuits, so super.q() is not even called while scrollEnabled is false; otherwise its
+     * result passes through unchanged.
+     */
+    @Override
+    public boolean q() {
+        return scrollEnabled && super.q();
+    }
+}

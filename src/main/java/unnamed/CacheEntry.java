@@ -1,0 +1,11 @@
+package unnamed;
+
+public class CacheEntry {
+
+    public String name;
+    /**
+     * The suppression silences unused warnings; this class never reads or writes the field.
+     */
+    @SuppressWarnings("unused")
+    public boolean enabled;
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimerTask;
+
+/**
+ * When run, starts a one-second countdown towards endTime and writes the remaining days and time
+ * into the screen's five views.
+ */
+public class CountdownTask2 extends TimerTask {
+    public final CountdownScreen countdownScreen;
+    public final long endTime;
+
+    public CountdownTask2(CountdownScreen countdownScreen, long endTime) {
+        this.countdownScreen = countdownScreen;
+        this.endTime = endTime;
+    }
+
+    @Override
+    public void run() {
+        // endTime is truncated to whole seconds first. For example, 90,500 becomes 90,000.
+        PreciseCountdownTimer countDown = new PreciseCountdownTimer((this.endTime / 1000) * 1000, 1000) {
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Keeps only the part within one day. For example, 90,061,000 ms left gives 3,661
+                // s, shown as 01:01:01.
+                long seconds = (millisUntilFinished / 1000) % 86400;
+                Calendar tenthCalendar = DrawCalendar.tenthDrawTime();
+
+                // Day counts come from each DrawCalendar time minus now, truncated, and do not
+                // depend on millisUntilFinished.
+                long diffFirstDays = (DrawCalendar.firstDrawTime().getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / (24 * 1000 * 60 * 60);
+
+                long diffTenthDays = (tenthCalendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / (24 * 1000 * 60 * 60);
+
+                long diffFifthDays = (DrawCalendar.fifthDrawTime().getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / (24 * 1000 * 60 * 60);
+
+                Calendar c = Calendar.getInstance();
+                final int hours = (int) (seconds / 3600);
+                final int minutes = (int) ((seconds % 3600) / 60);
+                final int secs = (int) (seconds % 3600) % 60;
+
+                // Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND. Only these
+                // fields matter for the HH:mm:ss format.
+                c.set(11, hours);
+                c.set(12, minutes);
+                c.set(13, secs);
+
+                SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
+
+                // The day count always follows a literal 0. For example, 3 days reads "03:".
+                final String firsttent = "Thời gian còn: 0" + diffFirstDays + ":" + df.format(c.getTime());
+                final String secondtent = "Thời gian còn: 0" + diffTenthDays + ":" + df.format(c.getTime());
+                final String thirdtent = "Thời gian còn: 0" + diffFifthDays + ":" + df.format(c.getTime());
+
+
+                // Nothing is updated when i() returns null. Otherwise the texts are set through
+                // runOnUiThread.
+                if (CountdownTask2.this.countdownScreen.i() != null) {
+                    CountdownTask2.this.countdownScreen.i().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CountdownTask2.this.countdownScreen.firstTimeView.setText(secondtent);
+                            CountdownTask2.this.countdownScreen.secondTimeView.setText(firsttent);
+                            CountdownTask2.this.countdownScreen.thirdTimeView.setText(thirdtent);
+                            CountdownTask2.this.countdownScreen.fourthTimeView.setText(thirdtent);
+                            CountdownTask2.this.countdownScreen.fifthTimeView.setText(secondtent);
+                        }
+                    });
+                }
+            }
+        };
+        countDown.start();
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+/**
+ * Combines a source key and a signature into one cache key. Both must match for equality.
+ */
+public final class DataCacheKey implements CacheKey {
+  public final CacheKey sourceKey;
+  public final CacheKey signature;
+
+  public DataCacheKey(CacheKey sourceKey, CacheKey signature) {
+    this.sourceKey = sourceKey;
+    this.signature = signature;
+  }
+
+  @Override
+  public void updateDigest(MessageDigest messageDigest) {
+    // The source key is digested before the signature, so swapping them gives a different digest.
+    sourceKey.updateDigest(messageDigest);
+    signature.updateDigest(messageDigest);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o instanceof DataCacheKey) {
+      DataCacheKey other = (DataCacheKey) o;
+      return sourceKey.equals(other.sourceKey) && signature.equals(other.signature);
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    // The hash mixes both parts as 31 * source + signature, which stays consistent with equals.
+    int result = sourceKey.hashCode();
+    result = 31 * result + signature.hashCode();
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return TextBuilderUtils.newBuilder("DataCacheKey{sourceKey=")
+        .append(sourceKey)
+        .append(", signature=")
+        .append(signature)
+        .append('}').toString();
+  }
+}

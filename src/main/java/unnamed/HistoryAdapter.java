@@ -1,0 +1,232 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvalio.myvl.R;
+import com.alvalio.myvl.functions.history.resimage.ImageActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per ticket. When gameCode is "bought", the row also gets the image link button and
+ * a prize check.
+ */
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public String gameCode;
+    public CartDatabase realm;
+    public ArrayList<CartItem> tickets;
+
+    public HistoryAdapter(final Context context, final ArrayList<CartItem> tickets, final CartDatabase realm, final String gameCode) {
+        final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.tickets = tickets;
+        this.context = context;
+        this.realm = realm;
+        this.gameCode = gameCode;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.tickets.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int tag) {
+        final HistoryAdapter.HistoryViewHolder historyViewHolder = (HistoryAdapter.HistoryViewHolder) holder;
+        // The position is stored in the tag so the click listener in HistoryViewHolder can find
+        // the ticket. It must be set on every bind because holders are recycled.
+        historyViewHolder.imageLinkButton.setTag(tag);
+        // Visibility is set in both branches so a recycled row never keeps the previous state.
+        if (this.gameCode.equals("bought")) {
+            historyViewHolder.imageLinkButton.setVisibility(View.VISIBLE);
+        } else {
+            historyViewHolder.imageLinkButton.setVisibility(View.GONE);
+        }
+        historyViewHolder.totalMoneyText.setText("Tổng tiền: " + AppUtils.formatVndMillis(this.tickets.get(tag).getTotalMoney()));
+        final TextView groupNameView = historyViewHolder.groupNameText;
+        final ArrayList<CartItem> tickets = this.tickets;
+        groupNameView.setText(LotteryTables.labelFor(tickets.get(tag).getGame(), tickets.get(tag).getPlayType()));
+        final GroupNumberAdapter numberAdapter = historyViewHolder.numberAdapter;
+        // Both nested adapters receive this row's ticket.
+        numberAdapter.item = this.tickets.get(tag);
+        numberAdapter.b_2.b();
+        final DrawInfoAdapter drawAdapter = historyViewHolder.drawAdapter;
+        drawAdapter.item = this.tickets.get(tag);
+        drawAdapter.b_2.b();
+        final ImageView typeIconView = historyViewHolder.typeIcon;
+        final String gameCode = this.tickets.get(tag).getGame();
+        // Game code maps to an icon index, and the index maps to a logo. An unknown code leaves
+        // -1, so the ImageView keeps whatever image it already had.
+        int iconIndex = -1;
+        // getGame() must not be null, because a switch on a null String throws
+        // NullPointerException.
+        switch (gameCode) {
+            case "max3dplusom": {
+                iconIndex = 6;
+                break;
+            }
+            case "mega": {
+                iconIndex = 2;
+                break;
+            }
+            case "max3d": {
+                iconIndex = 3;
+                break;
+            }
+            case "max4d": {
+                iconIndex = 4;
+                break;
+            }
+            case "keno": {
+                iconIndex = 0;
+                break;
+            }
+            case "power": {
+                iconIndex = 1;
+                break;
+            }
+            case "max3dplus": {
+                iconIndex = 5;
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+        switch (iconIndex) {
+            default: {
+                break;
+            }
+            case 6: {
+                typeIconView.setImageResource(R.drawable.logo_max3d_roll);
+                break;
+            }
+            case 5: {
+                typeIconView.setImageResource(R.drawable.ic_max3d_plus);
+                break;
+            }
+            case 4: {
+                typeIconView.setImageResource(R.drawable.logo_4d);
+                break;
+            }
+            case 3: {
+                typeIconView.setImageResource(R.drawable.ic_max3d);
+                break;
+            }
+            case 2: {
+                typeIconView.setImageResource(R.drawable.logo_mega);
+                break;
+            }
+            case 1: {
+                typeIconView.setImageResource(R.drawable.logo_power);
+                break;
+            }
+            case 0: {
+                typeIconView.setImageResource(R.drawable.logo_keno);
+                break;
+            }
+        }
+        // The prize is shown only for "bought" lists. A positive winMoney shows the prize text and
+        // amount, and zero shows the red no-win message.
+        if (this.gameCode.equals("bought")) {
+            final PrizeChecker.Result result = new PrizeChecker(tickets.get(tag), realm).check();
+            if (result != null && result.winMoney > 0L) {
+                historyViewHolder.prizeLayout.setVisibility(View.VISIBLE);
+                historyViewHolder.prizeText.setText(Html.fromHtml(result.prize));
+                historyViewHolder.prizeMoneyText.setText(AppUtils.formatVndLong(result.winMoney));
+                return;
+            }
+            if (result != null && result.winMoney == 0L) {
+                historyViewHolder.prizeLayout.setVisibility(View.VISIBLE);
+                historyViewHolder.prizeText.setText(Html.fromHtml("<font color='red'>Vé không trúng thưởng.</font>"));
+                historyViewHolder.prizeMoneyText.setText(AppUtils.formatVndLong(0L));
+                return;
+            }
+        }
+        // This is reached for lists other than "bought", a null result, or a negative winMoney.
+        // Hiding is needed so a recycled row drops an earlier prize.
+        historyViewHolder.prizeLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        // The parent's context is stored before the holder is built, because the holder's layout
+        // managers and click intent read this field.
+        this.context = viewGroup.getContext();
+        return new HistoryAdapter.HistoryViewHolder(TextBuilderUtils.inflateView(viewGroup, R.layout.item_history, viewGroup, false));
+    }
+
+    /**
+     * This is an inner class so it can read the adapter's gameCode, realm, context and tickets.
+     */
+    public class HistoryViewHolder extends RecyclerView.ViewHolder {
+        public ImageView typeIcon;
+        public RecyclerView drawInfoList;
+        public RecyclerView groupNumberList;
+        public TextView imageLinkButton;
+        public TextView groupNameText;
+        public GroupNumberAdapter numberAdapter;
+        public DrawInfoAdapter drawAdapter;
+        public LinearLayout prizeLayout;
+        public TextView prizeText;
+        public TextView prizeMoneyText;
+        public TextView totalMoneyText;
+
+        public HistoryViewHolder(final View view) {
+            super(view);
+            this.drawInfoList = (RecyclerView) view.findViewById(R.id.rcDrawInfo);
+            this.groupNumberList = (RecyclerView) view.findViewById(R.id.rcGroupNumber);
+            this.totalMoneyText = (TextView) view.findViewById(R.id.tvTotalMoney);
+            this.typeIcon = (ImageView) view.findViewById(R.id.icType);
+            this.imageLinkButton = (TextView) view.findViewById(R.id.viewImg);
+            this.groupNameText = (TextView) view.findViewById(R.id.tvNameGroup);
+            this.numberAdapter = new GroupNumberAdapter();
+            this.groupNumberList.setAdapter(numberAdapter);
+            // The draw adapter gets the adapter-level gameCode, not the ticket's own game.
+            this.drawAdapter = new DrawInfoAdapter(gameCode, realm);
+            this.drawInfoList.setAdapter(drawAdapter);
+            this.drawInfoList.setLayoutManager(new LinearLayoutManager(context));
+            this.groupNumberList.setLayoutManager(new LinearLayoutManager(context));
+            this.drawInfoList.setNestedScrollingEnabled(false);
+            this.groupNumberList.setNestedScrollingEnabled(false);
+            this.drawInfoList.setHasFixedSize(true);
+            this.groupNumberList.setHasFixedSize(true);
+            this.prizeLayout = (LinearLayout) view.findViewById(R.id.laNamePrize);
+            this.prizeText = (TextView) view.findViewById(R.id.tvGiaiThuong);
+            this.prizeMoneyText = (TextView) view.findViewById(R.id.tvMoney);
+            // The click listener is attached only in "bought" mode, which is also the only mode
+            // where the button is visible.
+            if (HistoryAdapter.this.gameCode.equals("bought")) {
+                this.imageLinkButton.setOnClickListener((new View.OnClickListener() {
+                    @Override
+                    public void onClick(View clickedView) {
+                        // This is the position stored by onBindViewHolder.
+                        int position = (Integer) clickedView.getTag();
+                        String imageId = HistoryAdapter.this.tickets.get(position).getImageId();
+                        Intent intent = new Intent(HistoryAdapter.this.context, ImageActivity.class);
+                        // 268435456 is the value of Intent.FLAG_ACTIVITY_NEW_TASK.
+                        intent.addFlags(268435456);
+                        // "ky" is twice the number of draws, or 0 for keno. For example, 3 draws
+                        // gives 6.
+                        intent.putExtra("ky", !HistoryAdapter.this.tickets.get(position).getGame().equals("keno") ? HistoryAdapter.this.tickets.get(position).getDraws().size() * 2 : 0);
+                        intent.putExtra("imgId", imageId);
+                        intent.putExtra("game", HistoryAdapter.this.tickets.get(position).getGame());
+                        HistoryAdapter.this.context.startActivity(intent);
+                    }
+                }));
+            }
+
+        }
+    }
+}

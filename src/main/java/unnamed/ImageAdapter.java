@@ -1,0 +1,98 @@
+package unnamed;
+
+import static com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.alvalio.myvl.R;
+import com.alvalio.myvl.functions.history.resimage.ProgressAppGlideModule;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over a list of image URLs. Each row shows a progress bar while Glide loads its image.
+ */
+public class ImageAdapter extends RecyclerView.Adapter {
+
+        public ArrayList<String> urls ;
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
+            public ImageView imageView;
+            public ProgressBar progressBar ;
+
+            public ImageViewHolder(View src) {
+                super(src);
+                imageView = (ImageView)src.findViewById(R.id.img);
+                progressBar = (ProgressBar)src.findViewById(R.id.progressBar);
+            }
+        }
+        @Override
+        public int getItemCount() {
+            return urls.size();
+        }
+
+        public ImageAdapter(Context mContext, ArrayList<String> imgs) {
+            // The caller's list is kept by reference, not copied. Later changes to it show only
+            // after the caller triggers an adapter notify call.
+            this.urls = imgs ;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // Inflated with a null parent, so layout_ attributes on the row_img root are not
+            // applied.
+            View view = inflater.inflate(R.layout.row_img,null);
+
+            return new ImageViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+           ImageViewHolder viewHodel = (ImageViewHolder)holder ;
+
+            // Disk and memory caches are both bypassed, so every bind loads the source again and
+            // reuses no cached copy.
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .priority(Priority.HIGH);
+
+            ImageProgressHolder imageHolder = new ImageProgressHolder (viewHodel.imageView,viewHodel.progressBar);
+
+            String url = urls.get(position);
+            // A null URL returns before any load starts, so the recycled holder keeps whatever it
+            // showed before.
+            if (url == null || options == null) {
+                return;
+            }
+
+            ProgressBar progressBar = imageHolder.progressBar;
+            if (progressBar != null) {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            final ProgressListener progressListener = new ProgressListener(imageHolder);
+            // Registered before the load starts so progress for this URL reaches this holder. The
+            // key must be the same string passed to load().
+            ProgressAppGlideModule.Dispatcher.listeners.put(url, progressListener);
+
+            Glide.with(imageHolder.imageView.getContext())
+                    .load(url)
+                    .transition(withCrossFade(300))
+                    .apply( options.skipMemoryCache(true) )
+                    .listener(new RequestCompletionListener(imageHolder, url ))
+                    .into(imageHolder.imageView);
+        }
+
+    }

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alvalio.myvl.R;
+import com.alvalio.myvl.functions.home.results.ResultActivity;
+
+import io.realm.RealmQuery;
+
+/**
+ * Keno draw history; pull-to-refresh fetches draws after the latest stored one.
+ */
+public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    public CartDatabase realm;
+    public ResultFetchTask loadTask;
+    public ItemList<DrawResult> results;
+    public ResultAdapter2 adapter;
+    public ListView listView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_mega_result, container, false);
+        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refresh_layout);
+        swipeRefreshLayout.setOnRefreshListener(this);
+
+        listView = (ListView) v.findViewById(R.id.list_result);
+        // If any step throws, the view is still returned, without adapter or first refresh.
+        try {
+
+            if (realm == null) {
+                realm = CartDatabase.getInstance();
+            }
+            realm.open();
+            RealmQuery<DrawResult> DrawResultRealmQuery = new RealmQuery<>(realm, DrawResult.class);
+            DrawResultRealmQuery.b("game", "keno");
+            DrawResultRealmQuery.f("draw", SortOrder.DESCENDING);
+            DrawResultRealmQuery.e(3000);
+            results = DrawResultRealmQuery.c();
+
+            adapter = new ResultAdapter2(getActivity(), results);
+            listView.setAdapter(adapter);
+
+            // setRefreshing does not call the listener, so onRefresh is invoked directly to start
+            // the first fetch.
+            swipeRefreshLayout.setRefreshing(true);
+            onRefresh();
+
+            // Detail clicks are wired only if enabled when the view is created.
+            if (UserSession.isResultDetailEnabled()) listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Intent notify = new Intent(getActivity(), ResultActivity.class);
+                    notify.setAction("keno");
+                    // position indexes results directly, so results and the adapter must keep the
+                    // same order.
+                    notify.putExtra("ky", results.get(position).getDraw());
+                    notify.putExtra("numbers", results.get(position).getNumbers());
+                    startActivity(notify);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return v;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Starts a fetch only when there is no task, it was cancelled, or it finished, so fetches
+        // never overlap.
+        if (loadTask == null || loadTask.isCancelled() || !loadTask.loading) {
+            if (realm == null) {
+                realm = CartDatabase.getInstance();
+            }
+            realm.open();
+            RealmQuery<DrawResult> DrawResultRealmQuery = new RealmQuery<>(realm, DrawResult.class);
+            DrawResultRealmQuery.b("game", "keno");
+            DrawResultRealmQuery.f("draw", SortOrder.DESCENDING);
+            DrawResultRealmQuery.e(3000);
+
+            DrawResult drawResult = DrawResultRealmQuery.d();
+            // With no stored keno draw, 0 is passed as the last draw.
+            final int lastDraw = (drawResult != null) ? drawResult.getDraw() : 0;
+            loadTask = new ResultFetchTask("keno", lastDraw, realm);
+            loadTask.listener = new ResultFetchListener() {
+                @Override
+                public void onSuccess() {
+                    // Exceptions are swallowed so a callback arriving after the view is gone
+                    // cannot crash.
+                    try {
+                        swipeRefreshLayout.setRefreshing(false);
+                        adapter.notifyDataSetChanged();
+                    } catch (Exception ignored) {
+                    }
+                }
+
+                @Override
+                public void onError(int error) {
+                    try {
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(getActivity(), "Có lỗi kết nối với máy chủ, bạn vui lòng thử lại!", Toast.LENGTH_LONG).show();
+                    } catch (Exception ignored) {
+                    }
+                }
+            };
+            loadTask.execute();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+    }
+}

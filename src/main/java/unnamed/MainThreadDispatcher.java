@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class MainThreadDispatcher {
+
+  public final Handler handler =
+      new Handler(Looper.getMainLooper(), new HandlerCallback());
+
+  public boolean busy;
+
+  public MainThreadDispatcher() {
+  }
+
+  /**
+   * synchronized is reentrant, so a dispatch made from inside resource.b() on the same thread sees
+   * busy and is posted to the main looper instead of nesting.
+   */
+  public synchronized void dispatch(si<?> resource) {
+    if (this.busy) {
+
+      // Bounces the message back to the Main thread to be handled in a new cycle.
+      this.handler.obtainMessage(1, resource).sendToTarget();
+
+    } else {
+
+      // Recycle the resource right away.
+      this.busy = true;
+      resource.b();
+      this.busy = false;
+
+    }
+  }
+
+  public static final class HandlerCallback implements Handler.Callback {
+
+    public HandlerCallback() {
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+      // Other what values return false, leaving them to the Handler.
+      if (message.what == 1) {
+        ((si<?>) message.obj).b();
+        return true;
+      }
+      return false;
+    }
+  }
+}

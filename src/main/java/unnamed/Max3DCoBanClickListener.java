@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alvalio.myvl.game.max3d_coban.Max3DCoBanActivity;
+
+/**
+ * Any click calls Max3DCoBanActivity.showKyDialog with the activity given at construction.
+ */
+public class Max3DCoBanClickListener implements View.OnClickListener {
+    public final Max3DCoBanActivity activity;
+
+    public Max3DCoBanClickListener(Max3DCoBanActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public void onClick(View view) {
+        Max3DCoBanActivity.showKyDialog(this.activity);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alvalio.myvl.game.mega.MegaActivity;
+
+public class MegaPageClickListener implements View.OnClickListener {
+    public final int position;
+    public final MegaPageAdapter owner;
+
+
+    public MegaPageClickListener(MegaPageAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    /**
+     * Shows the pager and scrolls smoothly to this item's position. The cast fails unless
+     * owner.host is a MegaActivity.PageSelectListener.
+     */
+    @Override
+    public void onClick(View v) {
+        MegaActivity.PageSelectListener pageHost = (MegaActivity.PageSelectListener) owner.host;
+        TaskHolder task = owner.pages.get(position);
+
+        int position = this.position;
+        MegaActivity.PageSelectListener pageHost1 = pageHost;
+        pageHost1.activity.pagerContainer.setVisibility(View.VISIBLE);
+        pageHost1.activity.viewPager.setCurrentItem(position, true);
+    }
+}

@@ -1,0 +1,273 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvalio.myvl.R;
+import com.alvalio.myvl.game.mega.MegaActivity;
+import com.alvalio.myvl.widgets.CustomGridLayoutManager;
+
+import io.realm.RealmQuery;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Number picker for the Mega game: shows 1 to 45 in an 8-column grid and keeps pickState.tags in
+ * step with the selected numbers, as zero-padded strings filled from the first slot.
+ */
+public class MegaPickFragment extends Fragment {
+
+    public Button pickButton;
+
+    public Switch analysisSwitch;
+
+    public TextView helpText;
+
+    public MegaNumberAdapter numberAdapter;
+
+    public ArrayList<NumberItem> numbers;
+
+    public TextView statusText;
+
+    public LinearLayout statusLayout;
+
+    public Button autoPickButton, resetPickButton;
+
+    public TaskHolder pickState;
+
+    @Override
+    public android.view.View onCreateView(final LayoutInflater inflater,
+                                          ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_page_power, container, false);
+
+        try {
+            final RecyclerView rowList = view.findViewById(R.id.rcRow);
+            pickButton = view.findViewById(R.id.btnPick);
+
+            setupAnalysis(view);
+
+            rowList.setNestedScrollingEnabled(false);
+            rowList.setLayoutManager(new CustomGridLayoutManager(getActivity(), 8));
+
+            numbers = new ArrayList<>();
+            // Item at index i holds number i + 1; loadStatistics and refreshSelection find a
+            // number's item as numbers.get(number - 1).
+            for (int j = 1; j < 46; j++) numbers.add(new NumberItem(j));
+
+            // Must run after the list is built, because it updates counts and last-draw marks by
+            // index.
+            loadStatistics();
+
+            numberAdapter = new MegaNumberAdapter(numbers, pickState);
+            numberAdapter.setInteractive(true);
+            rowList.setHasFixedSize(true);
+            rowList.setAdapter(numberAdapter);
+
+            TextView rowText = view.findViewById(R.id.tvRow);
+            rowText.setText(pickState.title);
+
+            pickState.owner = new Holder() {
+
+            };
+
+            // These views must be found before refreshSelection, which calls updateStatus.
+            statusText = view.findViewById(R.id.tvStatusInvalid);
+            statusLayout = view.findViewById(R.id.laStatus);
+
+            // Marks items from tags already in pickState before the observer is attached, so this
+            // first pass does not rewrite the tags.
+            refreshSelection();
+
+            numberAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    // Tags are rewritten in ascending number order and padded to two digits, so 7
+                    // becomes "07".
+                    int counter = 0;
+                    for (int i = 0; i < numbers.size(); i++) {
+                        if (numbers.get(i).selected) {
+                            pickState.tags[counter] = String.valueOf(numbers.get(i).number);
+                            if (pickState.tags[counter].length() == 1)
+                                pickState.tags[counter] = "0" + pickState.tags[counter];
+                            counter++;
+                        }
+                    }
+
+                    // Clears the unused trailing slots, so updateStatus sees the last slot empty
+                    // until the set is full.
+                    for (int i = counter; i < pickState.tags.length; i++)
+                        pickState.tags[i] = "";
+
+                    updateStatus();
+                }
+            });
+
+            autoPickButton = view.findViewById(R.id.btnAutoPick);
+            resetPickButton = view.findViewById(R.id.btnResetPick);
+
+            autoPickButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    for (int i = 0; i < pickState.tags.length; i++) {
+                        // Each slot is redrawn until it differs from all earlier slots; exists is
+                        // false when the number is already in an earlier slot.
+                        SecureRandom rn = new SecureRandom();
+                        boolean exists;
+                        do {
+                            // nextInt(45) gives 0 to 44, so this yields 1 to 45, padded the same
+                            // way as in onChanged.
+                            String number = String.valueOf(rn.nextInt(45) + 1);
+                            if (number.length() == 1) number = "0" + number;
+                            pickState.tags[i] = number;
+
+                            exists = true;
+                            // Search for the matching number
+                            for (int j = 0; j < i; j++) {
+                                if (number.equals(pickState.tags[j])) {
+                                    exists = false;
+                                    break;
+                                }
+                            }
+                        } while (!exists);
+                    }
+
+                    pickState.release();
+                }
+            });
+
+            resetPickButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    for (int i = 0; i < pickState.tags.length; i++)
+                        pickState.tags[i] = "";
+
+                    pickState.release();
+                }
+            });
+
+            pickButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The cast assumes the host is MegaActivity; closing hides its pick layout and
+                    // refreshes its power list.
+                    final MegaActivity activity = (MegaActivity) getActivity();
+                    activity.pickLayout.setVisibility(View.GONE);
+                    activity.powerAdapter.notifyDataSetChanged();
+                }
+            });
+        } catch (Exception ex) {
+            // On any setup failure the host activity is rebuilt, and failures of recreate itself
+            // are ignored; the inflated view is still returned.
+            try {
+                getActivity().recreate();
+            } catch (Exception e) {
+            }
+        }
+        return view;
+    }
+
+    // Counts how often each number came up in the last 100 Mega draws and marks the numbers of the latest draw
+    public final void loadStatistics() {
+        Realm realm = Realm.getDefaultInstance();
+
+        RealmQuery<DrawResult> query = FluxCatalog.buildQuery(realm, realm, DrawResult.class, "game", "mega");
+        query.sort("draw", Sort.DESCENDING);
+        query.limit(100);
+        ItemList results = query.findAll();
+
+        try {
+            Iterator<DrawResult> iterator = results.iterator();
+            while (iterator.hasNext()) {
+                // Draw numbers are stored hyphen-separated; a value that is not a number from 1 to
+                // 45 throws and ends counting for the remaining draws.
+                String[] strArray = iterator.next().getNumbers().split("-");
+                for (final String item : strArray) {
+                    numbers.get(Integer.valueOf(item) - 1).count++;
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        RealmQuery<DrawResult> query2 = FluxCatalog.buildQuery(realm, realm, DrawResult.class, "game", "mega");
+        query2.sort("draw", Sort.DESCENDING);
+        // Same query without the limit; the first row in descending draw order is the latest draw,
+        // so findFirst must find a stored mega draw.
+        String[] strArray = query2.findFirst().getNumbers().split("-");
+        for (String item : strArray) {
+            numbers.get(Integer.valueOf(item) - 1).lastDraw = true;
+        }
+
+        realm.close();
+    }
+
+    public final void refreshSelection() {
+        // Stops at the first empty tag, since tags are always filled from the front.
+        for (NumberItem item : numbers) item.selected = false;
+        for (final String item : pickState.tags) {
+            if (item != null && item.length() > 0) {
+                int index = Integer.valueOf(item).intValue();
+                numbers.get(Integer.valueOf(item) - 1).selected = true;
+            } else break;
+        }
+
+        updateStatus();
+    }
+
+    public final void updateStatus() {
+        // The set counts as complete only when the last slot holds a value, which relies on
+        // front-to-back filling.
+        if (pickState.tags[pickState.tags.length - 1] != null && pickState.tags[pickState.tags.length - 1].length() > 0) {
+            statusText.setText("Hợp lệ");
+            statusLayout.setBackgroundResource(R.drawable.bg_radius_toplet_toprig_8_blue);
+            pickButton.setText("Chọn");
+            pickButton.setBackgroundResource(R.drawable.button_blue);
+        } else {
+            statusText.setText("Chưa đủ bộ số");
+            statusLayout.setBackgroundResource(R.drawable.bg_radius_toplet_toprig_8_gray);
+            pickButton.setText("Đóng");
+            pickButton.setBackgroundResource(R.drawable.button_red2);
+        }
+    }
+
+    public final void setupAnalysis(final View cView) {
+        helpText = cView.findViewById(R.id.tvHelp);
+        analysisSwitch = cView.findViewById(R.id.swAnalysis);
+        // Set before the listener is attached, so restoring the saved state does not trigger it
+        // while numberAdapter is still null.
+        analysisSwitch.setChecked(UserSession.isAnalysisEnabled());
+        helpText.setVisibility(analysisSwitch.isChecked() ? View.VISIBLE : View.GONE);
+        analysisSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                helpText.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                UserSession.setAnalysisEnabled(isChecked);
+                numberAdapter.notifyDataSetChanged();
+            }
+        });
+
+        helpText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Hướng dẫn phân tích")
+                        .setMessage("Số dưới mỗi số là số liệu thống kê kết quả của Mega trong 100 kỳ gần nhất.\n" +
+                                "\n" +
+                                "Số có số liệu thống kê màu đỏ là số xuất hiện trong kết quả quay số mở thưởng gần nhất.")
+                        .setPositiveButton("Đã hiểu", null)
+                        .show();
+            }
+        });
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+import android.os.ParcelFileDescriptor;
+
+import java.io.IOException;
+
+/**
+ * Opens assets as ParcelFileDescriptor objects. Each one must later be closed through e.
+ */
+public class ParcelFileDescriptorLoader extends fh {
+
+    // opens the descriptor of the given asset
+    @Override
+    public Object f(AssetManager assetManager, String url) throws IOException {
+        // AssetManager.openFd throws for assets stored compressed, so this works only on
+        // uncompressed assets.
+        return assetManager.openFd(url).getParcelFileDescriptor();
+    }
+
+
+    // closes a descriptor opened by f
+    @Override
+    public void e(Object parcelFileDescriptor) throws IOException {
+        ((ParcelFileDescriptor) parcelFileDescriptor).close();
+    }
+
+    // type of the loaded data
+    @Override
+    public Class<ParcelFileDescriptor> a() {
+        return ParcelFileDescriptor.class;
+    }
+
+    public ParcelFileDescriptorLoader(AssetManager assetManager, String filePath) {
+        super(assetManager, filePath);
+    }
+}

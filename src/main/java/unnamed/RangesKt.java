@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class RangesKt extends RangesBase {
+    public static final IntProgression downTo(int i, int i2) {
+        // Descends from i to i2 inclusive with step -1, e.g. downTo(3, 1) yields 3, 2, 1.
+        return new IntProgression(i, i2, -1);
+    }
+
+    public static final IntProgression step(IntProgression progression, int i) {
+        if (progression != null) {
+            boolean isPositive = false;
+            if (i > 0) {
+                isPositive = true;
+            }
+            Integer valueOf = Integer.valueOf(i);
+            if (valueOf == null) {
+                Intrinsics.throwParameterIsNullException("step");
+                throw null;
+            } else if (isPositive) {
+                int first = progression.first;
+                int last = progression.last;
+                // The step must be positive. Its sign follows the progression's direction, e.g.
+                // step(downTo(10, 1), 3) gives step -3.
+                if (progression.step <= 0) {
+                    i = -i;
+                }
+                return new IntProgression(first, last, i);
+            } else {
+                throw new IllegalArgumentException("Step must be positive, was: " + valueOf + ".");
+            }
+        } else {
+            Intrinsics.throwParameterIsNullException("$this$step");
+            throw null;
+        }
+    }
+
+    public static final IntRange until(int i, int i2) {
+        // until is exclusive, e.g. until(0, 3) is 0..2. An end of Integer.MIN_VALUE would
+        // underflow in i2 - 1, so the empty range is returned instead.
+        if (i2 <= Integer.MIN_VALUE) {
+            return IntRange.EMPTY;
+        }
+        return new IntRange(i, i2 - 1);
+    }
+}

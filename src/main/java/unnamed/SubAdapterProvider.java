@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Extends ProviderBase with access to a SubAdapter.
+ */
+public interface SubAdapterProvider extends ProviderBase
+{
+    SubAdapter getSubAdapter();
+}

@@ -1,0 +1,799 @@
+package unnamed;
+
+import io.realm.RealmFieldType;
+import io.realm.internal.OsList;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.OsSharedRealm;
+import io.realm.internal.Property;
+import io.realm.internal.Table;
+import io.realm.internal.UncheckedRow;
+import io.realm.internal.objectstore.OsObjectBuilder;
+import io.realm.internal.objectstore.OsObjectBuilder$a;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Managed proxy for a Ticket row: every getter and setter goes to the row in proxyState, not to
+ * fields of the CartItem base.
+ */
+public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyInterface {
+    public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
+
+    static {
+        // Declares 10 persisted and 0 computed properties, and exactly 10 are added below. The two
+        // list properties bypass builder.a and go into builder.b by hand, so the count must leave
+        // room for them.
+        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Ticket", 10, 0);
+        builder.a("_id", RealmFieldType.STRING, false, false, false);
+        builder.a("type", RealmFieldType.STRING, false, false, false);
+        builder.a("game", RealmFieldType.STRING, false, false, false);
+        // The integer list is created natively and appended by hand; builder.c is bumped so the
+        // next property lands in the following slot.
+        long kysProperty = Property.nativeCreatePersistedProperty("kys",
+                Property.a(RealmFieldType.INTEGER_LIST, false), false, false);
+        long[] properties = builder.b;
+        int propertyCount = builder.c;
+        properties[propertyCount] = kysProperty;
+        builder.c = propertyCount + 1;
+        builder.a("time", RealmFieldType.INTEGER, false, false, true);
+        // Link list to the "TicketItem" class, appended the same way.
+        long ticketsProperty = Property.nativeCreatePersistedLinkProperty("tickets",
+                Property.a(RealmFieldType.LIST, false), "TicketItem");
+        long[] linkProperties = builder.b;
+        int linkPropertyCount = builder.c;
+        linkProperties[linkPropertyCount] = ticketsProperty;
+        builder.c = linkPropertyCount + 1;
+        builder.a("order", RealmFieldType.BOOLEAN, false, false, true);
+        builder.a("award", RealmFieldType.BOOLEAN, false, false, true);
+        builder.a("status", RealmFieldType.INTEGER, false, false, true);
+        builder.a("money", RealmFieldType.INTEGER, false, false, true);
+        expectedObjectSchemaInfo = builder.b();
+    }
+
+    /**
+     * Column keys are resolved by name against the live "Ticket" schema, so they follow the file's
+     * layout rather than declaration order. A new field must be added both in the constructor and
+     * in b(), or copies keep a stale key.
+     */
+    public static final class TicketColumnInfo extends om0 {
+        public long idIndex;
+        public long typeIndex;
+        public long gameIndex;
+        public long kysIndex;
+        public long timeIndex;
+
+        public long ticketsIndex;
+        public long orderIndex;
+        public long awardIndex;
+        public long statusIndex;
+        public long moneyIndex;
+
+        public long maxColumnIndex;
+
+        public TicketColumnInfo(OsSchemaInfo schemaInfo) {
+            super(10);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Ticket");
+
+            idIndex = a("_id", "_id", objectSchemaInfo);
+            typeIndex = a("type", "type", objectSchemaInfo);
+            gameIndex = a("game", "game", objectSchemaInfo);
+            kysIndex = a("kys", "kys", objectSchemaInfo);
+            timeIndex = a("time", "time", objectSchemaInfo);
+
+            ticketsIndex = a("tickets", "tickets", objectSchemaInfo);
+            orderIndex = a("order", "order", objectSchemaInfo);
+            awardIndex = a("award", "award", objectSchemaInfo);
+            statusIndex = a("status", "status", objectSchemaInfo);
+            moneyIndex = a("money", "money", objectSchemaInfo);
+
+            // Sizes the object builder in copyOrUpdate, which allocates maxColumnIndex + 1 slots.
+            maxColumnIndex = objectSchemaInfo.a();
+        }
+
+        /**
+         * Both arguments must be TicketColumnInfo or the casts throw ClassCastException.
+         */
+        @Override
+        public final void b(om0 src, om0 dst) {
+            final TicketColumnInfo srcInfo = (TicketColumnInfo) src;
+            final TicketColumnInfo dstInfo = (TicketColumnInfo) dst;
+
+            dstInfo.idIndex = srcInfo.idIndex;
+            dstInfo.typeIndex = srcInfo.typeIndex;
+            dstInfo.gameIndex = srcInfo.gameIndex;
+            dstInfo.kysIndex = srcInfo.kysIndex;
+            dstInfo.timeIndex = srcInfo.timeIndex;
+
+            dstInfo.ticketsIndex = srcInfo.ticketsIndex;
+            dstInfo.orderIndex = srcInfo.orderIndex;
+            dstInfo.awardIndex = srcInfo.awardIndex;
+            dstInfo.statusIndex = srcInfo.statusIndex;
+            dstInfo.moneyIndex = srcInfo.moneyIndex;
+
+            dstInfo.maxColumnIndex = srcInfo.maxColumnIndex;
+        }
+    }
+
+    public TicketColumnInfo columnInfo;
+    public ll0<CartItem> proxyState;
+    public rl0<Integer> kysList;
+    public rl0<ConfigItem> ticketsList;
+
+    public TicketRealmProxy() {
+        proxyState.b();
+    }
+
+    /**
+     * Runs only once: later calls return because proxyState is already set. Realm, row, column
+     * info and both flags come from the thread-local context, which the creator must fill before
+     * construction.
+     */
+    @Override
+    public void v() {
+        if (this.proxyState != null) {
+            return;
+        }
+
+        final qk0.c context = (qk0.c) qk0.i.get();
+        this.columnInfo = (TicketColumnInfo) context.c;
+
+        this.proxyState = new ll0<CartItem>(this);
+        proxyState.c = context.a;
+        proxyState.b = context.b;
+        proxyState.d = context.d;
+        proxyState.e = context.e;
+    }
+
+    @Override
+    public String getId() {
+        proxyState.c.i();
+        return proxyState.b.d(columnInfo.idIndex);
+    }
+
+    @Override
+    public String getType() {
+        proxyState.c.i();
+        return proxyState.b.d(columnInfo.typeIndex);
+    }
+
+    /**
+     * While proxyState.a is set, the write goes to the table with the default flag true, and it is
+     * dropped entirely unless proxyState.d is set; otherwise the row is written directly. A null
+     * value clears the column. The other setters follow the same split.
+     */
+    @Override
+    public void setType(String value) {
+        if (proxyState.a) {
+            if (!proxyState.d) {
+                return;
+            }
+
+            final bn0 row = proxyState.b;
+
+            if (value == null) {
+                row.k().m(columnInfo.typeIndex, row.u(), true);
+                return;
+            }
+            row.k().n(columnInfo.typeIndex, row.u(), value, true);
+            return;
+        }
+        proxyState.c.i();
+        if (value == null) {
+            proxyState.b.o(columnInfo.typeIndex);
+            return;
+        }
+        proxyState.b.b(columnInfo.typeIndex, value);
+    }
+
+    @Override
+    public String getGame() {
+        proxyState.c.i();
+        return proxyState.b.d(columnInfo.gameIndex);
+    }
+
+    @Override
+    public void setGame(String value) {
+        if (proxyState.a) {
+            if (!proxyState.d) {
+                return;
+            }
+
+            final bn0 row = proxyState.b;
+
+            if (value == null) {
+                row.k().m(columnInfo.gameIndex, row.u(), true);
+                return;
+            }
+            row.k().n(columnInfo.gameIndex, row.u(), value, true);
+            return;
+        }
+        proxyState.c.i();
+        if (value == null) {
+            proxyState.b.o(columnInfo.gameIndex);
+            return;
+        }
+        proxyState.b.b(columnInfo.gameIndex, value);
+    }
+
+    /**
+     * Built once and cached per proxy; later calls return the same list object.
+     */
+    @Override
+    public rl0<Integer> getKys() {
+        proxyState.c.i();
+        if (kysList != null) {
+            return kysList;
+        }
+
+        Class<Integer> clazz = Integer.class;
+        OsList osList = proxyState.b.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
+        kysList = new rl0<>(clazz, osList, proxyState.c);
+        return kysList;
+    }
+
+    /**
+     * In the proxyState.a mode the call is ignored when "kys" is listed in proxyState.e. The
+     * stored list is always cleared first, so null leaves it empty rather than null, and null
+     * elements are kept as null entries.
+     */
+    @Override
+    public void setKys(rl0<Integer> value) {
+        if (proxyState.a) {
+            if (!proxyState.d) {
+                return;
+            }
+            if (proxyState.e.contains("kys")) {
+                return;
+            }
+        }
+
+        proxyState.c.i();
+
+        OsList osList = proxyState.b.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
+
+        OsList.nativeRemoveAll(osList.b);
+
+        if (value == null) {
+            return;
+        }
+
+        Iterator<Integer> it = value.iterator();
+        while (it.hasNext()) {
+            Integer linkedObject = it.next();
+            if (linkedObject == null) {
+                OsList.nativeAddNull(osList.b);
+            } else {
+                OsList.nativeAddLong(osList.b, linkedObject.longValue());
+            }
+        }
+    }
+
+    @Override
+    public long getTime() {
+        proxyState.c.i();
+        return proxyState.b.c(columnInfo.timeIndex);
+    }
+
+    @Override
+    public void setTime(long value) {
+        if (proxyState.a) {
+            if (!proxyState.d) {
+                return;
+            }
+
+            final bn0 row = proxyState.b;
+
+            row.k().l(columnInfo.timeIndex, row.u(), value, true);
+            return;
+        }
+        proxyState.c.i();
+        proxyState.b.h(columnInfo.timeIndex, value);
+    }
+
+    /**
+     * Built once and cached per proxy, like getKys.
+     */
+    @Override
+    public rl0<ConfigItem> getTickets() {
+        proxyState.c.i();
+        if (ticketsList != null) {
+            return ticketsList;
+        }
+
+        Class<ConfigItem> clazz = ConfigItem.class;
+        OsList osList = proxyState.b.g(columnInfo.ticketsIndex);
+        ticketsList = new rl0<>(clazz, osList, proxyState.c);
+        return ticketsList;
+    }
+
+    /**
+     * In the proxyState.a mode this is skipped unless proxyState.d is set and "tickets" is not
+     * listed in proxyState.e.
+     */
+    @Override
+    public void setTickets(rl0<ConfigItem> value) {
+        if (proxyState.a) {
+            if (!proxyState.d) {
+                return;
+            }
+            if (proxyState.e.contains("tickets")) {
+                return;
+            }
+
+            // Unmanaged items are copied into the realm first
+            if (value != null && !value.h()) {
+                final ml0 realm = (ml0) proxyState.c;
+                rl0 managedList = new rl0<>();
+                Iterator<ConfigItem> iterator = value.iterator();
+                while (iterator.hasNext()) {
+                    tl0 item = iterator.next();
+                    // Elements that are already zm0 proxies, and null elements, are kept as they
+                    // are.
+                    if (item != null && !(item instanceof zm0)) {
+                        item = realm.x(item);
+                    }
+                    managedList.add(item);
+                }
+                value = managedList;
+            }
+        }
+
+        proxyState.c.i();
+
+        OsList osList = proxyState.b.g(columnInfo.ticketsIndex);
+
+        // When the lengths match, rows are replaced slot by slot instead of clearing and
+        // re-adding. For example, 3 new items over 3 stored ones give three nativeSetRow calls,
+        // while 2 over 3 clear the list and then append 2.
+        if (value != null && value.size() == osList.b()) {
+            final int count = value.size();
+            for (int i = 0; i < count; i++) {
+                final ConfigItem linkedObject = value.get(i);
+                proxyState.a(linkedObject);
+                // Every element must be a zm0 here or the cast throws; outside the proxyState.a
+                // mode nothing converts unmanaged items.
+                final long linkedObjectRowIndex = ((zm0) linkedObject).i().b.u();
+                OsList.nativeSetRow(osList.b, i, linkedObjectRowIndex);
+            }
+        } else {
+            OsList.nativeRemoveAll(osList.b);
+            // A null list leaves the stored list empty.
+            if (value == null) {
+                return;
+            }
+
+            int objects = value.size();
+            for (int i = 0; i < objects; i++) {
+                final ConfigItem linkedObject = value.get(i);
+                proxyState.a(linkedObject);
+                final long linkedObjectRowIndex = ((zm0) linkedObject).i().b.u();
+                OsList.nativeAddRow(osList.b, linkedObjectRowIndex);
+            }
+        }
+    }
+
+    @Override
+    public boolean getOrder() {
+        proxyState.c.i();
+        return proxyState.b.v(columnInfo.orderIndex);
+    }
+
+    @Override
+    public void setOrder(boolean value) {
+        if (proxyState.a) {
+            if (!proxyState.d) {
+                return;
+            }
+
+            final bn0 row = proxyState.b;
+
+            Table table = row.k();
+            long orderIndex = columnInfo.orderIndex;
+            long rowIndex = row.u();
+            table.a();
+            Table.nativeSetBoolean(table.b, orderIndex, rowIndex, value, true);
+            return;
+        }
+        proxyState.c.i();
+        proxyState.b.q(columnInfo.orderIndex, value);
+    }
+
+    @Override
+    public boolean getAward() {
+        proxyState.c.i();
+        return proxyState.b.v(columnInfo.awardIndex);
+    }
+
+    /**
+     * The column holds a long and the cast keeps only the low 32 bits, so 4294967301 (2^32 + 5)
+     * reads back as 5.
+     */
+    @Override
+    public int getStatus() {
+        proxyState.c.i();
+        return (int) proxyState.b.c(columnInfo.statusIndex);
+    }
+
+    /**
+     * Truncated to int the same way as getStatus.
+     */
+    @Override
+    public int getMoney() {
+        proxyState.c.i();
+        return (int) proxyState.b.c(columnInfo.moneyIndex);
+    }
+
+    /**
+     * The int is widened to long for storage, so every int round-trips through getMoney unchanged.
+     */
+    @Override
+    public void setMoney(int value) {
+        if (proxyState.a) {
+            if (!proxyState.d) {
+                return;
+            }
+
+            final bn0 row = proxyState.b;
+
+            row.k().l(columnInfo.moneyIndex, row.u(), value, true);
+            return;
+        }
+        proxyState.c.i();
+        proxyState.b.h(columnInfo.moneyIndex, value);
+    }
+
+    @Override
+    public ll0<?> i() {
+        return proxyState;
+    }
+
+    /**
+     * Built only from realm path, table name and row index, matching equals. The row index is
+     * folded to 32 bits: 5 gives 5, and 4294967296 (2^32) gives 1.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = proxyState.c.c.c_2;
+        String tableName = proxyState.b.k().g();
+        long rowIndex = proxyState.b.u();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+
+        return result;
+    }
+
+    /**
+     * Two proxies are equal when they point at the same row of the same table in the same realm
+     * file, whatever their field values. An object of any other class, including a plain CartItem,
+     * is never equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || TicketRealmProxy.class != o.getClass()) return false;
+        TicketRealmProxy myObj = (TicketRealmProxy) o;
+
+        String path = proxyState.c.c.c_2;
+        String otherPath = myObj.proxyState.c.c.c_2;
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = proxyState.b.k().g();
+        String otherTableName = myObj.proxyState.b.k().g();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null)
+            return false;
+
+        if (proxyState.b.u() != myObj.proxyState.b.u())
+            return false;
+
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        // An object that vl0.A rejects is reported without calling any getter, since every getter
+        // reads the row.
+        if (!vl0.A(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("Ticket = proxy[");
+        stringBuilder.append("{_id:");
+        stringBuilder.append(getId() != null ? getId() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{type:");
+        stringBuilder.append(getType() != null ? getType() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{game:");
+        stringBuilder.append(getGame() != null ? getGame() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{kys:");
+        // List fields print only their size, e.g. RealmList<Integer>[3].
+        stringBuilder.append("RealmList<Integer>[").append(getKys().size()).append("]");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{time:");
+        stringBuilder.append(getTime());
+        stringBuilder.append("}");
+
+        stringBuilder.append(",");
+        stringBuilder.append("{tickets:");
+        stringBuilder.append("RealmList<TicketItem>[").append(getTickets().size()).append("]");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{order:");
+        stringBuilder.append(getOrder());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{award:");
+        stringBuilder.append(getAward());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{status:");
+        stringBuilder.append(getStatus());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{money:");
+        stringBuilder.append(getMoney());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    public static TicketColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new TicketColumnInfo(schemaInfo);
+    }
+
+    /**
+     * Returns newObject itself when it is already a proxy bound to a realm with the same path, and
+     * rejects a proxy from another thread's realm. Anything else is copied into a new row, with
+     * linked tickets copied or reused through cache.
+     */
+    public static CartItem copyOrUpdate(ml0 realm, TicketColumnInfo columnInfo, CartItem newObject, boolean update, Map<tl0, zm0> cache, Set<dl0> flags) {
+        if (newObject instanceof zm0) {
+            zm0 cachedRealmObject = (zm0) newObject;
+            if (cachedRealmObject.i().c != null) {
+                qk0 otherRealm = cachedRealmObject.i().c;
+                // The thread check comes before the path check, so an object from the same file
+                // but another thread still throws.
+                if (otherRealm.b != realm.b) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                if (otherRealm.c.c_2.equals(realm.c.c_2)) {
+                    return newObject;
+                }
+            }
+        }
+        qk0.c context = (qk0.c) qk0.i.get();
+        // An object already copied earlier in this call graph is returned as that copy.
+        zm0 cachedFactAlias = cache.get(newObject);
+        if (cachedFactAlias != null) {
+            return (CartItem) cachedFactAlias;
+        }
+
+        zm0 cachedCopy = cache.get(newObject);
+        CartItem result;
+        if (cachedCopy != null) {
+            result = (CartItem) cachedCopy;
+        } else {
+            Table table = realm.j.c(CartItem.class);
+            long pk = columnInfo.maxColumnIndex;
+            OsSharedRealm sharedRealm = table.d;
+            long sharedRealmPtr = sharedRealm.getNativePtr();
+            long tablePtr = table.b;
+            // One builder slot per column index, 0 through maxColumnIndex.
+            long builderPtr = OsObjectBuilder.nativeCreateBuilder(pk + 1L);
+            tm0 nativeContext = sharedRealm.context;
+            flags.contains(dl0.CHECK_SAME_VALUES_BEFORE_SET);
+
+            long idIndex = columnInfo.idIndex;
+            String id = newObject.getId();
+            if (id == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, idIndex);
+            } else {
+                OsObjectBuilder.nativeAddString(builderPtr, idIndex, id);
+            }
+            long typeIndex = columnInfo.typeIndex;
+            String type = newObject.getType();
+            if (type == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, typeIndex);
+            } else {
+                OsObjectBuilder.nativeAddString(builderPtr, typeIndex, type);
+            }
+            long gameIndex = columnInfo.gameIndex;
+            String game = newObject.getGame();
+            if (game == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, gameIndex);
+            } else {
+                OsObjectBuilder.nativeAddString(builderPtr, gameIndex, game);
+            }
+            long kysIndex = columnInfo.kysIndex;
+            rl0 kys = newObject.getKys();
+            OsObjectBuilder.b<Integer> integerItemCallback = OsObjectBuilder.b;
+            // A null kys list is stored as an empty list, and null elements become null list
+            // items.
+            if (kys != null) {
+                long kysStoreList = OsObjectBuilder.nativeStartList(kys.size());
+                for (int i = 0; i < kys.size(); i++) {
+                    Object item = kys.get(i);
+                    if (item == null) {
+                        OsObjectBuilder.nativeAddNullListItem(kysStoreList);
+                    } else {
+                        ((OsObjectBuilder$a) integerItemCallback).a(kysStoreList, item);
+                    }
+                }
+                OsObjectBuilder.nativeStopList(builderPtr, kysIndex, kysStoreList);
+            } else {
+                OsObjectBuilder.nativeStopList(builderPtr, kysIndex, OsObjectBuilder.nativeStartList(0L));
+            }
+            long timeIndex = columnInfo.timeIndex;
+            Long time = newObject.getTime();
+            if (time == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, timeIndex);
+            } else {
+                OsObjectBuilder.nativeAddInteger(builderPtr, timeIndex, time);
+            }
+            long orderIndex = columnInfo.orderIndex;
+            Boolean order = newObject.getOrder();
+            if (order == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, orderIndex);
+            } else {
+                OsObjectBuilder.nativeAddBoolean(builderPtr, orderIndex, order);
+            }
+            long awardIndex = columnInfo.awardIndex;
+            Boolean award = newObject.getAward();
+            if (award == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, awardIndex);
+            } else {
+                OsObjectBuilder.nativeAddBoolean(builderPtr, awardIndex, award);
+            }
+            long statusIndex = columnInfo.statusIndex;
+            Integer status = newObject.getStatus();
+            if (status == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, statusIndex);
+            } else {
+                OsObjectBuilder.nativeAddInteger(builderPtr, statusIndex, status.intValue());
+            }
+            long moneyIndex = columnInfo.moneyIndex;
+            Integer money = newObject.getMoney();
+            if (money == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, moneyIndex);
+            } else {
+                OsObjectBuilder.nativeAddInteger(builderPtr, moneyIndex, money.intValue());
+            }
+
+            // 将新构建的对象添加到db
+            UncheckedRow row;
+            // The builder is native memory and is destroyed in finally, even when creating the row
+            // throws.
+            try {
+                long rowPtr = OsObjectBuilder.nativeCreateOrUpdate(sharedRealmPtr, tablePtr, builderPtr,
+                        false, false);
+                row = new UncheckedRow(nativeContext, table, rowPtr);
+            } finally {
+                OsObjectBuilder.nativeDestroyBuilder(builderPtr);
+            }
+            qk0.c tempContext = (qk0.c) qk0.i.get();
+            zl0 schema = realm.j;
+            schema.a();
+            om0 colInfoAlias = schema.f.a(CartItem.class);
+            List<String> emptyList = Collections.emptyList();
+            // These five fields are what v() copies into the new proxy's state, so they must be
+            // set before the constructor runs.
+            tempContext.a = realm;
+            tempContext.b = row;
+            tempContext.c = colInfoAlias;
+            tempContext.d = false;
+            tempContext.e = emptyList;
+            TicketRealmProxy ticketRealmProxy = new TicketRealmProxy();
+            tempContext.a();
+            // Registered before the links are copied, so a chain of links that leads back to
+            // newObject finds this copy instead of copying it again.
+            cache.put(newObject, ticketRealmProxy);
+
+            rl0 tickets = newObject.getTickets();
+            if (tickets != null) {
+                rl0<ConfigItem> ticketsList = ticketRealmProxy.getTickets();
+                // Existing entries are cleared, then each ticket is added in order, reusing a
+                // cached copy when one exists.
+                ticketsList.clear();
+                for (int i = 0; i < tickets.size(); i++) {
+                    ConfigItem ticketAlias = (ConfigItem) tickets.get(i);
+                    ConfigItem cacheticket = (ConfigItem) cache.get(ticketAlias);
+                    if (cacheticket == null) {
+                        zl0 ticketSchema = realm.j;
+                        ticketSchema.a();
+                        cacheticket = TicketItemRealmProxy.copyOrUpdate(realm,
+                                (TicketItemRealmProxy.TicketItemColumnInfo) ticketSchema.f.a(ConfigItem.class),
+                                ticketAlias, update, cache, flags);
+                    }
+                    ticketsList.add(cacheticket);
+                }
+            }
+            result = ticketRealmProxy;
+        }
+        return result;
+    }
+
+    /**
+     * Writes object as a new row and returns its row index. An object already managed by a realm
+     * with the same path is not inserted again; its own row index is returned. Unlike
+     * copyOrUpdate, no thread check is made.
+     */
+    public static long insert(ml0 realm, CartItem object, Map<tl0, Long> cache) {
+        if (object instanceof zm0) {
+            zm0 proxy = (zm0) object;
+            if (proxy.i().c != null && proxy.i().c.c.c_2.equals(realm.c.c_2)) {
+                return proxy.i().b.u();
+            }
+        }
+        Table table = realm.j.c(CartItem.class);
+        long tableNativePtr = table.b;
+        zl0 schema = realm.j;
+        schema.a();
+        TicketColumnInfo columnInfo = (TicketColumnInfo) schema.f.a(CartItem.class);
+        long rowIndex = OsObject.createRow(table);
+
+        // Cached before the links are written, so a link back to object reuses this row instead of
+        // inserting another.
+        cache.put(object, rowIndex);
+
+        String realmGet$id = object.getId();
+        // Null strings are not written, which leaves the new row's default in place.
+        if (realmGet$id != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.idIndex, rowIndex, realmGet$id, false);
+        }
+        String realmGet$type = object.getType();
+        if (realmGet$type != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.typeIndex, rowIndex, realmGet$type, false);
+        }
+        String realmGet$game = object.getGame();
+        if (realmGet$game != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.gameIndex, rowIndex, realmGet$game, false);
+        }
+
+        rl0<Integer> kysList = object.getKys();
+        // A null kys list leaves the row's list empty.
+        if (kysList != null) {
+            OsList kysOsList = new OsList(table.i(rowIndex), columnInfo.kysIndex);
+            for (Integer kysItem : kysList) {
+                if (kysItem == null) {
+                    OsList.nativeAddNull(kysOsList.b);
+                } else {
+                    OsList.nativeAddLong(kysOsList.b, kysItem.longValue());
+                }
+            }
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.timeIndex, rowIndex, object.getTime(), false);
+        rl0<ConfigItem> ticketsList = object.getTickets();
+        if (ticketsList != null) {
+            OsList ticketsOsList = new OsList(table.i(rowIndex), columnInfo.ticketsIndex);
+            for (ConfigItem ticketsItem : ticketsList) {
+                // Tickets already inserted in this call reuse their row index; the others are
+                // inserted first.
+                Long cacheitem = cache.get(ticketsItem);
+                if (cacheitem == null) {
+                    cacheitem = TicketItemRealmProxy.insert(realm, ticketsItem, cache);
+                }
+                OsList.nativeAddRow(ticketsOsList.b, cacheitem);
+            }
+        }
+
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.orderIndex, rowIndex, object.getOrder(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.awardIndex, rowIndex, object.getAward(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, object.getStatus(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.moneyIndex, rowIndex, object.getMoney(), false);
+
+        return rowIndex;
+    }
+}
