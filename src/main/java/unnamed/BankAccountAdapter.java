@@ -27,7 +27,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter {
         // The context is taken from the parent each time a holder is created, so the click
         // listeners use the context of the hierarchy the rows belong to.
         context = parent.getContext();
-        View view = ViewUtils2.inflateView(parent, R.layout.row_item_bank, parent, false);
+        View view = TextBuilderUtils.inflateView(parent, R.layout.row_item_bank, parent, false);
         return new BankViewHolder(view);
     }
 
@@ -39,9 +39,9 @@ public class BankAccountAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setTag(Integer.valueOf(position));
         viewHolder.rowView.setTag(Integer.valueOf(position));
         viewHolder.nameView.setText("Chủ tài khoản: Tập đoàn Ví Dụ");
-        viewHolder.bankNameView.setText(ViewUtils2.newBuilder("Tên ngân hàng: ").append(BANKS[position].bankName).toString());
-        viewHolder.accountView.setText(ViewUtils2.newBuilder("STK: ").append(BANKS[position].accountNumber).toString());
-        viewHolder.branchView.setText(ViewUtils2.newBuilder("Chi nhánh: ").append(BANKS[position].branch).toString());
+        viewHolder.bankNameView.setText(TextBuilderUtils.newBuilder("Tên ngân hàng: ").append(BANKS[position].bankName).toString());
+        viewHolder.accountView.setText(TextBuilderUtils.newBuilder("STK: ").append(BANKS[position].accountNumber).toString());
+        viewHolder.branchView.setText(TextBuilderUtils.newBuilder("Chi nhánh: ").append(BANKS[position].branch).toString());
         viewHolder.logoView.setImageResource(BANKS[position].logoResId);
     }
 
@@ -110,7 +110,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("STK", BANKS[position].accountNumber);
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(context, ViewUtils2.newBuilder("Đã copy số tài khoản: ").append(BANKS[position].accountNumber).append(" vào bộ nhớ.").toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, TextBuilderUtils.newBuilder("Đã copy số tài khoản: ").append(BANKS[position].accountNumber).append(" vào bộ nhớ.").toString(), Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 /**
  * A Resource wrapping an {@link android.graphics.Bitmap}
@@ -49,14 +54,14 @@ public class BitmapResource implements Resource, Initializable {
     }
 
     @Override
-    public void prepare() {
+    public void initialize() {
         bitmap.prepareToDraw();
     }
 
     @Override
     public int getSize() {
         // Size comes from the wrapped bitmap on every call, not from a stored value.
-        return BitmapUtil.getBitmapByteSize(bitmap);
+        return Util.getBitmapByteSize(bitmap);
     }
 
     @Override

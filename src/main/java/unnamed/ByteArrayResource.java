@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 /** A simple {@link Resource} wrapping an array of bytes. */
 public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;

@@ -2,13 +2,17 @@ package unnamed;
 
 import java.io.File;
 import java.util.List;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Looks up the cached file of each source key in turn and starts the first
  * model loader whose fetcher can load the data of that file.
  */
-public class CacheFileLoaderGenerator implements FetchGenerator, Fetcher.Callback<Object> {
-    public final List<yg> sourceKeys;
+public class CacheFileLoaderGenerator implements FetchGenerator, DataFetcher.DataCallback<Object> {
+    public final List<Key> sourceKeys;
     public final LoadHelper<?> helper;
     public final FetchGenerator.Callback cb;
 
@@ -16,14 +20,14 @@ public class CacheFileLoaderGenerator implements FetchGenerator, Fetcher.Callbac
      * Starts at -1 so the first increment in startNext selects key 0.
      */
     public int sourceIndex = -1;
-    public List<Response<File, ?>> modelLoaders;
+    public List<ModelLoader<File, ?>> modelLoaders;
     public int modelLoaderIndex;
-    public volatile Response.Result<?> loadData;
+    public volatile ModelLoader.LoadData<?> loadData;
 
     public File cacheFile;
-    public yg currentKey;
+    public Key currentKey;
 
-    public CacheFileLoaderGenerator(List<yg> sourceKeys, LoadHelper<?> helper, FetchGenerator.Callback cb) {
+    public CacheFileLoaderGenerator(List<Key> sourceKeys, LoadHelper<?> helper, FetchGenerator.Callback cb) {
         this.sourceKeys = sourceKeys;
         this.helper = helper;
         this.cb = cb;
@@ -38,12 +42,12 @@ public class CacheFileLoaderGenerator implements FetchGenerator, Fetcher.Callbac
         while (true) {
             // Tries the loaders for the current cache file first. Once they are used up, it
             // returns false without moving on to the next key.
-            List<Response<File, ?>> loaders = modelLoaders;
+            List<ModelLoader<File, ?>> loaders = modelLoaders;
             if (loaders != null && modelLoaderIndex < loaders.size()) {
                 loadData = null;
                 boolean started = false;
                 while (!started && modelLoaderIndex < modelLoaders.size()) {
-                    Response<File, ?> modelLoader = modelLoaders.get(modelLoaderIndex++);
+                    ModelLoader<File, ?> modelLoader = modelLoaders.get(modelLoaderIndex++);
                     loadData = modelLoader.buildLoadData(cacheFile, helper.width, helper.height, helper.options);
                     // A loader with no load data, or one whose data class the helper cannot load,
                     // is skipped.
@@ -60,14 +64,14 @@ public class CacheFileLoaderGenerator implements FetchGenerator, Fetcher.Callbac
                 return false;
             }
 
-            yg sourceId = sourceKeys.get(sourceIndex);
-            ai originalKey = new ai(sourceId, helper.signature);
+            Key sourceId = sourceKeys.get(sourceIndex);
+            DataCacheKey originalKey = new DataCacheKey(sourceId, helper.signature);
             cacheFile = helper.getDiskCache().get(originalKey);
             // On a cache miss, modelLoaders keeps its old, already used-up list, so the loop moves
             // straight on to the next key.
             if (cacheFile != null) {
                 currentKey = sourceId;
-                modelLoaders = helper.context.registry.getModelLoaders(cacheFile);
+                modelLoaders = helper.context.getRegistry().getModelLoaders(cacheFile);
                 modelLoaderIndex = 0;
             }
         }
@@ -76,7 +80,7 @@ public class CacheFileLoaderGenerator implements FetchGenerator, Fetcher.Callbac
     @Override
     public void cancel() {
         // Read once into a local, because loadData is volatile and startNext may replace it.
-        Response.Result<?> local = loadData;
+        ModelLoader.LoadData<?> local = loadData;
         if (local != null) {
             local.fetcher.cancel();
         }
@@ -85,11 +89,11 @@ public class CacheFileLoaderGenerator implements FetchGenerator, Fetcher.Callbac
     @Override
     public void onDataReady(Object data) {
         // The current key is passed both as the source key and as the attempted key.
-        cb.onFetcherReady(currentKey, data, loadData.fetcher, DataOrigin.DATA_DISK_CACHE, currentKey);
+        cb.onFetcherReady(currentKey, data, loadData.fetcher, DataSource.DATA_DISK_CACHE, currentKey);
     }
 
     @Override
     public void onLoadFailed(Exception e) {
-        cb.onFetcherFailed(currentKey, e, loadData.fetcher, DataOrigin.DATA_DISK_CACHE);
+        cb.onFetcherFailed(currentKey, e, loadData.fetcher, DataSource.DATA_DISK_CACHE);
     }
 }

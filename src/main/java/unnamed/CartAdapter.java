@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvalio.myvl.R;
 
+import io.realm.RealmResults;
+
 import java.util.ArrayList;
 
 /**
@@ -23,12 +25,12 @@ import java.util.ArrayList;
  */
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder> {
     public Context context;
-    public ManagedResults<CartItem> items;
+    public RealmResults<CartItem> items;
     public ArrayList<Boolean> checkedStates;
     public CartDatabase listener;
 
 
-    public CartAdapter(CartDatabase listener, ManagedResults<CartItem> items, ArrayList<Boolean> states) {
+    public CartAdapter(CartDatabase listener, RealmResults<CartItem> items, ArrayList<Boolean> states) {
         this.items = items;
         this.listener = listener;
         this.checkedStates = states;

@@ -3,25 +3,29 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * 中心裁剪
  */
-public class CenterCrop extends el {
+public class CenterCrop extends BitmapTransformation {
     /**
      * Digest key for this transformation; with equals and the constant hashCode, every instance
      * counts as the same transformation.
      */
-    public static final byte[] b = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(yg.a);
+    public static final byte[] b = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(b);
     }
 
     @Override
-    public Bitmap c(aj pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return ul.b(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 
     @Override

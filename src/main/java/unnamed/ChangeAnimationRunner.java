@@ -32,7 +32,7 @@ public class ChangeAnimationRunner implements Runnable {
                 view = change.newHolder.itemView;
             }
             if (oldViewHolder != null) {
-                final ViewPropertyAnimator animate = oldViewHolder.animate().setDuration(this.owner.changeDuration);
+                final ViewPropertyAnimator animate = oldViewHolder.animate().setDuration(this.owner.getChangeDuration());
                 // Each holder goes into owner.changeAnimations before its animation starts.
                 this.owner.changeAnimations.add(change.oldHolder);
                 // The offset is toX - fromX. For example, fromX 10 and toX 40 gives a translation
@@ -44,7 +44,7 @@ public class ChangeAnimationRunner implements Runnable {
             if (view != null) {
                 final ViewPropertyAnimator animate2 = view.animate();
                 this.owner.changeAnimations.add(change.newHolder);
-                animate2.translationX(0.0f).translationY(0.0f).setDuration(this.owner.changeDuration).alpha(1.0f).setListener(new NewViewChangeListener(this.owner, change, animate2, view)).start();
+                animate2.translationX(0.0f).translationY(0.0f).setDuration(this.owner.getChangeDuration()).alpha(1.0f).setListener(new NewViewChangeListener(this.owner, change, animate2, view)).start();
             }
         }
         // The batch is cleared and dropped from owner.pendingChangeLists only after every change

@@ -40,7 +40,7 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((MainActivity2)getActivity()).getSupportActionBar().setTitle("Cộng tác viên");
+        ((BaseActivity)getActivity()).getSupportActionBar().setTitle("Cộng tác viên");
 
         View rootView = inflater.inflate(R.layout.fragment_collaborator, container, false);
         registerButton = (Button)rootView.findViewById(R.id.btnRegister);
@@ -64,14 +64,14 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
 
 
         // A collaborator first sees the cached values, and then a refresh replaces them.
-        if (Session.isCollaborator()) {
+        if (UserSession.isCollaborator()) {
             registerLayout.setVisibility(View.GONE);
             registeredLayout.setVisibility(View.VISIBLE);
 
             // The casts must match the types MemberCountTask saves: member_count as int and
             // collab_money as long. Each default is given in the same type.
-            int memberCount = (int)Api.getPreference("member_count", 0);
-            long totalMoney = (long)Api.getPreference("collab_money", (long)0);
+            int memberCount = (int)AppUtils.getPreference("member_count", 0);
+            long totalMoney = (long)AppUtils.getPreference("collab_money", (long)0);
 
             memberCountText.setText(String.valueOf(memberCount));
             totalMoneyText.setText(String.valueOf(totalMoney));
@@ -106,10 +106,10 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
             case R.id.btnRegister:
                 // Registration needs a non-empty full name, bank account, ID number and address.
                 // If any is missing, a dialog asks the user to update them instead.
-                if (Session.getFullName().length() == 0
-                        || ((String)Api.getPreference("bank_account", "")).length() == 0
-                        || Session.getIdNumber().length() == 0
-                        || ((String)Api.getPreference("address", "")).length() == 0
+                if (UserSession.getFullName().length() == 0
+                        || ((String)AppUtils.getPreference("bank_account", "")).length() == 0
+                        || UserSession.getIdNumber().length() == 0
+                        || ((String)AppUtils.getPreference("address", "")).length() == 0
                         ) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Cập nhật thông tin cá nhân");
@@ -139,7 +139,7 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
                 if (phoneNumber.startsWith("0")) {
                     phoneNumber = phoneNumber.substring(1);
                 }
-                phoneNumber = ViewUtils2.concatTwo("84", phoneNumber);
+                phoneNumber = TextBuilderUtils.concatTwo("84", phoneNumber);
 
                 InviteTask inviteTask = new InviteTask();
                 inviteTask.execute(phoneNumber);
@@ -152,15 +152,15 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
     public class CollaboratorTask extends AsyncTask<JSONArray, Void, Integer> {
         @Override
         public Integer doInBackground(JSONArray... para) {
-            // If the request or the JSON read throws, -1 is returned and passed to Api.showError.
+            // If the request or the JSON read throws, -1 is returned and passed to AppUtils.showError.
             Integer result = -1;
             try {
                 JSONObject params = new JSONObject();
-                JSONObject response = Api.postWithToken("https://api.lottery-app.example/api/v1/collaborator", params);
+                JSONObject response = AppUtils.postWithToken("https://api.lottery-app.example/api/v1/collaborator", params);
                 // Only code 2000 marks the session as collaborator. This happens on the background
                 // thread before the layouts switch.
                 if (response.getInt("code") == 2000) {
-                    Session.setCollaborator(true);
+                    UserSession.setCollaborator(true);
                 }
                 result = response.getInt("code");
             }
@@ -182,7 +182,7 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
                 }
             }
             else {
-                Api.showError(getActivity(), result);
+                AppUtils.showError(getActivity(), result);
             }
             loadingLayout.setVisibility(View.GONE);
         }
@@ -201,7 +201,7 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
                 JSONObject params = new JSONObject();
                 params.put("invited", para[0]);
                 phone = para[0];
-                JSONObject response = Api.postWithToken("https://api.lottery-app.example/api/v1/inviteuser", params);
+                JSONObject response = AppUtils.postWithToken("https://api.lottery-app.example/api/v1/inviteuser", params);
                 result = response.getInt("code");
             }
             catch (Exception e) {
@@ -213,7 +213,7 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
         @Override
         public void onPostExecute(Integer result) {
             // 2000 confirms the invite and opens a share chooser. 1009, 1010 and 1011 each get
-            // their own message. Any other code goes to Api.showError.
+            // their own message. Any other code goes to AppUtils.showError.
             if (result == 2000) {
                 String text = "Đã ghi nhận bạn mời số thuê bao " + phone + ". Bạn hãy giới thiệu link cài đặt cho bạn của bạn!";
                 Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
@@ -239,7 +239,7 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
                 Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
             }
             else {
-                Api.showError(getActivity(), result);
+                AppUtils.showError(getActivity(), result);
             }
             loadingLayout.setVisibility(View.GONE);
         }
@@ -256,12 +256,12 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
             Integer result = -1;
             try {
                 JSONObject params = new JSONObject();
-                JSONObject response = Api.postWithToken("https://api.lottery-app.example/api/v1/getmembercount", params);
+                JSONObject response = AppUtils.postWithToken("https://api.lottery-app.example/api/v1/getmembercount", params);
 
                 if (response.getInt("code") == 2000) {
-                    Api.savePreference("member_count", response.getInt("count"));
+                    AppUtils.savePreference("member_count", response.getInt("count"));
                     // Money is widened to long so the (long) casts on reading it back hold.
-                    Api.savePreference("collab_money", (long)response.getInt("money"));
+                    AppUtils.savePreference("collab_money", (long)response.getInt("money"));
                 }
 
                 result = response.getInt("code");
@@ -279,15 +279,15 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
             refreshLayout.setRefreshing(false);
             if (result == 2000) {
                 try {
-                    memberCountText.setText(String.valueOf((int)Api.getPreference("member_count", 0)));
-                    totalMoneyText.setText(String.valueOf((long)Api.getPreference("collab_money", (long)0)));
+                    memberCountText.setText(String.valueOf((int)AppUtils.getPreference("member_count", 0)));
+                    totalMoneyText.setText(String.valueOf((long)AppUtils.getPreference("collab_money", (long)0)));
                 }
                 catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             else {
-                Api.showError(getActivity(), result);
+                AppUtils.showError(getActivity(), result);
             }
             loadingLayout.setVisibility(View.GONE);
         }

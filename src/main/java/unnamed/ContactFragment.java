@@ -24,7 +24,7 @@ public class ContactFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity2) getActivity()).r().q(R.string.menu_contact);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.menu_contact);
         View rootView = inflater.inflate(R.layout.fragment_contact, container, false);
 
         Button btnCall       = rootView.findViewById(R.id.btnCall);
@@ -90,6 +90,12 @@ public class ContactFragment extends Fragment {
             }
         });
 
+        btnZalo2.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View view) { btnZalo.performClick(); }
+        });
+        btnViber2.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View view) { btnViber.performClick(); }
+        });
         btnEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,8 +18,8 @@ import java.util.Locale;
  */
 public class DrawHistoryAdapter extends RecyclerView.Adapter {
 
-    public TicketOrder drawSource;
-    public ml0 dataHelper;
+    public CartItem drawSource;
+    public CartDatabase dataHelper;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

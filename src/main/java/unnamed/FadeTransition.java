@@ -5,8 +5,13 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.core.view.ViewCompat;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionValues;
+import androidx.transition.Visibility;
 
-public class FadeTransition extends jf {
+public class FadeTransition extends Visibility {
     private static final String PROPNAME_ALPHA = "android:fade:transitionAlpha";
 
     public FadeTransition(int fadingMode) {
@@ -14,20 +19,20 @@ public class FadeTransition extends jf {
         if ((fadingMode & ~3) != 0) {
             throw new IllegalArgumentException("Only MODE_IN and MODE_OUT flags are allowed");
         }
-        J = fadingMode;
+        setMode(fadingMode);
     }
 
     @Override
-    public void g(ve transitionValues) {
-        I(transitionValues);
-        // The value stored under this key is read back in K as the starting alpha of the fade.
-        transitionValues.values.put(PROPNAME_ALPHA, bf.b(transitionValues.view));
+    public void captureStartValues(TransitionValues transitionValues) {
+        super.captureStartValues(transitionValues);
+        // The value stored under this key is read back in onDisappear as the starting alpha of the fade.
+        transitionValues.values.put(PROPNAME_ALPHA, ViewUtils.getTransitionAlpha(transitionValues.view));
     }
 
     @Override
-    public Animator K(ViewGroup sceneRoot, View view,
-                                                 ve startValues, ve endValues) {
-        bf.a.c(view);
+    public Animator onDisappear(ViewGroup sceneRoot, View view,
+                                                 TransitionValues startValues, TransitionValues endValues) {
+        ViewUtils.impl.saveNonTransitionAlpha(view);
         Float startAlpha = (Float) startValues.values.get(PROPNAME_ALPHA);
         // If no alpha was captured, the fade starts from fully opaque. It always ends at 0.
         return createFadeAnimator(view, startAlpha != null ? startAlpha.floatValue() : 1F, 0F);
@@ -38,17 +43,17 @@ public class FadeTransition extends jf {
         if (startAlpha == endAlpha) {
             return null;
         }
-        bf.a.e(view, startAlpha);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, bf.b, endAlpha);
+        ViewUtils.impl.setTransitionAlpha(view, startAlpha);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, ViewUtils.TRANSITION_ALPHA, endAlpha);
         animator.addListener(new FadeAnimatorListener(view));
         // When this callback fires, alpha is reset to 1 and the listener removes itself, so it
         // runs at most once.
-        a(new qe() {
+        addListener(new TransitionListenerAdapter() {
             @Override
-            public void e(ne transition) {
-                bf.a.e(view, 1);
-                bf.a.a(view);
-                transition.v(this);
+            public void onTransitionEnd(Transition transition) {
+                ViewUtils.impl.setTransitionAlpha(view, 1);
+                ViewUtils.impl.clearNonTransitionAlpha(view);
+                transition.removeListener(this);
             }
         });
         return animator;
@@ -69,7 +74,7 @@ public class FadeTransition extends jf {
 
         @Override
         public void onAnimationStart(Animator animation) {
-            if (d9.A(view)
+            if (ViewCompat.hasOverlappingRendering(view)
                     && view.getLayerType() == View.LAYER_TYPE_NONE) {
                 layerChanged = true;
                 view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -80,7 +85,7 @@ public class FadeTransition extends jf {
         public void onAnimationEnd(Animator animation) {
             // ObjectAnimator also calls onAnimationEnd on cancel, so alpha is restored to 1 either
             // way.
-            bf.a.e(view, 1);
+            ViewUtils.impl.setTransitionAlpha(view, 1);
             if (layerChanged) {
                 view.setLayerType(View.LAYER_TYPE_NONE, null);
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import com.bumptech.glide.load.Key;
 
 public interface FileExporter {
 
@@ -15,8 +16,8 @@ public interface FileExporter {
 
 	}
 
-	void export(Charsets charset, Listener listener);
+	void export(Key charset, Listener listener);
 
-	File getFile(Charsets charset);
+	File getFile(Key charset);
 
 }

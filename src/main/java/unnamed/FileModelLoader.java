@@ -5,11 +5,19 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * A {@link Response} that loads {@link ByteBuffer}s from {@link File}s.
  */
-public class FileModelLoader implements Response<File, ByteBuffer> {
+public class FileModelLoader implements ModelLoader<File, ByteBuffer> {
 
     @Override
     public boolean handles(File file) {
@@ -18,16 +26,16 @@ public class FileModelLoader implements Response<File, ByteBuffer> {
     }
 
     @Override
-    public Result<ByteBuffer> buildLoadData(
-            File file, int width, int height, ah options) {
+    public LoadData<ByteBuffer> buildLoadData(
+            File file, int width, int height, Options options) {
         // Width, height and options are ignored. The file alone is the key and the source.
-        return new Result<>(
-                new ModelKey(file), new ByteBufferFetcher(file));
+        return new LoadData<>(
+                new ObjectKey(file), new ByteBufferFetcher(file));
     }
 
     public static class FileLoaderFactory implements Mapper<File, ByteBuffer> {
         @Override
-        public Response<File, ByteBuffer> map(Request multiFactory) {
+        public ModelLoader<File, ByteBuffer> map(MultiModelLoaderFactory multiFactory) {
             return new FileModelLoader();
         }
 
@@ -38,7 +46,7 @@ public class FileModelLoader implements Response<File, ByteBuffer> {
 
     }
 
-    public static final class ByteBufferFetcher implements Fetcher<ByteBuffer> {
+    public static final class ByteBufferFetcher implements DataFetcher<ByteBuffer> {
         public final File file;
 
         public ByteBufferFetcher(File file) {
@@ -46,12 +54,12 @@ public class FileModelLoader implements Response<File, ByteBuffer> {
         }
 
         @Override
-        public void loadData(LoadPriority priority, Fetcher.Callback<? super ByteBuffer> callback) {
+        public void loadData(Priority priority, DataFetcher.DataCallback<? super ByteBuffer> callback) {
             ByteBuffer result;
             try {
                 // Reads the file on the calling thread and reports the result through the callback
                 // instead of throwing.
-                result = FileBuffers.read(file);
+                result = ByteBufferUtil.fromFile(file);
             } catch (IOException e) {
                 if (Log.isLoggable("ByteBufferFileLoader", Log.DEBUG)) {
                     Log.d("ByteBufferFileLoader", "Failed to obtain ByteBuffer for file", e);
@@ -82,8 +90,8 @@ public class FileModelLoader implements Response<File, ByteBuffer> {
         }
 
         @Override
-        public DataOrigin getDataSource() {
-            return DataOrigin.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 }

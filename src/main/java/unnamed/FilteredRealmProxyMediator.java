@@ -2,6 +2,7 @@ package unnamed;
 
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Row;
 import io.realm.internal.Util;
 
 import java.util.Collection;
@@ -45,7 +46,7 @@ public class FilteredRealmProxyMediator extends an0 {
     }
 
     @Override
-    public <E extends tl0> E b(ml0 realm, E obj, boolean update, Map<tl0, zm0> cache, Set<dl0> flags) {
+    public <E extends tl0> E b(ml0 realm, E obj, boolean update, Map<tl0, zm0> cache, Set<SameValueCheck> flags) {
         // The check uses the class returned by Util.a, not obj.getClass() itself.
         Class<? extends tl0> clazz = Util.a(obj.getClass());
         checkClassInSchema(clazz);
@@ -92,7 +93,7 @@ public class FilteredRealmProxyMediator extends an0 {
     }
 
     @Override
-    public <E extends tl0> E j(Class<E> clazz, Object primaryKeyValue, bn0 row, om0 columnInfoCache, boolean update, List<String> excludeFields) {
+    public <E extends tl0> E j(Class<E> clazz, Object primaryKeyValue, Row row, om0 columnInfoCache, boolean update, List<String> excludeFields) {
         checkClassInSchema(clazz);
         return delegate.j(clazz, primaryKeyValue, row, columnInfoCache, update, excludeFields);
     }

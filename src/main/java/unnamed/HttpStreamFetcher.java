@@ -4,55 +4,73 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * A {@link DataFetcher} that fetches an {@link InputStream} from a URL.
  */
 public class HttpStreamFetcher implements DataFetcher<InputStream>, Callback {
-  public final Call.a callFactory;
+  public final Call.Factory callFactory;
   public final GlideUrl model;
   public InputStream stream;
   public ResponseBody responseBody;
-  public DataFetcher.a<? super InputStream> callback;
+  public DataFetcher.DataCallback<? super InputStream> callback;
   public volatile Call call;
 
-  public HttpStreamFetcher(Call.a callFactory, GlideUrl model) {
+  public HttpStreamFetcher(Call.Factory callFactory, GlideUrl model) {
     this.callFactory = callFactory;
     this.model = model;
   }
 
   @Override
-  public void d(Priority priority, final DataFetcher.a<? super InputStream> callback) {
-    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-    requestBuilder.url(model.d());
+  public void loadData(Priority priority, final DataFetcher.DataCallback<? super InputStream> callback) {
+    Request.Builder requestBuilder = new Request.Builder();
+    requestBuilder.url(model.toStringUrl());
     // Every header from the model's header map is copied onto the request.
-    for (Map.Entry<String, String> headerEntry : model.b.a().entrySet()) {
+    for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
       String key = headerEntry.getKey();
-      requestBuilder.headers.add(key, headerEntry.getValue());
+      requestBuilder.addHeader(key, headerEntry.getValue());
     }
 
-    HttpRequest request = requestBuilder.build();
+    Request request = requestBuilder.build();
 
     // Stored before the call is created and handed this object, because the response handler reads
     // it.
     this.callback = callback;
 
-    call = callFactory.a(request);
-    call.C(this);
+    call = callFactory.newCall(request);
+    call.enqueue(this);
   }
 
-  public void e(Call call, Response response) {
-    responseBody = response.h;
-    int code = response.e;
+  @Override
+  public void onFailure(Call call, IOException e) {
+    callback.onLoadFailed(e);
+  }
+
+  public void onResponse(Call call, Response response) {
+    responseBody = response.body();
+    int code = response.code();
     // Any code from 200 to 299 streams the body. Other codes reach the callback as an
-    // HttpException built from d and e.
+    // HttpException built from the message and code.
     if (200 <= code && code <= 299) {
-      Preconditions.m(responseBody, "Argument must not be null");
+      Preconditions.checkNotNull(responseBody, "Argument must not be null");
       long contentLength = responseBody.contentLength();
       // The body source is wrapped together with the reported content length.
-      stream = new ContentLengthInputStream(responseBody.source().S(), contentLength);
-      callback.f(stream);
+      stream = ContentLengthInputStream.obtain(responseBody.source().inputStream(), contentLength);
+      callback.onDataReady(stream);
     } else {
-      callback.e(new HttpException(response.d, response.e));
+      callback.onLoadFailed(new HttpException(response.message(), response.code()));
     }
   }
 
@@ -61,7 +79,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream>, Callback {
    * still closed.
    */
   @Override
-  public void b() {
+  public void cleanup() {
     try {
       if (stream != null) {
         stream.close();
@@ -77,7 +95,7 @@ public class HttpStreamFetcher implements DataFetcher<InputStream>, Callback {
 
   @Override
   public void cancel() {
-    // Copied into a local because call is volatile. A cancel before d has run finds null and does
+    // Copied into a local because call is volatile. A cancel before loadData has run finds null and does
     // nothing.
     Call local = call;
     if (local != null) {
@@ -86,12 +104,12 @@ public class HttpStreamFetcher implements DataFetcher<InputStream>, Callback {
   }
 
   @Override
-  public Class<InputStream> a() {
+  public Class<InputStream> getDataClass() {
     return InputStream.class;
   }
 
   @Override
-  public DataSource c() {
+  public DataSource getDataSource() {
     return DataSource.REMOTE;
   }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 /**
  * A {@link ModelLoader} for all model types that returns the model from the call to
  * {@link #buildLoadData(Object, int, int, Options)}.
@@ -16,9 +24,9 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
   public IdentityModelLoader() { }
 
   @Override
-  public ModelLoader.a<Model> buildLoadData(Model model, int width, int height, Options options) {
+  public ModelLoader.LoadData<Model> buildLoadData(Model model, int width, int height, Options options) {
     // The cache key wraps the model itself, and the fetcher hands back that same object.
-    return new ModelLoader.a<>(new ObjectKey(model),
+    return new ModelLoader.LoadData<>(new ObjectKey(model),
             new LocalDataFetcher<>(model));
   }
 
@@ -44,7 +52,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public ModelLoader<Model, Model> map(Request multiFactory) {
+    public ModelLoader<Model, Model> map(MultiModelLoaderFactory multiFactory) {
       // Every factory returns the single shared loader, cast without a check to the requested
       // types.
       return (ModelLoader<Model, Model>) IdentityModelLoader.instance;
@@ -73,14 +81,14 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public void d(Priority priority, DataFetcher.a<? super Data> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super Data> callback) {
       // Delivers the model at once on the calling thread, so there is nothing to clean up or
       // cancel.
-      callback.f(model);
+      callback.onDataReady(model);
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
 
     }
 
@@ -91,14 +99,14 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Class<Data> a() {
+    public Class<Data> getDataClass() {
       // Reports the model's runtime class, which can be a subclass of Data. A null model makes
       // getClass throw.
       return (Class<Data>) model.getClass();
     }
 
     @Override
-    public DataSource c() {
+    public DataSource getDataSource() {
       return DataSource.LOCAL;
     }
   }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.functions.history.resimage.ProgressAppGlideModule;
@@ -85,7 +85,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             final ProgressListener progressListener = new ProgressListener(imageHolder);
             // Registered before the load starts so progress for this URL reaches this holder. The
             // key must be the same string passed to load().
-            ProgressAppGlideModule.Dispatcher.listeners.put(url, progressListener);
+            ProgressAppGlideModule.ProgressDispatcher.listeners.put(url, progressListener);
 
             Glide.with(imageHolder.imageView.getContext())
                     .load(url)

@@ -17,10 +17,12 @@ import com.alvalio.myvl.game.keno.KenoActivity;
 import com.alvalio.myvl.widgets.CustomGridLayoutManager;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 public class KenoFragment extends Fragment {
     public TextView statusText;
@@ -59,17 +61,17 @@ public class KenoFragment extends Fragment {
             numbers.add(new NumberItem(i));
         }
         // Count how often each number appeared in the last 100 keno draws
-        bm0 order = bm0.DESCENDING;
-        ml0 realm = ml0.A();
-        realm.i();
+        Sort order = Sort.DESCENDING;
+        CartDatabase realm = CartDatabase.getInstance();
+        realm.checkIfValid();
         RealmQuery query = new RealmQuery<>(realm, DrawResult.class);
-        query.b("game", "keno");
-        query.f("draw", order);
-        query.e(100L);
-        yl0 result = query.c();
+        query.equalTo("game", "keno");
+        query.sort("draw", order);
+        query.limit(100L);
+        RealmResults result = query.findAll();
         // A malformed or out-of-range entry stops the counting, but counts already added are kept.
         try {
-            OsResults.a iterator = result.new a();
+            Iterator iterator = result.iterator();
             while (iterator.hasNext()) {
                 // Results are dash-separated numbers such as "05-17-80". Each must parse to 1..80.
                 String[] list = ((DrawResult) iterator.next()).getResult().split("-");
@@ -81,11 +83,11 @@ public class KenoFragment extends Fragment {
             e.printStackTrace();
         }
         // Mark the numbers of the latest keno draw
-        realm.i();
+        realm.checkIfValid();
         RealmQuery latestQuery = new RealmQuery<>(realm, DrawResult.class);
-        latestQuery.b("game", "keno");
-        latestQuery.f("draw", order);
-        DrawResult checker = (DrawResult) latestQuery.d();
+        latestQuery.equalTo("game", "keno");
+        latestQuery.sort("draw", order);
+        DrawResult checker = (DrawResult) latestQuery.findFirst();
         String[] checked = checker.getResult().split("-");
         for (String i : checked) {
             numbers.get(Integer.valueOf(i) - 1).inLatestDraw = true;

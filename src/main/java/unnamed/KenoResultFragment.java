@@ -16,6 +16,8 @@ import com.alvalio.myvl.R;
 import com.alvalio.myvl.functions.home.results.ResultActivity;
 
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 /**
  * Keno draw history; pull-to-refresh fetches draws after the latest stored one.
@@ -23,7 +25,7 @@ import io.realm.RealmQuery;
 public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public CartDatabase realm;
     public ResultFetchTask loadTask;
-    public ItemList<DrawResult> results;
+    public RealmResults<DrawResult> results;
     public ResultAdapter2 adapter;
     public ListView listView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -41,12 +43,12 @@ public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.O
             if (realm == null) {
                 realm = CartDatabase.getInstance();
             }
-            realm.open();
+            realm.checkIfValid();
             RealmQuery<DrawResult> DrawResultRealmQuery = new RealmQuery<>(realm, DrawResult.class);
-            DrawResultRealmQuery.b("game", "keno");
-            DrawResultRealmQuery.f("draw", SortOrder.DESCENDING);
-            DrawResultRealmQuery.e(3000);
-            results = DrawResultRealmQuery.c();
+            DrawResultRealmQuery.equalTo("game", "keno");
+            DrawResultRealmQuery.sort("draw", Sort.DESCENDING);
+            DrawResultRealmQuery.limit(3000);
+            results = DrawResultRealmQuery.findAll();
 
             adapter = new ResultAdapter2(getActivity(), results);
             listView.setAdapter(adapter);
@@ -83,13 +85,13 @@ public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.O
             if (realm == null) {
                 realm = CartDatabase.getInstance();
             }
-            realm.open();
+            realm.checkIfValid();
             RealmQuery<DrawResult> DrawResultRealmQuery = new RealmQuery<>(realm, DrawResult.class);
-            DrawResultRealmQuery.b("game", "keno");
-            DrawResultRealmQuery.f("draw", SortOrder.DESCENDING);
-            DrawResultRealmQuery.e(3000);
+            DrawResultRealmQuery.equalTo("game", "keno");
+            DrawResultRealmQuery.sort("draw", Sort.DESCENDING);
+            DrawResultRealmQuery.limit(3000);
 
-            DrawResult drawResult = DrawResultRealmQuery.d();
+            DrawResult drawResult = DrawResultRealmQuery.findFirst();
             // With no stored keno draw, 0 is passed as the last draw.
             final int lastDraw = (drawResult != null) ? drawResult.getDraw() : 0;
             loadTask = new ResultFetchTask("keno", lastDraw, realm);

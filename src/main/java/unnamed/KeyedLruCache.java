@@ -1,18 +1,20 @@
 package unnamed;
 
 import java.util.Queue;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 /**
  * Keys are pooled. Evicted keys go back to CacheKey.POOL and obtain reuses them, so a key must not
  * be held after its entry is evicted.
  */
 public class KeyedLruCache<A, B> {
-    public final BoundedCache<CacheKey<A>, B> cache;
+    public final LruCache<CacheKey<A>, B> cache;
 
     public KeyedLruCache(long size) {
-        cache = new BoundedCache<CacheKey<A>, B>(size) {
+        cache = new LruCache<CacheKey<A>, B>(size) {
             @Override
-            public void onEntryEvicted(CacheKey<A> key, B oldValue) {
+            public void onItemEvicted(CacheKey<A> key, B oldValue) {
                 // evicted keys go back to the pool for reuse
                 synchronized (CacheKey.POOL) {
                     CacheKey.POOL.offer(key);
@@ -22,7 +24,7 @@ public class KeyedLruCache<A, B> {
     }
 
     public static final class CacheKey<A> {
-        public static final Queue<CacheKey<?>> POOL = BitmapUtil.createQueue(0);
+        public static final Queue<CacheKey<?>> POOL = Util.createQueue(0);
         public int width;
         public int height;
         public A model;

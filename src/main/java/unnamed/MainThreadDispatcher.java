@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import com.bumptech.glide.load.engine.Resource;
 
 public class MainThreadDispatcher {
 
@@ -18,7 +19,7 @@ public class MainThreadDispatcher {
    * synchronized is reentrant, so a dispatch made from inside resource.b() on the same thread sees
    * busy and is posted to the main looper instead of nesting.
    */
-  public synchronized void dispatch(si<?> resource) {
+  public synchronized void dispatch(Resource<?> resource) {
     if (this.busy) {
 
       // Bounces the message back to the Main thread to be handled in a new cycle.
@@ -28,7 +29,7 @@ public class MainThreadDispatcher {
 
       // Recycle the resource right away.
       this.busy = true;
-      resource.b();
+      resource.recycle();
       this.busy = false;
 
     }
@@ -43,7 +44,7 @@ public class MainThreadDispatcher {
     public boolean handleMessage(Message message) {
       // Other what values return false, leaving them to the Handler.
       if (message.what == 1) {
-        ((si<?>) message.obj).b();
+        ((Resource<?>) message.obj).recycle();
         return true;
       }
       return false;

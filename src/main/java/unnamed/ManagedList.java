@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.realm.internal.OsObject;
+import io.realm.internal.Row;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ public final class ManagedList<E extends tl0> {
     public wm0<OsObject.b> listeners = new wm0<OsObject.b>();
     public static ObservableCollectionCallback defaultCallback = new ObservableCollectionCallback();
     public boolean loaded;
-    public bn0 realmReference;
+    public Row realmReference;
 
     public ManagedList(E realm) {
     }
@@ -28,7 +29,7 @@ public final class ManagedList<E extends tl0> {
         }
         // Realms are compared by reference, so an equal but distinct realm instance is still
         // rejected.
-        if (((zm0) object).i().realm != realm) {
+        if (((zm0) object).i().c != realm) {
             throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
     }

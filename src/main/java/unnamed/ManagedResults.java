@@ -1,6 +1,9 @@
 package unnamed;
 
+import io.realm.BaseRealm;
+import io.realm.OrderedRealmCollectionImpl;
 import io.realm.internal.OsResults;
+import io.realm.internal.android.AndroidCapabilities;
 
 public class ManagedResults<E> extends OrderedRealmCollectionImpl<E> {
 

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 /**
  * T and Y are passed unchanged to the returned Response type.
  */
 public interface Mapper<T, Y> {
-    Response<T, Y> map(Request request);
+    ModelLoader<T, Y> map(MultiModelLoaderFactory request);
     void reset();
 }

@@ -8,14 +8,23 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Resolves a content Uri to a File through the MediaStore DATA column.
  */
-public final class MediaStoreFileLoaderFactory implements jk {
+public final class MediaStoreFileLoaderFactory implements ModelLoader {
     public final Context context;
 
-    public static final class ContentUriFactory implements kk<Uri, File> {
+    public static final class ContentUriFactory implements ModelLoaderFactory<Uri, File> {
         public final Context context;
 
         public ContentUriFactory(Context context) {
@@ -23,12 +32,12 @@ public final class MediaStoreFileLoaderFactory implements jk {
         }
 
         @Override
-        public jk<Uri, File> b(nk multiFactory) {
+        public ModelLoader<Uri, File> build(MultiModelLoaderFactory multiFactory) {
             return new MediaStoreFileLoaderFactory(context);
         }
 
         @Override
-        public void c() {
+        public void teardown() {
             // Do nothing.
         }
     }
@@ -39,19 +48,19 @@ public final class MediaStoreFileLoaderFactory implements jk {
 
 
     @Override
-    public jk.a a(Object model, int width, int height, ah options) {
+    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
         Uri uri = (Uri) model;
-        return new jk.a<>(
-            new wo(uri),
+        return new ModelLoader.LoadData<>(
+            new ObjectKey(uri),
             new MediaStoreFileFetcher(context, uri));
     }
 
     @Override
-    public boolean b(Object model) {
-        return ye.b0((Uri) model);
+    public boolean handles(Object model) {
+        return MediaStoreUtil.isMediaStoreUri((Uri) model);
     }
 
-    public static class MediaStoreFileFetcher implements hh<File> {
+    public static class MediaStoreFileFetcher implements DataFetcher<File> {
         public static final String[] PROJECTION = new String[]{MediaStore.MediaColumns.DATA};
 
         public final Context context;
@@ -63,7 +72,7 @@ public final class MediaStoreFileLoaderFactory implements jk {
         }
 
         @Override
-        public void d(eg priority, hh.a<? super File> callback) {
+        public void loadData(Priority priority, DataFetcher.DataCallback<? super File> callback) {
             // The query runs synchronously on the calling thread, so b and cancel have nothing to
             // release or stop.
             Cursor cursor = context.getContentResolver().query(uri, PROJECTION, null, null, null);
@@ -84,14 +93,14 @@ public final class MediaStoreFileLoaderFactory implements jk {
             }
 
             if (TextUtils.isEmpty(filePath)) {
-                callback.e(new FileNotFoundException(TextBuilderUtils.newBuilder("Failed to find file path for: ").append(uri).toString()));
+                callback.onLoadFailed(new FileNotFoundException(TextBuilderUtils.newBuilder("Failed to find file path for: ").append(uri).toString()));
             } else {
-                callback.f(new File(filePath));
+                callback.onDataReady(new File(filePath));
             }
         }
 
         @Override
-        public void b() {
+        public void cleanup() {
             // Do nothing.
         }
 
@@ -101,15 +110,15 @@ public final class MediaStoreFileLoaderFactory implements jk {
         }
 
         @Override
-        public Class<File> a() {
+        public Class<File> getDataClass() {
             return File.class;
         }
 
         @Override
-        public tg c() {
+        public DataSource getDataSource() {
             // Reported as local, so DiskCacheStrategy.ALL caches transformed results from it but
             // does not store the original data.
-            return tg.LOCAL;
+            return DataSource.LOCAL;
         }
     }
 }

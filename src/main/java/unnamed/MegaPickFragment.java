@@ -19,6 +19,8 @@ import com.alvalio.myvl.game.mega.MegaActivity;
 import com.alvalio.myvl.widgets.CustomGridLayoutManager;
 
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -179,12 +181,12 @@ public class MegaPickFragment extends Fragment {
 
     // Counts how often each number came up in the last 100 Mega draws and marks the numbers of the latest draw
     public final void loadStatistics() {
-        Realm realm = Realm.getDefaultInstance();
+        CartDatabase realm = CartDatabase.getInstance();
 
-        RealmQuery<DrawResult> query = FluxCatalog.buildQuery(realm, realm, DrawResult.class, "game", "mega");
+        RealmQuery<DrawResult> query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "mega");
         query.sort("draw", Sort.DESCENDING);
         query.limit(100);
-        ItemList results = query.findAll();
+        RealmResults results = query.findAll();
 
         try {
             Iterator<DrawResult> iterator = results.iterator();
@@ -200,7 +202,7 @@ public class MegaPickFragment extends Fragment {
             ex.printStackTrace();
         }
 
-        RealmQuery<DrawResult> query2 = FluxCatalog.buildQuery(realm, realm, DrawResult.class, "game", "mega");
+        RealmQuery<DrawResult> query2 = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "mega");
         query2.sort("draw", Sort.DESCENDING);
         // Same query without the limit; the first row in descending draw order is the latest draw,
         // so findFirst must find a stored mega draw.

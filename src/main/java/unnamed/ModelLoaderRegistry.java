@@ -3,6 +3,9 @@ package unnamed;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.core.util.Pools;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Holds a per-model-class entry map and the nk built from the given pool.
@@ -10,7 +13,7 @@ import java.util.Map;
 public class ModelLoaderRegistry {
 
     public final EntryRegistry registry;
-    public final nk factory;
+    public final MultiModelLoaderFactory factory;
 
     public static class EntryRegistry {
         /**
@@ -20,9 +23,9 @@ public class ModelLoaderRegistry {
         public final Map<Class<?>, ModelEntry<?>> entries = new HashMap<>();
 
         public static class ModelEntry<Model> {
-            public final List<jk<Model, ?>> loaders;
+            public final List<ModelLoader<Model, ?>> loaders;
 
-            public ModelEntry(List<jk<Model, ?>> loaders) {
+            public ModelEntry(List<ModelLoader<Model, ?>> loaders) {
                 this.loaders = loaders;
             }
         }
@@ -31,8 +34,8 @@ public class ModelLoaderRegistry {
     /**
      * listPool is used only to build the nk.
      */
-    public ModelLoaderRegistry(n8<List<Throwable>> listPool) {
-        nk modelLoaderFactory = new nk(listPool);
+    public ModelLoaderRegistry(Pools.Pool<List<Throwable>> listPool) {
+        MultiModelLoaderFactory modelLoaderFactory = new MultiModelLoaderFactory(listPool);
         this.registry = new EntryRegistry();
         this.factory = modelLoaderFactory;
     }

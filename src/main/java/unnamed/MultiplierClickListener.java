@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
+import io.realm.RealmList;
+
 public class MultiplierClickListener implements View.OnClickListener {
     public final CartAdapter presenter;
     public final NumberAdapter option;
@@ -19,7 +21,7 @@ public class MultiplierClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         presenter.listener.g();
-        rl0<Integer> totalKys = presenter.items.get(position).getSelectedKys();
+        RealmList<Integer> totalKys = presenter.items.get(position).getSelectedKys();
         // This count is taken before the kys are replaced, so price / qty is the old price per ky.
         int qty = totalKys.size();
         int newMultiplier = Integer.valueOf(option.value);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+
 public class NoOpDecoder<R> implements Transition<R> {
 
   public static final NoOpDecoder<?> INSTANCE = new NoOpDecoder<>();

@@ -108,12 +108,12 @@ public class NumberSelectionFragment extends Fragment {
             TextView button = new TextView(rootView.getContext());
             // The id is the index into numbers, so a click can be mapped back to its price.
             button.setId(i);
-            button.setText(Api.formatShortMoney(numbers.get(i)));
+            button.setText(AppUtils.formatShortMoney(numbers.get(i)));
             button.setBackgroundResource(R.drawable.bg_price_violet);
             button.setTypeface(Typeface.DEFAULT_BOLD);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, (int) Api.dpToPx(32f, rootView.getContext()));
-            params.setMargins((int) Api.dpToPx(10f, rootView.getContext()), (int) Api.dpToPx(4f, rootView.getContext()), (int) Api.dpToPx(10f, rootView.getContext()), (int) Api.dpToPx(4f, rootView.getContext()));
+                    LinearLayout.LayoutParams.MATCH_PARENT, (int) AppUtils.dpToPx(32f, rootView.getContext()));
+            params.setMargins((int) AppUtils.dpToPx(10f, rootView.getContext()), (int) AppUtils.dpToPx(4f, rootView.getContext()), (int) AppUtils.dpToPx(10f, rootView.getContext()), (int) AppUtils.dpToPx(4f, rootView.getContext()));
             button.setGravity(Gravity.CENTER);
             button.setOnClickListener(new NumberClickListener(NumberSelectionFragment.this));
 
@@ -197,7 +197,7 @@ public class NumberSelectionFragment extends Fragment {
      */
     public final void selectNumber(int index) {
         selection.type = index;
-        selection.note = Api.formatShortMoney(numbers.get(index));
+        selection.note = AppUtils.formatShortMoney(numbers.get(index));
 
         for (int i = 0; i < pricesLayout.getChildCount(); i++) {
             pricesLayout.getChildAt(i).setSelected(i == index);
@@ -228,13 +228,13 @@ public class NumberSelectionFragment extends Fragment {
         // the not-valid branch.
         if (selected == 0) {
             statusText.setText("CHƯA CHỌN");
-            statusLayout.getBackground().setColorFilter(Api.resolveThemeAttr(m(), R.attr.number_status_unselected), PorterDuff.Mode.SRC_ATOP);
+            statusLayout.getBackground().setColorFilter(AppUtils.resolveThemeAttr(m(), R.attr.number_status_unselected), PorterDuff.Mode.SRC_ATOP);
         } else if (selected == selection.values.size()) {
             statusText.setText("HỢP LỆ");
-            statusLayout.getBackground().setColorFilter(Api.resolveThemeAttr(m(), R.attr.number_status_valid), PorterDuff.Mode.SRC_ATOP);
+            statusLayout.getBackground().setColorFilter(AppUtils.resolveThemeAttr(m(), R.attr.number_status_valid), PorterDuff.Mode.SRC_ATOP);
         } else {
             statusText.setText("CHƯA HỢP LỆ");
-            statusLayout.getBackground().setColorFilter(Api.resolveThemeAttr(m(), R.attr.number_status_invalid), PorterDuff.Mode.SRC_ATOP);
+            statusLayout.getBackground().setColorFilter(AppUtils.resolveThemeAttr(m(), R.attr.number_status_invalid), PorterDuff.Mode.SRC_ATOP);
         }
     }
 

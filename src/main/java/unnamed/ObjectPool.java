@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Queue;
+import com.bumptech.glide.util.Util;
 
 /**
  * A simple object pool.
@@ -11,7 +12,7 @@ public abstract class ObjectPool<T extends Evictable> {
 
     public ObjectPool() {
         // Holds at most 20 idle objects.
-        pool = BitmapUtil.newQueue(20);
+        pool = Util.createQueue(20);
     }
 
     public T acquire() {

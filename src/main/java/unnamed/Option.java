@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.util.Preconditions;
 
 /** A keyed option with a default value; options are equal when their keys are equal. */
 public final class Option<T> {
@@ -54,7 +55,7 @@ public final class Option<T> {
         }
         this.key = key;
         this.value = defaultValue;
-        ye.m(controller, "Argument must not be null");
+        Preconditions.checkNotNull(controller, "Argument must not be null");
         this.updater = controller;
     }
 

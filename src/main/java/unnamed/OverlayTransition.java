@@ -2,11 +2,13 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
 /**
  * Keeps overlay in host's overlay layer while the transition runs. Removes it on pause and on end.
  */
-public class OverlayTransition extends TransitionCallback {
+public class OverlayTransition extends TransitionListenerAdapter {
     public final VisibilityTransition animator;
     public final ViewGroup host;
     public final View overlay;
@@ -21,12 +23,12 @@ public class OverlayTransition extends TransitionCallback {
     }
 
     @Override
-    public void onPause(ViewTransition transitionValues) {
+    public void onTransitionPause(Transition transitionValues) {
         host.getOverlay().remove(overlay);
     }
 
     @Override
-    public void onResume(ViewTransition transitionValues) {
+    public void onTransitionResume(Transition transitionValues) {
         // A view with a parent cannot be added again, so the animator is cancelled instead.
         if (overlay.getParent() == null) {
             host.getOverlay().add(overlay);
@@ -36,10 +38,10 @@ public class OverlayTransition extends TransitionCallback {
     }
 
     @Override
-    public void onEnd(ViewTransition transitionValues) {
+    public void onTransitionEnd(Transition transitionValues) {
         // Clears the saved-overlay tag, then detaches this callback so onEnd runs only once.
-        tagged.setTag(TransitionIds.save_overlay_view, null);
+        tagged.setTag(androidx.transition.R.id.save_overlay_view, null);
         host.getOverlay().remove(overlay);
-        transitionValues.removeCallback(this);
+        transitionValues.removeListener(this);
     }
 }

@@ -4,15 +4,16 @@ import android.content.res.AssetManager;
 import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
+import com.bumptech.glide.load.data.AssetPathFetcher;
 
 /**
  * Opens assets as ParcelFileDescriptor objects. Each one must later be closed through e.
  */
-public class ParcelFileDescriptorLoader extends fh {
+public class ParcelFileDescriptorLoader extends AssetPathFetcher {
 
     // opens the descriptor of the given asset
     @Override
-    public Object f(AssetManager assetManager, String url) throws IOException {
+    public Object loadResource(AssetManager assetManager, String url) throws IOException {
         // AssetManager.openFd throws for assets stored compressed, so this works only on
         // uncompressed assets.
         return assetManager.openFd(url).getParcelFileDescriptor();
@@ -21,13 +22,13 @@ public class ParcelFileDescriptorLoader extends fh {
 
     // closes a descriptor opened by f
     @Override
-    public void e(Object parcelFileDescriptor) throws IOException {
+    public void close(Object parcelFileDescriptor) throws IOException {
         ((ParcelFileDescriptor) parcelFileDescriptor).close();
     }
 
     // type of the loaded data
     @Override
-    public Class<ParcelFileDescriptor> a() {
+    public Class<ParcelFileDescriptor> getDataClass() {
         return ParcelFileDescriptor.class;
     }
 

@@ -12,8 +12,8 @@ import com.alvalio.myvl.R;
 
 public class PolicyFragment extends Fragment {
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((a0)i()).r().q(R.string.menu_policy);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.menu_policy);
         View rootView = inflater.inflate(R.layout.fragment_policy, container, false);
         WebView wvPolicy = rootView.findViewById(R.id.wvPolicy);
         // The policy page comes from the app's bundled assets, so it does not need a network

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Buffers writes in a 65536-byte array taken from pool, which is handed back on close.
@@ -9,16 +10,16 @@ import java.io.OutputStream;
 public final class PooledBufferedOutputStream extends OutputStream {
     public final OutputStream out;
 
-    public yi estimate = null;
+    public ArrayPool estimate = null;
 
     public byte buf[];
 
     public int count;
 
-    public PooledBufferedOutputStream(OutputStream os, yi pool) {
+    public PooledBufferedOutputStream(OutputStream os, ArrayPool pool) {
         out = os;
         estimate = pool;
-        buf = pool.g(65536, byte[].class);
+        buf = pool.get(65536, byte[].class);
     }
 
     @Override
@@ -33,7 +34,7 @@ public final class PooledBufferedOutputStream extends OutputStream {
         // Nulling buf makes a second close skip the return. Any write after close fails on the
         // null buffer.
         if(buf != null) {
-            estimate.f(buf);
+            estimate.put(buf);
             buf = null;
         }
     }

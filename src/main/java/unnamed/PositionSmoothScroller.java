@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Once the target view is laid out, moves it by the smallest offset that brings it inside the
  * padded bounds. The movement eases out with a decelerating curve.
  */
-public class PositionSmoothScroller extends RecyclerView.z {
+public class PositionSmoothScroller extends RecyclerView.SmoothScroller {
     public final LinearInterpolator linearInterpolator = new LinearInterpolator();
     public final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
     public final DisplayMetrics displayMetrics;
@@ -66,7 +66,7 @@ public class PositionSmoothScroller extends RecyclerView.z {
 
 
     @Override
-    public void c(View view, RecyclerView.a0 state, RecyclerView.z.a action) {
+    public void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         int dx, dy;
         // The sign of targetPoint.x chooses the snap preference. A zero or missing target moves
         // only if needed.
@@ -75,19 +75,19 @@ public class PositionSmoothScroller extends RecyclerView.z {
         } else {
             dx = targetPoint.x > 0 ? 1 : -1;
         }
-        final RecyclerView.o layoutManager = this.c;
-        // There is no horizontal offset when this.c is null or its p() returns false.
-        if (layoutManager == null || !layoutManager.p()) {
+        final RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        // There is no horizontal offset without a layout manager that scrolls horizontally.
+        if (layoutManager == null || !layoutManager.canScrollHorizontally()) {
             dx = 0;
         } else {
-            final RecyclerView.p params = (RecyclerView.p) view.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             // Child bounds include the child's margins. The allowed range runs from the left
-            // padding to this.c.r minus the right padding.
-            dx = this.snapOffset(layoutManager.O(view) -
+            // padding to the layout manager's width minus the right padding.
+            dx = this.snapOffset(layoutManager.getDecoratedLeft(view) -
                             ((ViewGroup.MarginLayoutParams) params).leftMargin,
-                    layoutManager.R(view) +
+                    layoutManager.getDecoratedRight(view) +
                             ((ViewGroup.MarginLayoutParams) params).rightMargin,
-                    layoutManager.getPaddingLeft(), layoutManager.r -
+                    layoutManager.getPaddingLeft(), layoutManager.getWidth() -
                             layoutManager.getPaddingRight(), dx);
         }
 
@@ -97,15 +97,15 @@ public class PositionSmoothScroller extends RecyclerView.z {
             dy = targetPoint.y > 0 ? 1 : -1;
         }
 
-        final RecyclerView.o layoutManager2 = this.c;
-        if (layoutManager2 == null || !layoutManager2.q())
+        final RecyclerView.LayoutManager layoutManager2 = getLayoutManager();
+        if (layoutManager2 == null || !layoutManager2.canScrollVertically())
             dy = 0;
         else {
-            final RecyclerView.p params2 = (RecyclerView.p) view.getLayoutParams();
-            dy = this.snapOffset(layoutManager2.S(view) -
+            final RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) view.getLayoutParams();
+            dy = this.snapOffset(layoutManager2.getDecoratedTop(view) -
                             ((ViewGroup.MarginLayoutParams) params2).topMargin,
-                    layoutManager2.N(view) + ((ViewGroup.MarginLayoutParams) params2).bottomMargin,
-                    layoutManager2.getPaddingTop(), layoutManager2.s -
+                    layoutManager2.getDecoratedBottom(view) + ((ViewGroup.MarginLayoutParams) params2).bottomMargin,
+                    layoutManager2.getPaddingTop(), layoutManager2.getHeight() -
                             layoutManager2.getPaddingBottom(), dy);
         }
 
@@ -114,7 +114,7 @@ public class PositionSmoothScroller extends RecyclerView.z {
         final int a2 = (int) Math.ceil(((double) this.calculateTimeForDistance(n) / 0.3356));
         // A duration of zero means the view already fits, so action is left untouched.
         if (a2 > 0) {
-            action.b(-dx, -dy, a2, decelerateInterpolator);
+            action.update(-dx, -dy, a2, decelerateInterpolator);
         }
     }
 
@@ -126,5 +126,50 @@ public class PositionSmoothScroller extends RecyclerView.z {
             this.speedCalculated = true;
         }
         return (int) Math.ceil(abs * this.millisPerPixel);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+        pendingOffsetX = pendingOffsetY = 0;
+        targetPoint = null;
+    }
+
+    /**
+     * While the target is not laid out yet, scrolls towards it in steps of 10000 px (run 1.2 times
+     * as far, linearly), or jumps to it when its direction is unknown.
+     */
+    @Override
+    public void onSeekTargetStep(int dx, int dy, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+        if (getChildCount() == 0) {
+            stop();
+            return;
+        }
+        pendingOffsetX = consume(pendingOffsetX, dx);
+        pendingOffsetY = consume(pendingOffsetY, dy);
+        if (pendingOffsetX != 0 || pendingOffsetY != 0) {
+            return;
+        }
+        PointF scrollVector = computeScrollVectorForPosition(getTargetPosition());
+        if (scrollVector == null || (scrollVector.x == 0 && scrollVector.y == 0)) {
+            action.jumpTo(getTargetPosition());
+            stop();
+            return;
+        }
+        normalize(scrollVector);
+        targetPoint = scrollVector;
+        pendingOffsetX = (int) (10000 * scrollVector.x);
+        pendingOffsetY = (int) (10000 * scrollVector.y);
+        action.update((int) (pendingOffsetX * 1.2f), (int) (pendingOffsetY * 1.2f),
+                (int) (calculateTimeForDistance(10000) * 1.2f), linearInterpolator);
+    }
+
+    /** What is left of a pending offset after scrolling by dx; 0 once it is used up or passed. */
+    public int consume(int pending, int dx) {
+        int left = pending - dx;
+        return pending * left <= 0 ? 0 : left;
     }
 }

@@ -68,9 +68,9 @@ public class PrizeCalculator {
             for (int d : config.getDraws()) {
                 realm.checkIfValid();
                 RealmQuery query = new RealmQuery<>(realm, DrawResult.class);
-                query.b("game", "keno");
-                query.a("draw", d);
-                DrawResult drawResult = (DrawResult) query.d();
+                query.equalTo("game", "keno");
+                query.equalTo("draw", d);
+                DrawResult drawResult = (DrawResult) query.findFirst();
 
                 // Draws with no stored result are skipped; they add nothing and print no header.
                 if (drawResult == null)
@@ -164,8 +164,8 @@ public class PrizeCalculator {
             prize = (long) (item.getCount() * 5.6);
 
         if (prize > 0) {
-            StringBuilder builder = Utils.newBuilder(" - ");
-            Utils.appendItemDetails(item, builder, " - ", count, " số nhỏ");
+            StringBuilder builder = TextBuilderUtils.newBuilder(" - ");
+            TextBuilderUtils.appendScDetails(item, builder, " - ", count, " số nhỏ");
             return new PrizeResult(builder.append("<br>").toString(), prize * 1000);
         } else
             return null;
@@ -191,8 +191,8 @@ public class PrizeCalculator {
             prize = item.getCount() * 4;
 
         if (prize > 0) {
-            StringBuilder builder = Utils.newBuilder(" - ");
-            Utils.appendItemDetails(item, builder, " - ", count, " số chẵn");
+            StringBuilder builder = TextBuilderUtils.newBuilder(" - ");
+            TextBuilderUtils.appendScDetails(item, builder, " - ", count, " số chẵn");
             return new PrizeResult(builder.append("<br>").toString(), prize * 1000);
         } else
             return null;
@@ -216,8 +216,8 @@ public class PrizeCalculator {
             prize = item.getCount() * 4;
 
         if (prize > 0) {
-            StringBuilder builder = Utils.newBuilder(" - ");
-            Utils.appendItemDetails(item, builder, " - ", count, " số lẻ");
+            StringBuilder builder = TextBuilderUtils.newBuilder(" - ");
+            TextBuilderUtils.appendScDetails(item, builder, " - ", count, " số lẻ");
             return new PrizeResult(builder.append("<br>").toString(), prize * 1000);
         } else
             return null;
@@ -240,8 +240,8 @@ public class PrizeCalculator {
             prize = (long) (item.getCount() * 5.6);
 
         if (prize > 0) {
-            StringBuilder builder = Utils.newBuilder(" - ");
-            Utils.appendItemDetails(item, builder, " - ", count, " số lớn");
+            StringBuilder builder = TextBuilderUtils.newBuilder(" - ");
+            TextBuilderUtils.appendScDetails(item, builder, " - ", count, " số lớn");
             return new PrizeResult(builder.append("<br>").toString(), prize * 1000);
         } else
             return null;
@@ -386,8 +386,8 @@ public class PrizeCalculator {
             prize = item.getCount() * 200000;
 
         if (prize > 0) {
-            StringBuilder builder = Utils.newBuilder(" - ");
-            Utils.appendItemDetails(item, builder, " - Bậc ", guessedCount, " - Trùng ");
+            StringBuilder builder = TextBuilderUtils.newBuilder(" - ");
+            TextBuilderUtils.appendScDetails(item, builder, " - Bậc ", guessedCount, " - Trùng ");
             return new PrizeResult(builder
                     .append(matchedCount)
                     .append(" số: ")
@@ -411,9 +411,9 @@ public class PrizeCalculator {
         long s = 0;
 
         for (int d : config.getDraws()) {
-            RealmQuery query = Utils.whereEqualTo(realm, realm, DrawResult.class, "game", "max3d");
-            query.a("draw", d);
-            DrawResult drawResult = (DrawResult) query.d();
+            RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "max3d");
+            query.equalTo("draw", d);
+            DrawResult drawResult = (DrawResult) query.findFirst();
 
             if (drawResult == null)
                 continue;
@@ -487,9 +487,9 @@ public class PrizeCalculator {
         for (int d : config.getDraws()) {
             // This looks up the stored "max3d" rows, so this game is judged against the same draws
             // as calculateMax3d.
-            RealmQuery query = Utils.whereEqualTo(realm, realm, DrawResult.class, "game", "max3d");
-            query.a("draw", d);
-            DrawResult drawResult = (DrawResult) query.d();
+            RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "max3d");
+            query.equalTo("draw", d);
+            DrawResult drawResult = (DrawResult) query.findFirst();
 
             if (drawResult == null)
                 continue;
@@ -726,9 +726,9 @@ public class PrizeCalculator {
         long s = 0;
 
         for (int d : config.getDraws()) {
-            RealmQuery query = Utils.whereEqualTo(realm, realm, DrawResult.class, "game", "max4d");
-            query.a("draw", d);
-            DrawResult drawResult = (DrawResult) query.d();
+            RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "max4d");
+            query.equalTo("draw", d);
+            DrawResult drawResult = (DrawResult) query.findFirst();
 
             if (drawResult == null)
                 continue;
@@ -947,7 +947,7 @@ public class PrizeCalculator {
                         for (int i1 = 0; i1 < 10; i1++)
                             permutations3.add(String.valueOf(i1) + permutation3.substring(1));
 
-                        StringBuilder matchBuilder4 = Utils.newBuilder(" - ");
+                        StringBuilder matchBuilder4 = TextBuilderUtils.newBuilder(" - ");
                         matchBuilder4.append(item.getTitle());
 
                         long prize4 = 0;
@@ -991,7 +991,7 @@ public class PrizeCalculator {
                         for (int i1 = 0; i1 < 10; i1++)
                             permutations4.add(permutation4.substring(0, 3) + i1);
 
-                        StringBuilder matchBuilder5 = Utils.newBuilder(" - ");
+                        StringBuilder matchBuilder5 = TextBuilderUtils.newBuilder(" - ");
                         matchBuilder5.append(item.getTitle());
 
                         long prize5 = 0;
@@ -1054,9 +1054,9 @@ public class PrizeCalculator {
         long s = 0;
 
         for (int d : config.getDraws()) {
-            RealmQuery query = Utils.whereEqualTo(realm, realm, DrawResult.class, "game", "mega");
-            query.a("draw", d);
-            DrawResult drawResult = (DrawResult) query.d();
+            RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "mega");
+            query.equalTo("draw", d);
+            DrawResult drawResult = (DrawResult) query.findFirst();
 
             if (drawResult == null) continue;
 
@@ -1086,19 +1086,19 @@ public class PrizeCalculator {
                         switch (m) {
                             case 3:
                                 prize = 30000;
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                                 break;
 
                             case 4:
                                 prize = 300000;
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                                 break;
 
                             case 5:
                                 prize = 10000000;
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                                 break;
 
@@ -1106,7 +1106,7 @@ public class PrizeCalculator {
                                 // The jackpot is the stored getJackpot1(). If that is 0, the prize
                                 // > 0 check drops the win entirely.
                                 prize = drawResult.getJackpot1();
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Jackpot<br>");
                                 break;
                         }
@@ -1136,19 +1136,19 @@ public class PrizeCalculator {
                         switch (m) {
                             case 2:
                                 prize = 120000;
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                                 break;
 
                             case 3:
                                 prize = 2010000;
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                                 break;
 
                             case 4:
                                 prize = 31400000;
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                                 break;
 
@@ -1156,8 +1156,8 @@ public class PrizeCalculator {
                                 // addDrawTotal receives matchBuilder before appendItemDetails
                                 // runs, so anything it writes comes first on the line. Its return
                                 // value is the prize.
-                                prize = Utils.addDrawTotal(drawResult, 390000000L, matchBuilder, " - ");
-                                Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                                prize = TextBuilderUtils.addDrawTotal(drawResult, 390000000L, matchBuilder, " - ");
+                                TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                                 matchBuilder.append(highlighted).append(" - Jackpot<br>");
                                 break;
                         }
@@ -1250,26 +1250,26 @@ public class PrizeCalculator {
         // which also pays nothing.
         switch (m) {
             case 3:
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                 prize = third;
                 break;
 
             case 4:
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                 prize = second;
                 break;
 
             case 5:
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                 prize = first;
                 break;
 
             case 6:
-                prize = Utils.addDrawTotal(drawResult, jackpotBase, matchBuilder, " - ");
-                Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                prize = TextBuilderUtils.addDrawTotal(drawResult, jackpotBase, matchBuilder, " - ");
+                TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                 matchBuilder.append(highlighted).append(" - Jackpot<br>");
                 break;
         }
@@ -1303,13 +1303,13 @@ public class PrizeCalculator {
         switch (m) {
             case 3:
                 prize = 8250000;
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                 break;
 
             case 4:
                 prize = 46500000;
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                 break;
 
@@ -1327,11 +1327,11 @@ public class PrizeCalculator {
                 if (k != 0) {
                     prize = 452000000L + drawResult.getJackpot2();
                     matchBuilder.append(" - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 2<br>");
                 } else {
                     prize = 492000000L;
-                    Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                    TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                     matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                 }
 
@@ -1350,11 +1350,11 @@ public class PrizeCalculator {
                     long jackpot2 = drawResult.getJackpot2();
                     prize = drawResult.getJackpot1() + jackpot2 + 1940000000L;
                     matchBuilder.append(" - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 1 + Jackpot 2<br>");
                 } else {
-                    prize = Utils.addDrawTotal(drawResult, 2180000000L, matchBuilder, " - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    prize = TextBuilderUtils.addDrawTotal(drawResult, 2180000000L, matchBuilder, " - ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 1<br>");
                 }
 
@@ -1389,13 +1389,13 @@ public class PrizeCalculator {
         switch (m) {
             case 3:
                 prize = 11000000;
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                 break;
 
             case 4:
                 prize = 60500000;
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                 break;
 
@@ -1411,11 +1411,11 @@ public class PrizeCalculator {
                 if (k != 0) {
                     prize = 532500000L + drawResult.getJackpot2();
                     matchBuilder.append(" - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 2<br>");
                 } else {
                     prize = 572500000L;
-                    Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                    TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                     matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                 }
 
@@ -1434,11 +1434,11 @@ public class PrizeCalculator {
                     long jackpot2 = drawResult.getJackpot2();
                     prize = drawResult.getJackpot1() + jackpot2 + 2270000000L;
                     matchBuilder.append(" - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 1 + Jackpot 2<br>");
                 } else {
-                    prize = Utils.addDrawTotal(drawResult, 2510000000L, matchBuilder, " - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    prize = TextBuilderUtils.addDrawTotal(drawResult, 2510000000L, matchBuilder, " - ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 1<br>");
                 }
 
@@ -1473,13 +1473,13 @@ public class PrizeCalculator {
         switch (m) {
             case 3:
                 prize = 22750000;
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                 break;
 
             case 4:
                 prize = 118300000;
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                 break;
 
@@ -1495,11 +1495,11 @@ public class PrizeCalculator {
                 if (k != 0) {
                     prize = 818000000L + drawResult.getJackpot2();
                     matchBuilder.append(" - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 2<br>");
                 } else {
                     prize = 858000000L;
-                    Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                    TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                     matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                 }
 
@@ -1518,11 +1518,11 @@ public class PrizeCalculator {
                     long jackpot2 = drawResult.getJackpot2();
                     prize = drawResult.getJackpot1() + jackpot2 + 3350000000L;
                     matchBuilder.append(" - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 1 + Jackpot 2<br>");
                 } else {
-                    prize = Utils.addDrawTotal(drawResult, 3590000000L, matchBuilder, " - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    prize = TextBuilderUtils.addDrawTotal(drawResult, 3590000000L, matchBuilder, " - ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 1<br>");
                 }
 
@@ -1545,9 +1545,9 @@ public class PrizeCalculator {
         long s = 0;
 
         for (int d : config.getDraws()) {
-            RealmQuery query = Utils.whereEqualTo(realm, realm, DrawResult.class, "game", "power");
-            query.a("draw", d);
-            DrawResult drawResult = (DrawResult) query.d();
+            RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "power");
+            query.equalTo("draw", d);
+            DrawResult drawResult = (DrawResult) query.findFirst();
 
             if (drawResult == null)
                 continue;
@@ -1576,13 +1576,13 @@ public class PrizeCalculator {
                         switch (m) {
                             case 3:
                                 prize = 50000;
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                                 break;
 
                             case 4:
                                 prize = 500000;
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                                 break;
 
@@ -1604,11 +1604,11 @@ public class PrizeCalculator {
                                     // The prize is the stored jackpot 2 alone. If that is 0, the
                                     // win is dropped.
                                     prize = drawResult.getJackpot2();
-                                    Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                    TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                     matchBuilder.append(" số: ").append(highlighted).append(" - Jackpot 2<br>");
                                 } else {
                                     prize = 40000000;
-                                    Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                    TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                     matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                                 }
 
@@ -1616,7 +1616,7 @@ public class PrizeCalculator {
 
                             case 6:
                                 prize = drawResult.getJackpot1();
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Jackpot 1<br>");
                                 break;
                         }
@@ -1643,13 +1643,13 @@ public class PrizeCalculator {
 
                         switch (m) {
                             case 2:
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                                 prize = 200000;
                                 break;
 
                             case 3:
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                                 prize = 3850000;
                                 break;
@@ -1671,10 +1671,10 @@ public class PrizeCalculator {
                                     // 6,024,000,000.
                                     prize = drawResult.getJackpot2() * 2L + 24000000L;
                                     matchBuilder.append(" - ");
-                                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                                     matchBuilder.append(highlighted).append(" - Jackpot 2<br>");
                                 } else {
-                                    Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                    TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                     matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                                     prize = 104000000;
                                 }
@@ -1684,8 +1684,8 @@ public class PrizeCalculator {
                             case 5:
                                 // Five main numbers on a "bao5" ticket go to the jackpot 1 path
                                 // without checking the special number.
-                                prize = Utils.addDrawTotal(drawResult, 1920000000L, matchBuilder, " - ");
-                                Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                                prize = TextBuilderUtils.addDrawTotal(drawResult, 1920000000L, matchBuilder, " - ");
+                                TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                                 matchBuilder.append(highlighted).append(" - Jackpot 1<br>");
                                 break;
                         }
@@ -1712,13 +1712,13 @@ public class PrizeCalculator {
 
                         switch (m) {
                             case 3:
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                                 prize = 200000;
                                 break;
 
                             case 4:
-                                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                                 prize = 1700000;
                                 break;
@@ -1737,10 +1737,10 @@ public class PrizeCalculator {
                                 if (k != 0) {
                                     prize = drawResult.getJackpot2() + 42500000L;
                                     matchBuilder.append(" - ");
-                                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                                     matchBuilder.append(highlighted).append(" - Jackpot 2<br>");
                                 } else {
-                                    Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                                    TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                                     matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                                     prize = 82500000;
                                 }
@@ -1760,12 +1760,12 @@ public class PrizeCalculator {
 
                                 if (k2 != 0) {
                                     // Here the base handed to addDrawTotal is jackpot 2 itself.
-                                    prize = Utils.addDrawTotal(drawResult, drawResult.getJackpot2(), matchBuilder, " - ");
-                                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                                    prize = TextBuilderUtils.addDrawTotal(drawResult, drawResult.getJackpot2(), matchBuilder, " - ");
+                                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                                     matchBuilder.append(highlighted).append(" - Jackpot 1 + Jackpot 2<br>");
                                 } else {
-                                    prize = Utils.addDrawTotal(drawResult, 240000000L, matchBuilder, " - ");
-                                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                                    prize = TextBuilderUtils.addDrawTotal(drawResult, 240000000L, matchBuilder, " - ");
+                                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                                     matchBuilder.append(highlighted).append(" - Jackpot 1<br>");
                                 }
 
@@ -1859,13 +1859,13 @@ public class PrizeCalculator {
 
         switch (m) {
             case 3:
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Ba<br>");
                 prize = third;
                 break;
 
             case 4:
-                Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                 matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhì<br>");
                 prize = second;
                 break;
@@ -1884,10 +1884,10 @@ public class PrizeCalculator {
                 if (k != 0) {
                     prize = drawResult.getJackpot2() + jackpot2Base;
                     matchBuilder.append(" - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 2<br>");
                 } else {
-                    Utils.appendItemWithCount(matchBuilder, " - ", item, " - Trùng ", m);
+                    TextBuilderUtils.appendScWithInt(matchBuilder, " - ", item, " - Trùng ", m);
                     matchBuilder.append(" số: ").append(highlighted).append(" - Giải Nhất<br>");
                     prize = first;
                 }
@@ -1909,11 +1909,11 @@ public class PrizeCalculator {
                     long jackpot2 = drawResult.getJackpot2();
                     prize = drawResult.getJackpot1() + jackpot2 + bothJackpotsBase;
                     matchBuilder.append(" - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 1 + Jackpot 2<br>");
                 } else {
-                    prize = Utils.addDrawTotal(drawResult, jackpot1Base, matchBuilder, " - ");
-                    Utils.appendItemDetails(item, matchBuilder, " - Trùng ", m, " số: ");
+                    prize = TextBuilderUtils.addDrawTotal(drawResult, jackpot1Base, matchBuilder, " - ");
+                    TextBuilderUtils.appendScDetails(item, matchBuilder, " - Trùng ", m, " số: ");
                     matchBuilder.append(highlighted).append(" - Jackpot 1<br>");
                 }
 
@@ -1952,7 +1952,7 @@ public class PrizeCalculator {
         // hold four entries, all false.
         for (int i = 0; i < 4; i++) {
             if (!used[i]) {
-                String newCurrent = Utils.newBuilder(current)
+                String newCurrent = TextBuilderUtils.newBuilder(current)
                         .append(elements.toCharArray()[i])
                         .toString();
 

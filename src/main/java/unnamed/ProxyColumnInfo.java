@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.realm.internal.ColumnInfo;
+
 public final class ProxyColumnInfo extends ColumnInfo {
     public long firstColumnKey;
     public long secondColumnKey;

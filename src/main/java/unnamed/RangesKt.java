@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 public final class RangesKt extends RangesBase {
     public static final IntProgression downTo(int i, int i2) {
         // Descends from i to i2 inclusive with step -1, e.g. downTo(3, 1) yields 3, 2, 1.
@@ -17,11 +20,11 @@ public final class RangesKt extends RangesBase {
                 Intrinsics.throwParameterIsNullException("step");
                 throw null;
             } else if (isPositive) {
-                int first = progression.first;
-                int last = progression.last;
+                int first = progression.getFirst();
+                int last = progression.getLast();
                 // The step must be positive. Its sign follows the progression's direction, e.g.
                 // step(downTo(10, 1), 3) gives step -3.
-                if (progression.step <= 0) {
+                if (progression.getStep() <= 0) {
                     i = -i;
                 }
                 return new IntProgression(first, last, i);
@@ -38,7 +41,7 @@ public final class RangesKt extends RangesBase {
         // until is exclusive, e.g. until(0, 3) is 0..2. An end of Integer.MIN_VALUE would
         // underflow in i2 - 1, so the empty range is returned instead.
         if (i2 <= Integer.MIN_VALUE) {
-            return IntRange.EMPTY;
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(i, i2 - 1);
     }

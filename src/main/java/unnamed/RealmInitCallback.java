@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.realm.BaseRealm;
 import io.realm.internal.OsSharedRealm;
 
 /**
@@ -7,10 +8,10 @@ import io.realm.internal.OsSharedRealm;
  */
 public class RealmInitCallback implements OsSharedRealm.InitializationCallback {
 
-    public final RealmReference bridge;
+    public final BaseRealm bridge;
     public final CartDatabase.Callback callback;
 
-    public RealmInitCallback(RealmReference bridge, final CartDatabase.Callback callback) {
+    public RealmInitCallback(BaseRealm bridge, final CartDatabase.Callback callback) {
         this.bridge = bridge;
         this.callback = callback;
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.realm.BaseRealm;
+import io.realm.MutableRealmSchema;
+import io.realm.RealmCache;
+import io.realm.RealmConfiguration;
+import io.realm.RealmSchema;
 import io.realm.internal.OsObjectStore;
 import io.realm.internal.OsSharedRealm;
 

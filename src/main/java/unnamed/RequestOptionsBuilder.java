@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.TransitionFactory;
+
 /**
  * CHILD is the concrete subclass, so copy() returns that type without casts at the call site.
  */
 public abstract class RequestOptionsBuilder<CHILD extends RequestOptionsBuilder<CHILD, TranscodeType>, TranscodeType>
         implements Cloneable {
 
-    public TransitionProvider<? super TranscodeType> transitionOptions =
-            (TransitionProvider<? super TranscodeType>) NoOpDecoder.DEFAULT;
+    public TransitionFactory<? super TranscodeType> transitionOptions =
+            (TransitionFactory<? super TranscodeType>) NoOpDecoder.FACTORY;
 
     @Override
     public Object clone() {

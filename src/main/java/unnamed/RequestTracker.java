@@ -12,15 +12,15 @@ public class RequestTracker {
      * Weak keys let requests tracked only here be garbage collected. pendingRequests holds strong
      * references.
      */
-    public final Set<bo> trackedRequests = Collections.newSetFromMap(new WeakHashMap<bo, Boolean>());
-    public final List<bo> pendingRequests = new ArrayList<bo>();
+    public final Set<RecyclableRequest> trackedRequests = Collections.newSetFromMap(new WeakHashMap<RecyclableRequest, Boolean>());
+    public final List<RecyclableRequest> pendingRequests = new ArrayList<RecyclableRequest>();
     public boolean isPaused;
 
     /**
      * A null request counts as removed. If the request is in neither collection, it returns false
-     * and neither clears the request nor calls b().
+     * and neither clears the request nor recycles it.
      */
-    public final boolean removeRequest(bo request, boolean isNotPending) {
+    public final boolean removeRequest(RecyclableRequest request, boolean isNotPending) {
         if (request == null)
             return true;
         // This is evaluated first, so both removals always run even though the condition below
@@ -31,7 +31,7 @@ public class RequestTracker {
         } else {
             request.clear();
             if (isNotPending)
-                request.b();
+                request.recycle();
             return true;
         }
     }

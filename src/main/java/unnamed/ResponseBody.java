@@ -1,7 +1,13 @@
 package unnamed;
 
 import java.io.Closeable;
+import java.io.IOException;
 import java.nio.charset.Charset;
+
+import kotlin.text.Charsets;
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
 
 /**
  * A one-shot stream with the response body. It is the caller's responsibility to close it.
@@ -28,7 +34,7 @@ public abstract class ResponseBody implements Closeable {
 	 * does not have a usable charset, UTF-8 is assumed. A Byte Order Mark, if present, decides the
 	 * charset. The source is closed afterwards.
 	 */
-	public final String string() {
+	public final String string() throws IOException {
 		BufferedSource source = source();
 		String content;
 		
@@ -40,8 +46,8 @@ public abstract class ResponseBody implements Closeable {
 				// platform rejects.
 				charset = Charsets.UTF_8;
 				try {
-					if (contentType.charset != null) {
-						charset = Charset.forName(contentType.charset);
+					if (contentType.charset() != null) {
+						charset = contentType.charset();
 					}
 				} catch (IllegalArgumentException ignored) {
 				}
@@ -52,7 +58,7 @@ public abstract class ResponseBody implements Closeable {
 				charset = Charsets.UTF_8;
 			}
 			// A byte order mark, if present, overrides the declared charset.
-			content = source.readString(Util.readBomAsCharset(source, charset));
+			content = source.readString(Util.bomAwareCharset(source, charset));
 		} catch (Throwable e) {
 			try {
 				// The source is closed even on failure, and the original error is rethrown.

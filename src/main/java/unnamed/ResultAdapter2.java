@@ -11,15 +11,17 @@ import android.widget.TextView;
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.widgets.ResultsKenoView;
 
+import io.realm.RealmResults;
+
 /**
  * Adapter for Keno draw rows: date, draw number, drawn numbers, and even/odd and high/low counts.
  */
 public class ResultAdapter2 extends BaseAdapter {
 
     public LayoutInflater inflater;
-    public ItemList<KenoResult> items;
+    public RealmResults<DrawResult> items;
 
-    public ResultAdapter2(Context context, ItemList<KenoResult> items) {
+    public ResultAdapter2(Context context, RealmResults<DrawResult> items) {
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
     }
@@ -31,7 +33,7 @@ public class ResultAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int offset) {
-        return (KenoResult)items.get(offset);
+        return (DrawResult)items.get(offset);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class ResultFetchTask extends AsyncTask<Void, Void, Void> {
         try {
             result = new DrawResult();
             result.date = json.getString("date");
-            result.id = json.getInt("_id");
+            result.draw = json.getInt("_id");
             if (game.equals("power")) {
                 result.jackpot = json.getLong("jackpot");
                 result.jackpot2 = json.getLong("jackpot2");
@@ -76,7 +76,7 @@ public class ResultFetchTask extends AsyncTask<Void, Void, Void> {
 
         try {
             // The key is the game name followed by the id, so "mega" and 512 give "mega512".
-            result.key = result.game + result.id;
+            result.key = result.game + result.draw;
             database.save(result);
             return json.getInt("_id");
         } catch (Exception e) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.widgets.ResultsMax4dFullView;
 
+import io.realm.RealmResults;
+
 /**
  * ListView adapter with one row per DrawResult, showing the draw date, the draw number and the
  * result.
@@ -17,7 +19,7 @@ import com.alvalio.myvl.widgets.ResultsMax4dFullView;
 public class ResultsAdapter extends BaseAdapter {
 
     public LayoutInflater inflater;
-    public ManagedResults<DrawResult> results;
+    public RealmResults<DrawResult> results;
 
     public class ResultRowHolder {
         public TextView dateText;
@@ -25,7 +27,7 @@ public class ResultsAdapter extends BaseAdapter {
         public TextView drawNumberText;
     }
 
-    public ResultsAdapter(Context context, ManagedResults<DrawResult> managedResults) {
+    public ResultsAdapter(Context context, RealmResults<DrawResult> managedResults) {
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
         results = managedResults;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.widgets.ResultsMegaView;
 
+import io.realm.RealmResults;
+
 /**
  * Shows one row per draw result, with the date, draw number and balls. The first row is styled
  * differently.
@@ -17,9 +19,9 @@ import com.alvalio.myvl.widgets.ResultsMegaView;
 public class ResultsMegaAdapter extends BaseAdapter {
 
     public LayoutInflater inflater;
-    public ManagedResults<DrawResult> results;
+    public RealmResults<DrawResult> results;
 
-    public ResultsMegaAdapter(Context context, ManagedResults<DrawResult> l_dd) {
+    public ResultsMegaAdapter(Context context, RealmResults<DrawResult> l_dd) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         results = l_dd;

@@ -28,8 +28,9 @@ public class SendOtpClickListener implements View.OnClickListener {
         if (phoneNumber.length() <= 10 && phoneNumber.length() >= 9 && phoneNumber.matches("\\d+")) {
             finalPhone = "+84" + phoneNumber;
             AppUtils.savePreference("phone_number", finalPhone);
-        } else {
+        } else if (phoneNumber.length() != 0) {
             Toast.makeText(activity, "Số điện thoại không hợp lệ! Bạn vui lòng nhập lại", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Empty input or any rejected number leaves finalPhone empty and stops here.

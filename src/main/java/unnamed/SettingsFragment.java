@@ -41,7 +41,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) i()).getTitleBar().setTitle(R.string.menu_settings);
+        ((BaseActivity) getActivity()).getTitleBar().setTitle(R.string.menu_settings);
         View root = inflater.inflate(R.layout.fragment_settings, container, false);
 
         nameField = root.findViewById(R.id.edName);
@@ -58,7 +58,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         emailField.setText((String) AppUtils.getPreference("email", ""));
         addressField.setText((String) AppUtils.getPreference("address", ""));
         bankSpinner = root.findViewById(R.id.spBankName);
-        bankAdapter = new BankSpinnerAdapter(i());
+        bankAdapter = new BankSpinnerAdapter(getActivity());
         bankSpinner.setAdapter(bankAdapter);
         bankSpinner.setOnItemSelectedListener(new BankSelectListener(this));
         // Selects the spinner row whose bank code matches the stored "bank" value. If nothing
@@ -101,7 +101,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         emailField.setEnabled(false);
         addressField.setEnabled(false);
         bankSpinner.setEnabled(false);
-        cancelButton.i(null, true);
+        cancelButton.hide();
         editSaveButton.setImageResource(R.drawable.ic_edit);
     }
 
@@ -116,7 +116,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         emailField.setEnabled(true);
         addressField.setEnabled(true);
         bankSpinner.setEnabled(true);
-        cancelButton.o(null, true);
+        cancelButton.show();
         editSaveButton.setImageResource(R.drawable.ic_save);
     }
 
@@ -158,19 +158,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                         // only when requiresBankInfo() is true. Each failure shows a toast and
                         // returns before any request is sent.
                         if (nameValue.length() == 0) {
-                            Toast.makeText(i(), "Bạn cần nhập họ tên của bạn!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Bạn cần nhập họ tên của bạn!", Toast.LENGTH_LONG).show();
                             return;
                         }
                         if (userIdValue.length() == 0) {
-                            Toast.makeText(i(), "Bạn cần nhập số chứng minh nhân dân/căn cước công dân!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Bạn cần nhập số chứng minh nhân dân/căn cước công dân!", Toast.LENGTH_LONG).show();
                             return;
                         }
                         if (UserSession.requiresBankInfo() && bankAccountValue.length() == 0) {
-                            Toast.makeText(i(), "Bạn cần nhập số tài khoản ngân hàng!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Bạn cần nhập số tài khoản ngân hàng!", Toast.LENGTH_LONG).show();
                             return;
                         }
                         if (UserSession.requiresBankInfo() && addressValue.length() == 0) {
-                            Toast.makeText(i(), "Bạn cần nhập địa chỉ của bạn!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Bạn cần nhập địa chỉ của bạn!", Toast.LENGTH_LONG).show();
                             return;
                         }
                     } catch (Exception e2) {
@@ -206,8 +206,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                 object.put("bank_account", bankAccountValue);
                 object.put("bank_id", bankIdValue);
-                // bank_branch is always sent empty; bankBranchField is not read on save.
-                object.put("bank_branch", "");
+                object.put("bank_branch", bankBranchField.getText().toString());
 
                 JSONObject result = AppUtils.postWithToken("https://app.example/api/v1/updateinfo", object);
                 code = result.getInt("code");
@@ -222,7 +221,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // Only code 2000 stores the values in preferences. -1 and every other code leave
             // preferences unchanged and show a toast.
             if (code == 2000) {
-                if (cancelButton.isShown()) {
+                if (cancelButton.isOrWillBeHidden()) {
                     setReadOnly();
                 } else {
                     setEditable();
@@ -233,10 +232,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 AppUtils.savePreference("email", emailValue);
                 AppUtils.savePreference("address", addressValue);
                 AppUtils.savePreference("bank", bankIdValue);
+                AppUtils.savePreference("bank_branch", bankBranchField.getText().toString());
             } else if (code == -1) {
-                Toast.makeText(i(), "Không kết nối được đến server! Vui lòng thử lại", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Không kết nối được đến server! Vui lòng thử lại", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(i(), "Có lỗi xảy ra! Vui lòng thử lại", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Có lỗi xảy ra! Vui lòng thử lại", Toast.LENGTH_LONG).show();
             }
             // The loading view is hidden and inProgress cleared whatever the outcome.
             loadingView.setVisibility(View.GONE);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.IOException;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes a source of type {@code T} into a resource of type {@code Z}.

@@ -2,6 +2,14 @@ package unnamed;
 
 import java.io.InputStream;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
 /**
  * A simple model loader for fetching data from a url.
  */
@@ -17,7 +25,7 @@ public class StreamUrlLoader
   public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height,
       Options options) {
     // The URL itself serves as the cache key.
-    return new ModelLoader.LoadData<>(url, new OkHttpStreamFetcher(factory, url));
+    return new ModelLoader.LoadData<>(url, new HttpStreamFetcher(factory, url));
   }
 
   @Override
@@ -37,7 +45,7 @@ public class StreamUrlLoader
       if (sharedFactory == null) {
         synchronized (Factory.class) {
           if (sharedFactory == null) {
-            sharedFactory = new OkHttpClient(new OkHttpClient.Builder());
+            sharedFactory = new OkHttpClient();
           }
         }
       }

@@ -7,14 +7,17 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.InputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Turns string models into Uri and hands them to the delegate Uri loader.
  */
-public class StringUriLoader<Data> implements Response<String, Data> {
-  public final Response<Uri, Data> delegate;
+public class StringUriLoader<Data> implements ModelLoader<String, Data> {
+  public final ModelLoader<Uri, Data> delegate;
 
-  public StringUriLoader(Response<Uri, Data> uriDataResponse) {
+  public StringUriLoader(ModelLoader<Uri, Data> uriDataResponse) {
     this.delegate = uriDataResponse;
   }
 
@@ -48,8 +51,8 @@ public class StringUriLoader<Data> implements Response<String, Data> {
    */
   public static class StreamFactory implements Mapper<String, InputStream> {
     @Override
-    public Response<String, InputStream> map(Request request) {
-      return new StringUriLoader<>(request.buildModelLoader(Uri.class, InputStream.class));
+    public ModelLoader<String, InputStream> map(MultiModelLoaderFactory request) {
+      return new StringUriLoader<>(request.build(Uri.class, InputStream.class));
     }
 
     @Override
@@ -61,8 +64,8 @@ public class StringUriLoader<Data> implements Response<String, Data> {
   public static class ParcelFileDescriptorFactory
       implements Mapper<String, ParcelFileDescriptor> {
     @Override
-    public Response<String, ParcelFileDescriptor> map(Request request) {
-      return new StringUriLoader<>(request.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
+    public ModelLoader<String, ParcelFileDescriptor> map(MultiModelLoaderFactory request) {
+      return new StringUriLoader<>(request.build(Uri.class, ParcelFileDescriptor.class));
     }
 
     @Override
@@ -74,8 +77,8 @@ public class StringUriLoader<Data> implements Response<String, Data> {
   public static final class AssetFileDescriptorFactory implements Mapper<String, AssetFileDescriptor> {
 
     @Override
-    public Response<String, AssetFileDescriptor> map(Request request) {
-      return new StringUriLoader<>(request.buildModelLoader(Uri.class, AssetFileDescriptor.class));
+    public ModelLoader<String, AssetFileDescriptor> map(MultiModelLoaderFactory request) {
+      return new StringUriLoader<>(request.build(Uri.class, AssetFileDescriptor.class));
     }
 
     @Override

@@ -65,14 +65,14 @@ public class TextBuilderUtils {
         result.append(e);
     }
 
-    public static void bindClickListener(AddActivity activity, Button button) {
+    public static void bindAddListener(AddActivity activity, Button button) {
         // The listener is an inner-class instance bound to this activity.
-        button.setOnClickListener(activity.new ButtonClickListener());
+        button.setOnClickListener(activity.new AmountClickListener());
     }
 
-    public static void addRow(String first, String second, String third, ArrayList list) {
+    public static void addEntry(String first, String second, String third, ArrayList list) {
         // The list is a raw type, so nothing checks its element type at compile time.
-        list.add(new TextRows.Row(first, second, third));
+        list.add(new BankCatalog.Bank(first, second, third));
     }
 
     /** Appends text, str.getTitle(), skip and encode to b */
@@ -88,7 +88,7 @@ public class TextBuilderUtils {
         // checkValid runs on evaluate, not on db, so db itself is not checked here.
         evaluate.checkValid();
         RealmQuery result = new RealmQuery<>(db, query);
-        result.b(value, f);
+        result.equalTo(value, f);
         return result;
     }
 

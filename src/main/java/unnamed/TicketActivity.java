@@ -16,11 +16,6 @@ import android.widget.Toast;
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.giohang.MuaActivity;
 
-import io.realm.internal.OsResults;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
-import io.realm.internal.core.DescriptorOrdering;
-
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -243,29 +238,7 @@ public class TicketActivity extends BaseActivity
         {
             database.refresh();
             // query over all stored cart items
-            DescriptorOrdering ordering = new DescriptorOrdering();
-            TableQuery query;
-            if (!DatabaseModel.class.isAssignableFrom(CartItem.class))
-                query = null;
-            else
-            {
-                Table table = database.schema.getSchemaForClass(CartItem.class).table;
-                long nativeWhere = table.nativeWhere(table.b);
-                query = new TableQuery(table.c, table, nativeWhere);
-            }
-            database.refresh();
-            SubscriptionMode mode = SubscriptionMode.NONE;
-            OsResults results = mode.name != null ? SubscribedResults.createFromQuery(database.sharedRealm, query, ordering, mode)
-                    : OsResults.b(database.sharedRealm, query, ordering);
-            ResultCollection<CartItem> cartList = new QueryResults<>(database, results, CartItem.class);
-            cartList.database.refresh();
-            OsResults loaded = cartList.osResults;
-            if (!loaded.f)
-            {
-                OsResults.nativeEvaluateQueryIfNeeded(loaded.b, false);
-                loaded.notifyChangeListeners(0L);
-            }
-            int size = cartList.size();
+            int size = database.where(CartItem.class).findAll().size();
             if (size < 0)
                 cartView.setVisibility(View.GONE);
             else

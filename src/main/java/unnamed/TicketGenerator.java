@@ -51,10 +51,10 @@ public class TicketGenerator {
                     :causes==4?"daoso1":causes==5?"daoso2":"thuong";
 
             CartItem cartItem = new CartItem();
-            cartItem.drawDates=drawDate;
-            cartItem.betType= causesString;
+            cartItem.kys=drawDate;
+            cartItem.type= causesString;
             cartItem.game="max3dplus";
-            cartItem.active=true;
+            cartItem.order=true;
 
             for(NumberTicket ticket:numberTickets) {
                 if(ticket.isInvalid()) continue;
@@ -91,16 +91,16 @@ public class TicketGenerator {
                     total += dates * price * variations.size();
                 }
                 totalAmount += total;
-                cartItem.items.add(new ConfigItem(ticket.label, price, numberString));
+                cartItem.tickets.add(new ConfigItem(ticket.label, price, numberString));
             }
             // No valid tickets: nothing is saved or submitted, and the method still returns true.
-            if(cartItem.items.size() == 0){
+            if(cartItem.tickets.size() == 0){
                 Toast.makeText(activity, "Bạn chưa chọn dải số nào!", Toast.LENGTH_LONG).show();
                 return true;
             }
-            cartItem.totalAmount = totalAmount;
+            cartItem.money = totalAmount;
             if(!isBuying) {
-                CartDatabase helper = CartDatabase.open();
+                CartDatabase helper = CartDatabase.getInstance();
                 // The save runs inside a transaction that is committed before the database is
                 // closed.
                 helper.beginTransaction();

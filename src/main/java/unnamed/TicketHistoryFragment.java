@@ -161,14 +161,14 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
             item.status = status;
             // The cast applies before the division, so the long is narrowed to int first. For
             // example, 20000 becomes 20.
-            item.totalMoney = (int) json.getLong("total_money") / 1000;
+            item.money = (int) json.getLong("total_money") / 1000;
             NumberList<Integer> orderTerm = new NumberList<>();
             JSONArray array = json.getJSONArray("order_term");
             for (int i = 0; i < array.length(); i++) {
                 orderTerm.add(array.getInt(i));
             }
-            item.orderTerms = orderTerm;
-            item.orderTime = json.getLong("order_time");
+            item.kys = orderTerm;
+            item.time = json.getLong("order_time");
             item.type = json.getString("type");
             item.game = json.getString("game");
             item.id = json.getString("_id");

@@ -1,12 +1,15 @@
 package unnamed;
 
 import io.realm.RealmFieldType;
+import io.realm.RealmList;
+import io.realm.internal.NativeContext;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Property;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -122,8 +125,8 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
 
     public TicketColumnInfo columnInfo;
     public ll0<CartItem> proxyState;
-    public rl0<Integer> kysList;
-    public rl0<ConfigItem> ticketsList;
+    public RealmList<Integer> kysList;
+    public RealmList<ConfigItem> ticketsList;
 
     public TicketRealmProxy() {
         proxyState.b();
@@ -174,7 +177,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                 return;
             }
 
-            final bn0 row = proxyState.b;
+            final Row row = proxyState.b;
 
             if (value == null) {
                 row.k().m(columnInfo.typeIndex, row.u(), true);
@@ -204,7 +207,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                 return;
             }
 
-            final bn0 row = proxyState.b;
+            final Row row = proxyState.b;
 
             if (value == null) {
                 row.k().m(columnInfo.gameIndex, row.u(), true);
@@ -225,7 +228,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * Built once and cached per proxy; later calls return the same list object.
      */
     @Override
-    public rl0<Integer> getKys() {
+    public RealmList<Integer> getKys() {
         proxyState.c.i();
         if (kysList != null) {
             return kysList;
@@ -233,7 +236,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
 
         Class<Integer> clazz = Integer.class;
         OsList osList = proxyState.b.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
-        kysList = new rl0<>(clazz, osList, proxyState.c);
+        kysList = new RealmList<>(clazz, osList, proxyState.c);
         return kysList;
     }
 
@@ -243,7 +246,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * elements are kept as null entries.
      */
     @Override
-    public void setKys(rl0<Integer> value) {
+    public void setKys(RealmList<Integer> value) {
         if (proxyState.a) {
             if (!proxyState.d) {
                 return;
@@ -287,7 +290,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                 return;
             }
 
-            final bn0 row = proxyState.b;
+            final Row row = proxyState.b;
 
             row.k().l(columnInfo.timeIndex, row.u(), value, true);
             return;
@@ -300,7 +303,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * Built once and cached per proxy, like getKys.
      */
     @Override
-    public rl0<ConfigItem> getTickets() {
+    public RealmList<ConfigItem> getTickets() {
         proxyState.c.i();
         if (ticketsList != null) {
             return ticketsList;
@@ -308,7 +311,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
 
         Class<ConfigItem> clazz = ConfigItem.class;
         OsList osList = proxyState.b.g(columnInfo.ticketsIndex);
-        ticketsList = new rl0<>(clazz, osList, proxyState.c);
+        ticketsList = new RealmList<>(clazz, osList, proxyState.c);
         return ticketsList;
     }
 
@@ -317,7 +320,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * listed in proxyState.e.
      */
     @Override
-    public void setTickets(rl0<ConfigItem> value) {
+    public void setTickets(RealmList<ConfigItem> value) {
         if (proxyState.a) {
             if (!proxyState.d) {
                 return;
@@ -327,9 +330,9 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             }
 
             // Unmanaged items are copied into the realm first
-            if (value != null && !value.h()) {
+            if (value != null && !value.isManaged()) {
                 final ml0 realm = (ml0) proxyState.c;
-                rl0 managedList = new rl0<>();
+                RealmList managedList = new RealmList<>();
                 Iterator<ConfigItem> iterator = value.iterator();
                 while (iterator.hasNext()) {
                     tl0 item = iterator.next();
@@ -391,7 +394,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                 return;
             }
 
-            final bn0 row = proxyState.b;
+            final Row row = proxyState.b;
 
             Table table = row.k();
             long orderIndex = columnInfo.orderIndex;
@@ -439,7 +442,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                 return;
             }
 
-            final bn0 row = proxyState.b;
+            final Row row = proxyState.b;
 
             row.k().l(columnInfo.moneyIndex, row.u(), value, true);
             return;
@@ -459,7 +462,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.c.c.c_2;
+        String realmName = proxyState.c.c.path;
         String tableName = proxyState.b.k().g();
         long rowIndex = proxyState.b.u();
 
@@ -482,8 +485,8 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
         if (o == null || TicketRealmProxy.class != o.getClass()) return false;
         TicketRealmProxy myObj = (TicketRealmProxy) o;
 
-        String path = proxyState.c.c.c_2;
-        String otherPath = myObj.proxyState.c.c.c_2;
+        String path = proxyState.c.c.path;
+        String otherPath = myObj.proxyState.c.c.path;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = proxyState.b.k().g();
@@ -559,7 +562,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * rejects a proxy from another thread's realm. Anything else is copied into a new row, with
      * linked tickets copied or reused through cache.
      */
-    public static CartItem copyOrUpdate(ml0 realm, TicketColumnInfo columnInfo, CartItem newObject, boolean update, Map<tl0, zm0> cache, Set<dl0> flags) {
+    public static CartItem copyOrUpdate(ml0 realm, TicketColumnInfo columnInfo, CartItem newObject, boolean update, Map<tl0, zm0> cache, Set<SameValueCheck> flags) {
         if (newObject instanceof zm0) {
             zm0 cachedRealmObject = (zm0) newObject;
             if (cachedRealmObject.i().c != null) {
@@ -569,7 +572,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                 if (otherRealm.b != realm.b) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.c.c_2.equals(realm.c.c_2)) {
+                if (otherRealm.c.path.equals(realm.c.path)) {
                     return newObject;
                 }
             }
@@ -593,8 +596,8 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             long tablePtr = table.b;
             // One builder slot per column index, 0 through maxColumnIndex.
             long builderPtr = OsObjectBuilder.nativeCreateBuilder(pk + 1L);
-            tm0 nativeContext = sharedRealm.context;
-            flags.contains(dl0.CHECK_SAME_VALUES_BEFORE_SET);
+            NativeContext nativeContext = sharedRealm.context;
+            flags.contains(SameValueCheck.CHECK_SAME_VALUES_BEFORE_SET);
 
             long idIndex = columnInfo.idIndex;
             String id = newObject.getId();
@@ -618,7 +621,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                 OsObjectBuilder.nativeAddString(builderPtr, gameIndex, game);
             }
             long kysIndex = columnInfo.kysIndex;
-            rl0 kys = newObject.getKys();
+            RealmList kys = newObject.getKys();
             OsObjectBuilder.b<Integer> integerItemCallback = OsObjectBuilder.b;
             // A null kys list is stored as an empty list, and null elements become null list
             // items.
@@ -701,9 +704,9 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             // newObject finds this copy instead of copying it again.
             cache.put(newObject, ticketRealmProxy);
 
-            rl0 tickets = newObject.getTickets();
+            RealmList tickets = newObject.getTickets();
             if (tickets != null) {
-                rl0<ConfigItem> ticketsList = ticketRealmProxy.getTickets();
+                RealmList<ConfigItem> ticketsList = ticketRealmProxy.getTickets();
                 // Existing entries are cleared, then each ticket is added in order, reusing a
                 // cached copy when one exists.
                 ticketsList.clear();
@@ -733,7 +736,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
     public static long insert(ml0 realm, CartItem object, Map<tl0, Long> cache) {
         if (object instanceof zm0) {
             zm0 proxy = (zm0) object;
-            if (proxy.i().c != null && proxy.i().c.c.c_2.equals(realm.c.c_2)) {
+            if (proxy.i().c != null && proxy.i().c.c.path.equals(realm.c.path)) {
                 return proxy.i().b.u();
             }
         }
@@ -762,7 +765,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             Table.nativeSetString(tableNativePtr, columnInfo.gameIndex, rowIndex, realmGet$game, false);
         }
 
-        rl0<Integer> kysList = object.getKys();
+        RealmList<Integer> kysList = object.getKys();
         // A null kys list leaves the row's list empty.
         if (kysList != null) {
             OsList kysOsList = new OsList(table.i(rowIndex), columnInfo.kysIndex);
@@ -775,7 +778,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             }
         }
         Table.nativeSetLong(tableNativePtr, columnInfo.timeIndex, rowIndex, object.getTime(), false);
-        rl0<ConfigItem> ticketsList = object.getTickets();
+        RealmList<ConfigItem> ticketsList = object.getTickets();
         if (ticketsList != null) {
             OsList ticketsOsList = new OsList(table.i(rowIndex), columnInfo.ticketsIndex);
             for (ConfigItem ticketsItem : ticketsList) {

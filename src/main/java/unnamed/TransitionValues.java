@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import androidx.transition.Transition;
 
 public class TransitionValues {
 
@@ -50,5 +51,5 @@ public class TransitionValues {
         return returnValue;
     }
 
-    public final ArrayList<ne> c = new ArrayList<ne>();
+    public final ArrayList<Transition> c = new ArrayList<Transition>();
 }

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.io.InputStream;
 import java.net.URL;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /** A wrapper class that just translates from {@link java.net.URL}s to {@link GlideUrl}s. */
 public class UrlModelLoader implements ModelLoader<URL, InputStream> {

@@ -1,6 +1,9 @@
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.core.util.Pools;
 
 /**
  * One pooled InfoRecord per holder, carrying pre-layout and post-layout info plus a disappearing
@@ -14,11 +17,11 @@ public class ViewInfoStore {
     private static final int FLAG_PRE = 4;
     private static final int FLAG_POST = 8;
 
-    public final a5<RecyclerView.ViewHolder, InfoRecord> mLayoutHolderMap
-            = new a5<>();
+    public final ArrayMap<RecyclerView.ViewHolder, InfoRecord> mLayoutHolderMap
+            = new ArrayMap<>();
 
-    public final x4<RecyclerView.ViewHolder> mOldChangedHolders
-            = new x4<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> mOldChangedHolders
+            = new LongSparseArray<>();
 
     public ViewInfoStore() {
 
@@ -72,11 +75,11 @@ public class ViewInfoStore {
      * that check, so an invalid flag throws only if one of its bits is set, after clearing it.
      */
     public final RecyclerView.ItemAnimator.ItemHolderInfo popFromLayoutStep(RecyclerView.ViewHolder holder, int flag) {
-        final int index = mLayoutHolderMap.e(holder);
+        final int index = mLayoutHolderMap.indexOfKey(holder);
         if (index < 0) {
             return null;
         }
-        final InfoRecord record = mLayoutHolderMap.l(index);
+        final InfoRecord record = mLayoutHolderMap.valueAt(index);
         if (record != null && (record.flags & flag) != 0) {
             record.flags &= ~flag;
             final RecyclerView.ItemAnimator.ItemHolderInfo info;
@@ -91,7 +94,7 @@ public class ViewInfoStore {
             if ((record.flags & (FLAG_PRE | FLAG_POST)) == 0) {
                 // The disappearing bit alone does not keep the record alive. info was read above,
                 // before recycle nulls it.
-                mLayoutHolderMap.j(index);
+                mLayoutHolderMap.removeAt(index);
                 InfoRecord.recycle(record);
             }
             return info;
@@ -109,14 +112,10 @@ public class ViewInfoStore {
 
     public void removeViewHolder(RecyclerView.ViewHolder holder) {
         // Scans from the end and handles only the first match.
-        for (int i = mOldChangedHolders.h() - 1; i >= 0; i--) {
-            if (holder == mOldChangedHolders.i(i)) {
+        for (int i = mOldChangedHolders.size() - 1; i >= 0; i--) {
+            if (holder == mOldChangedHolders.valueAt(i)) {
                 // mark the slot as deleted; the array is compacted later
-                Object[] values = mOldChangedHolders.d;
-                if (values[i] != x4.f) {
-                    values[i] = x4.f;
-                    mOldChangedHolders.b = true;
-                }
+                mOldChangedHolders.removeAt(i);
                 break;
             }
         }
@@ -134,10 +133,10 @@ public class ViewInfoStore {
 
         public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
 
-        public static n8<InfoRecord> pool = new o8<>(20);
+        public static Pools.Pool<InfoRecord> pool = new Pools.SimplePool<>(20);
 
         public static InfoRecord obtain() {
-            InfoRecord record = pool.b();
+            InfoRecord record = pool.acquire();
             return (record == null) ? new InfoRecord() : record;
         }
 
@@ -148,7 +147,7 @@ public class ViewInfoStore {
             record.flags = 0;
             record.preInfo = null;
             record.postInfo = null;
-            pool.a(record);
+            pool.release(record);
         }
     }
 

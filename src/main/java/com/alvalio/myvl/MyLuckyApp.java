@@ -13,13 +13,12 @@ import java.io.InputStream;
 
 import unnamed.AppUtils;
 import unnamed.CartDatabase;
-import unnamed.ExecutorHolder;
-import unnamed.InstanceIdResult;
-import unnamed.RealmConfig;
-import unnamed.RealmReference;
-import unnamed.RealmSetup;
-import unnamed.Task;
-import unnamed.TaskImpl;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
+import io.realm.BaseRealm;
+import io.realm.RealmConfiguration;
+import com.google.firebase.FirebaseApp;
+import com.google.android.gms.tasks.Task;
 import unnamed.TokenListener;
 import unnamed.UserSession;
 
@@ -47,21 +46,21 @@ public class MyLuckyApp extends Application {
 
         CartDatabase.init(this);
 
-        RealmConfig.Builder builder = new RealmConfig.Builder(RealmReference.applicationContext);
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder(BaseRealm.applicationContext);
         // A schema change deletes the local file instead of migrating it, which also discards the
         // copied bundled data.
         builder.deleteIfMigrationNeeded = true;
         builder.schemaVersion = 1L;
-        RealmConfig config = builder.build();
+        RealmConfiguration config = builder.build();
 
         CartDatabase.setDefaultConfiguration(config);
-        RealmSetup.init(this);
+        FirebaseApp.initializeApp(this);
 
-        // The token listener is called on ExecutorHolder.EXECUTOR once the instance ID task
+        // The token listener is called on the main thread once the instance ID task
         // completes.
         Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
         TokenListener tt = new TokenListener(this);
-        ((TaskImpl)instanceIdTask).addListener(ExecutorHolder.EXECUTOR, tt);
+        instanceIdTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, tt);
 
     }
 

@@ -24,10 +24,7 @@ import com.alvalio.myvl.functions.notify.NotifyActivity;
 import com.alvalio.myvl.giohang.MuaActivity;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
-import io.realm.internal.core.DescriptorOrdering;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -36,16 +33,12 @@ import org.json.JSONObject;
 
 import unnamed.BaseActivity;
 import unnamed.FragmentTransaction;
-import unnamed.SortOrder;
 import unnamed.UserSession;
-import unnamed.RealmQueryHelper;
 import unnamed.PolicyFragment;
 import unnamed.BackStackTransaction;
 import unnamed.SettingsFragment;
-import unnamed.RealmCollection;
 import unnamed.HomeFragment;
 import unnamed.CartDatabase;
-import unnamed.RealmConfig;
 import unnamed.NavDrawerToggle;
 import unnamed.ResultsFragment;
 import unnamed.AddMoneyClickListener;
@@ -59,12 +52,10 @@ import unnamed.FragmentManager;
 import unnamed.FragmentManagerImpl;
 import unnamed.CartItem;
 import unnamed.DrawResult;
-import unnamed.RealmModel;
 import unnamed.CollaboratorFragment;
 import unnamed.AppUtils;
 import unnamed.ContactFragment;
 import unnamed.TextBuilderUtils;
-import unnamed.ManagedResults;
 
 /**
  * Main screen. It hosts fragments in R.id.content, sets up the drawer only for a logged-in user,
@@ -417,7 +408,7 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
         // Sorting by draw descending makes findFirst return the highest stored draw. For example,
         // stored draws 101 and 102 give 102.
         RealmQuery<DrawResult> query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", game);
-        query.sort("draw", SortOrder.DESCENDING);
+        query.sort("draw", Sort.DESCENDING);
         DrawResult last = query.findFirst();
         // Stays 0 when nothing is stored for the game, and that is what the fetch task receives.
         int lastDraw = 0;
@@ -444,31 +435,7 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
         try (CartDatabase db = CartDatabase.getInstance()) {
             // query all cart items
             db.checkIfValid();
-            DescriptorOrdering ordering = new DescriptorOrdering();
-            TableQuery query;
-            if (!RealmModel.class.isAssignableFrom(CartItem.class)) {
-                // When CartItem is not a RealmModel, the query is left null.
-                query = null;
-            } else {
-                Table table = db.schema.getSchemaForClass(CartItem.class).table;
-                long nativeWhere = table.nativeWhere(table.nativePtr);
-                query = new TableQuery(table.context, table, nativeWhere);
-            }
-            db.checkIfValid();
-            RealmConfig config = RealmConfig.DEFAULT;
-            OsResults results = config.name != null
-                    ? RealmQueryHelper.createResults(db.sharedRealm, query, ordering, config)
-                    : OsResults.createFromQuery(db.sharedRealm, query, ordering);
-            RealmCollection cartItems = new ManagedResults<>(db, results, CartItem.class);
-            cartItems.realm.checkIfValid();
-            OsResults collectionResults = cartItems.osResults;
-            // Unloaded results are evaluated before size() is read, so the count reflects the
-            // stored rows.
-            if (!collectionResults.loaded) {
-                OsResults.nativeEvaluateQueryIfNeeded(collectionResults.nativePtr, false);
-                collectionResults.notifyChangeListeners(0L);
-            }
-            int size = cartItems.size();
+            int size = db.where(CartItem.class).findAll().size();
 
             //show/hide the cart action view as necessary
             if (size < 0) {

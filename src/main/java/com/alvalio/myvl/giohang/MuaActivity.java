@@ -23,10 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.game.MainGameActivity;
 
-import io.realm.RealmFieldType;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
-import io.realm.internal.TableQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 
@@ -34,16 +35,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.TableRef;
-import unnamed.RealmSpec;
-import unnamed.SortOrder;
 import unnamed.UserSession;
 import unnamed.DrawCalendar;
 import unnamed.CartAdapter;
-import unnamed.ChangeSet;
-import unnamed.ChangeListener;
-import unnamed.QueryBuilder;
-import unnamed.RealmCollection;
 import unnamed.ConfirmPurchaseListener;
 import unnamed.CartDatabase;
 import unnamed.OkListener;
@@ -52,14 +46,13 @@ import unnamed.TopUpListener;
 import unnamed.CartItem;
 import unnamed.ConfigItem;
 import unnamed.AppUtils;
-import unnamed.ManagedResults;
 
 public class MuaActivity extends BaseActivity implements View.OnClickListener {
 
     public CartDatabase cartRealm;
     public RecyclerView cartRecyclerView;
     public CartAdapter cartAdapter;
-    public ManagedResults<CartItem> cartItems;
+    public RealmResults<CartItem> cartItems;
     public ArrayList<Boolean> selections;
     public CheckBox selectAllCheckBox;
     public Button pickOtherButton;
@@ -91,23 +84,11 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
         cartRealm.checkIfValid();
         RealmQuery<CartItem> query = new RealmQuery<>(cartRealm, CartItem.class);
         Boolean order = Boolean.TRUE;
-        query.b.checkIfValid();
-        RealmSpec objectSchema = (RealmSpec) query.d;
-        QueryBuilder field = QueryBuilder.create(new TableRef(objectSchema.schema), objectSchema.table, "order",
-                new RealmFieldType[]{RealmFieldType.BOOLEAN});
-        if (order == null) {
-            TableQuery tableQuery = query.c;
-            tableQuery.nativeIsNull(tableQuery.c, field.getColumnKeys(), field.getNativeTablePointers());
-            tableQuery.d = false;
-        } else {
-            TableQuery tableQuery = query.c;
-            tableQuery.nativeEqual(tableQuery.c, field.getColumnKeys(), field.getNativeTablePointers(), true);
-            tableQuery.d = false;
-        }
+        query.equalTo("order", order);
         // Newest first. This order is the index that selections, the submitted tickets array and
         // the server's per-ticket results all share.
-        query.f("time", SortOrder.DESCENDING);
-        cartItems = query.c();
+        query.sort("time", Sort.DESCENDING);
+        cartItems = query.findAll();
 
         // check
         selections = new ArrayList<>();
@@ -128,14 +109,13 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
         totalMoneyView.setText(AppUtils.formatVndLong(totalMoney()));
         // Keeps the total in step whenever the result set changes, for example after rows are
         // deleted or bought.
-        ChangeListener totalListener = new ChangeListener() {
+        OrderedRealmCollectionChangeListener totalListener = new OrderedRealmCollectionChangeListener() {
             @Override
-            public void onChange(Object results, ChangeSet changeSet) {
+            public void onChange(Object results, OrderedCollectionChangeSet changeSet) {
                 totalMoneyView.setText(AppUtils.formatVndLong(totalMoney()));
             }
         };
-        cartItems.checkForAddListener(totalListener);
-        cartItems.osResults.a(cartItems, totalListener);
+        cartItems.addChangeListener(totalListener);
 
         // loading view
         loadingView = (LinearLayout) findViewById(R.id.llLoading);
@@ -455,14 +435,10 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
                     for (int i = results.length() - 1; i >= 0; i--) {
                         if (results.getInt(i) == 2000) {
                             // delete
-                            RealmCollection items = cartItems;
-                            if (!items.realm.isInTransaction()) {
-                                throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
-                            }
                             // The server returns one status per submitted ticket, in the same
                             // order as cartItems. Walking from the last index down means deleting
                             // row i never shifts the rows still to be checked.
-                            OsResults.nativeDelete(items.osResults.b, i);
+                            cartItems.deleteFromRealm(i);
                         } else {
                             // failed - do not delete
                             results.getInt(i);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alvalio.myvl.R;
 
-import unnamed.a0;
+import unnamed.BaseActivity;
 import unnamed.PhoneTextWatcher;
 import unnamed.SendOtpClickListener;
 import unnamed.UserSession;
@@ -20,7 +20,7 @@ import unnamed.UserSession;
  * → "0912345678". Any exception, such as a missing number, is swallowed and also skips enabling
  * the button.
  */
-public class EnterAccountActivity extends a0 {
+public class EnterAccountActivity extends BaseActivity {
 
     public EditText phoneInput;
     public Button loginButton;
@@ -52,8 +52,8 @@ public class EnterAccountActivity extends a0 {
         loginButton.setOnClickListener(new SendOtpClickListener(this));
 
         Toolbar toolbar =  findViewById(R.id.toolbar);
-        v(toolbar);
-        r().r("Nhập số điện thoại");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Nhập số điện thoại");
 
     }
 

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alvalio.myvl.R;
 
-import unnamed.a0;
+import unnamed.BaseActivity;
 import unnamed.NewPasswordSubmitListener;
 
 /**
  * Opened after a successful OTP check in VerifyOTPActivity. Both password fields are read by
  * NewPasswordSubmitListener, which receives this activity.
  */
-public class NewPasswordActivity extends a0 {
+public class NewPasswordActivity extends BaseActivity {
 
     public EditText passwordInput1, passwordInput2;
     public Button loginButton;
@@ -42,7 +42,7 @@ public class NewPasswordActivity extends a0 {
         loginButton.setOnClickListener(new NewPasswordSubmitListener(this));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
     }
 

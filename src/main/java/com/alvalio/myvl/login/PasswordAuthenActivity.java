@@ -13,13 +13,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alvalio.myvl.R;
 
-import unnamed.a0;
+import unnamed.BaseActivity;
 import unnamed.OtpAuthenClickListener;
 import unnamed.PasswordLoginClickListener;
 import unnamed.UserSession;
 
 // Nhập mật khẩu
-public class PasswordAuthenActivity extends a0 {
+public class PasswordAuthenActivity extends BaseActivity {
 
     public EditText passwordInput;
     public Button loginButton;
@@ -50,8 +50,8 @@ public class PasswordAuthenActivity extends a0 {
         otpAuthenText.setOnClickListener(new OtpAuthenClickListener(this));
 
         Toolbar toolbar =  findViewById(R.id.toolbar);
-        v(toolbar);
-        r().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
     }
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alvalio.myvl.R;
 
-import unnamed.a0;
+import unnamed.BaseActivity;
 import unnamed.OtpVerifyTask;
 import unnamed.PreciseCountdownTimer;
 import unnamed.ResendCountDownTimer;
@@ -24,7 +24,7 @@ import unnamed.ResendOtpTask;
 import unnamed.ResultCallback;
 
 // Nhập Otp để xác thực
-public class VerifyOTPActivity extends a0 {
+public class VerifyOTPActivity extends BaseActivity {
 
     public EditText otpInput;
     public Button nextButton;
@@ -40,9 +40,9 @@ public class VerifyOTPActivity extends a0 {
         setContentView(R.layout.activity_register);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Nhập mã xác thực");
-        r().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         otpInput        =  findViewById(R.id.edtOtp);
@@ -139,6 +139,7 @@ public class VerifyOTPActivity extends a0 {
                 resendOtpButton.setVisibility(View.GONE);
                 resendTimeText.setVisibility(View.VISIBLE);
                 resendTimeText.setText("60");
+                countDownTimer.cancel();
                 countDownTimer  = new ResendCountDownTimer(VerifyOTPActivity.this, 60000L, 1000L); // 60 giây
                 countDownTimer.start();
 

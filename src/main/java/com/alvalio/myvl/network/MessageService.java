@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.alvalio.myvl.functions.notify.NotifyActivity;
 
 import java.util.Iterator;
@@ -11,10 +12,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.Api;
+import unnamed.AppUtils;
 import unnamed.CartDatabase;
 import unnamed.PendingNotification;
-import unnamed.hb0;
 import unnamed.UserSession;
 
 /**
@@ -24,13 +24,13 @@ import unnamed.UserSession;
 public class MessageService extends FirebaseMessagingService {
 
     @Override
-    public void e(hb0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // An empty map stores nothing. Entries apply in the map's iteration order and later keys
         // overwrite title and body: with both "notify" and "update_money", whichever comes last
         // wins.
-        if (remoteMessage.a().size() > 0) {
-            Iterator<Map.Entry<String, String>> iterator = remoteMessage.a().entrySet().iterator();
+        if (remoteMessage.getData().size() > 0) {
+            Iterator<Map.Entry<String, String>> iterator = remoteMessage.getData().entrySet().iterator();
             // Lưu lịch sử vào CSDL
             CartDatabase db = CartDatabase.getInstance();
             db.beginTransaction();
@@ -89,10 +89,10 @@ public class MessageService extends FirebaseMessagingService {
                     notificationIntent.putExtra("data", notification.data);
                 }
 
-                Api.showNotification(this, notification.title, notification.body, notificationIntent);
+                AppUtils.showNotification(this, notification.title, notification.body, notificationIntent);
             }
             // The record is saved whether or not a notification was shown.
-            notification.timestamp = System.currentTimeMillis();
+            notification.time = System.currentTimeMillis();
             db.insert(notification);
             db.commit();
             db.close();
@@ -100,18 +100,18 @@ public class MessageService extends FirebaseMessagingService {
     }
 
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
         // Saved first because the thread reads the token back from preferences. The upload runs
         // off the calling thread and is skipped until both phone and session token are non-empty.
-        Api.savePreference("firebase_token",s);
+        AppUtils.savePreference("firebase_token",s);
         // Update lên server
         new Thread(){
             public void run(){
                 if(UserSession.getPhone().length()>0&&UserSession.getToken().length()>0){
                     try {
                         JSONObject data = new JSONObject();
-                        data.put("firebase_token", Api.getPreference("firebase_token", ""));
-                        Api.postWithToken("https://brightshop.example/api/v1/updatefirebase", data);
+                        data.put("firebase_token", AppUtils.getPreference("firebase_token", ""));
+                        AppUtils.postWithToken("https://brightshop.example/api/v1/updatefirebase", data);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -136,7 +136,7 @@ public class MessageService extends FirebaseMessagingService {
             try {
                 // Lấy số tiền trong tài khoản
                 JSONObject data = new JSONObject();
-                JSONObject json = Api.postWithToken("https://brightshop.example/api/v1/getmoney", data);
+                JSONObject json = AppUtils.postWithToken("https://brightshop.example/api/v1/getmoney", data);
 
                 if(json.getInt("code") == 2000){
                     long money = json.getLong("money");
@@ -154,10 +154,10 @@ public class MessageService extends FirebaseMessagingService {
         @Override
         public void onPostExecute(Integer code) {
             // Runs on the main thread and appends the stored balance, formatted by
-            // Api.formatVndLong, to the pushed message.
+            // AppUtils.formatVndLong, to the pushed message.
             if (code == 2000) {
-                    Api.showNotification(MessageService.this, "Thông báo", message + " Số tiền trong tài khoản Brightshop của bạn là: "
-                            + Api.formatVndLong(UserSession.getMoney()), new Intent(MessageService.this,NotifyActivity.class));
+                    AppUtils.showNotification(MessageService.this, "Thông báo", message + " Số tiền trong tài khoản Brightshop của bạn là: "
+                            + AppUtils.formatVndLong(UserSession.getMoney()), new Intent(MessageService.this,NotifyActivity.class));
 
             }
         }

@@ -27,7 +27,7 @@ public class HelpActivity extends BaseActivity {
 
         toolbar.setTitle(getString(R.string.menu_help));
         setSupportActionBar(toolbar);
-        supportActionBar().setDisplayHomeAsUp(true);
+        supportActionBar().setDisplayHomeAsUpEnabled(true);
 
         WebView webView = findViewById(R.id.wvHelp);
 

@@ -11,23 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.game.MainGameActivity;
 
+import io.realm.RealmChangeListener;
 import io.realm.RealmQuery;
-import io.realm.internal.ObservableCollection;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import unnamed.BaseActivity;
 import unnamed.CartDatabase;
 import unnamed.NotificationAdapter;
 import unnamed.PendingNotification;
-import unnamed.RealmReference;
-import unnamed.ResultsChangeListener;
-import unnamed.SortOrder;
-import unnamed.ManagedResults;
 
 public class NotifyActivity extends BaseActivity {
     public CartDatabase realm;
     public NotificationAdapter adapter;
     public RecyclerView recyclerView;
-    public ManagedResults<PendingNotification> notifications;
+    public RealmResults<PendingNotification> notifications;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -52,7 +50,7 @@ public class NotifyActivity extends BaseActivity {
         db.checkIfValid();
         // Newest first and capped at 500 rows, so older notifications never reach the adapter.
         RealmQuery<PendingNotification> query = new RealmQuery<>(db, PendingNotification.class);
-        query.sort("time", SortOrder.DESCENDING);
+        query.sort("time", Sort.DESCENDING);
         query.limit(500L);
         notifications = query.findAll();
 
@@ -61,27 +59,21 @@ public class NotifyActivity extends BaseActivity {
 
         // Any change to the live results redraws the whole list through the adapter's observers.
         // No per-item change ranges are passed on.
-        ResultsChangeListener listener = new ResultsChangeListener() {
+        RealmChangeListener listener = new RealmChangeListener() {
             @Override
             public void onChange(Object list) {
                 adapter.mObservable.notifyChanged();
             }
         };
-        notifications.checkListener(listener);
-        notifications.osResults.addListener(notifications, new ObservableCollection.RealmChangeListenerWrapper<>(listener));
+        notifications.addChangeListener(listener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        RealmReference base = realm;
-        base.checkIfValid();
         // Refresh is refused while this Realm is in a write transaction, so resuming in the middle
         // of one throws instead of refreshing.
-        if (base.isInTransaction()) {
-            throw new IllegalStateException("Cannot refresh a Realm instance inside a transaction.");
-        }
-        base.sharedRealm.refresh();
+        realm.refresh();
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +31,6 @@ import java.text.DecimalFormat;
 
 import org.json.JSONObject;
 
-import unnamed.AlertDialog;
 import unnamed.BaseActivity;
 import unnamed.UserSession;
 import unnamed.BankAccountAdapter;
@@ -99,6 +98,18 @@ public class AddActivity extends BaseActivity {
                     break;
                 case R.id.btn5000:
                     moneyInput.setText("5000000");
+                    break;
+                case R.id.btn10000:
+                    moneyInput.setText("10000000");
+                    break;
+                case R.id.btn20000:
+                    moneyInput.setText("20000000");
+                    break;
+                case R.id.btn30000:
+                    moneyInput.setText("30000000");
+                    break;
+                case R.id.btn50000:
+                    moneyInput.setText("50000000");
                     break;
             }
         }
@@ -189,12 +200,8 @@ public class AddActivity extends BaseActivity {
                 TextBuilderUtils.bindAddListener(AddActivity.this, button20000);
                 TextBuilderUtils.bindAddListener(AddActivity.this, button30000);
                 TextBuilderUtils.bindAddListener(AddActivity.this, button50000);
-                // Installs the inflated dialogView as the dialog's custom content. Layout id 0
-                // means no layout resource is inflated in its place.
-                AlertController.AlertParams params = mBuilder.P;
-                params.mView = dialogView;
-                params.mViewLayoutResId = 0;
-                params.mViewSpacingSpecified = false;
+                // Installs the inflated dialogView as the dialog's custom content.
+                mBuilder.setView(dialogView);
 
                 moneyInput.setKeyListener(DigitsKeyListener.getInstance("0123456789.")); // only digits and the thousands separator
 
@@ -303,10 +310,7 @@ public class AddActivity extends BaseActivity {
                 TextBuilderUtils.bindAddListener(AddActivity.this, button30000);
                 TextBuilderUtils.bindAddListener(AddActivity.this, button50000);
 
-                AlertController.AlertParams params = mBuilder.P;
-                params.mView = dialogView;
-                params.mViewLayoutResId = 0;
-                params.mViewSpacingSpecified = false;
+                mBuilder.setView(dialogView);
 
                 moneyInput.setKeyListener(DigitsKeyListener.getInstance("0123456789.")); // only digits and the thousands separator
 

@@ -297,10 +297,10 @@ public class Max4DActivity extends TicketActivity {
       }
 
       CartItem cartItem = new CartItem();
-      cartItem.draws = draws;
-      cartItem.playType = playType;
-      cartItem.gameCode = gameCode;
-      cartItem.checked = true;
+      cartItem.kys = draws;
+      cartItem.type = playType;
+      cartItem.game = gameCode;
+      cartItem.order = true;
 
       int total = 0;
 
@@ -324,19 +324,19 @@ public class Max4DActivity extends TicketActivity {
         }
         // Values are joined as stored, so the "*" placeholder of modes 3 and 4 stays in the number
         // string, e.g. "*123".
-        cartItem.numbers.add(new ConfigItem(group.label, unit, valueText.toString().trim()));
+        cartItem.tickets.add(new ConfigItem(group.label, unit, valueText.toString().trim()));
       }
 
       // With no valid group nothing is saved, but true is returned, so the caller still resets the
       // groups.
-      if (cartItem.numbers.size() == 0)
+      if (cartItem.tickets.size() == 0)
       {
 
         Toast.makeText(this, "Bạn chưa chọn dãy số nào!", Toast.LENGTH_LONG).show();
         return true;
       }
 
-      cartItem.totalAmount = total;
+      cartItem.money = total;
 
       //Actions: add to cart, buy
       if (buyNow) {

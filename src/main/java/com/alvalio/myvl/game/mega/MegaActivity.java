@@ -311,11 +311,11 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                 }
             }
 
-            cartItem.numbers = nKys;
-            cartItem.timestamp = System.currentTimeMillis();
-            cartItem.baoCode = getBaoCode();
-            cartItem.gameType = "mega";
-            cartItem.checked = true;
+            cartItem.kys = nKys;
+            cartItem.time = System.currentTimeMillis();
+            cartItem.type = getBaoCode();
+            cartItem.game = "mega";
+            cartItem.order = true;
             int nBao = getBaoPrice();
             int totalStake = 0;
             for (int c = 0; c < rows.size(); c++) {
@@ -326,18 +326,18 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                     // displayed total is.
                     totalStake += nKys.size() * nBao;
                     ConfigItem item = new ConfigItem(row.title, 10, row.tags);
-                    cartItem.lines.add(item);
+                    cartItem.tickets.add(item);
                 }
             }
             // Nothing is stored or submitted when no row is complete.
-            if (cartItem.lines.size() == 0) {
+            if (cartItem.tickets.size() == 0) {
                 Toast.makeText(this, "Bạn chưa chọn dải số nào!", Toast.LENGTH_LONG).show();
                 return;
             }
-            for (ConfigItem item : cartItem.lines) {
+            for (ConfigItem item : cartItem.tickets) {
                 item.setCount(nBao);
             }
-            cartItem.totalAmount = totalStake;
+            cartItem.money = totalStake;
 
             // Saving to the cart resets the rows at once. Submitting resets them only when
             // submit() returns true, and the outcome dialogs come later through the callback.

@@ -133,11 +133,11 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                     }
                 }
             }
-            cartItem.draws = kyList;
-            cartItem.createdAt = System.currentTimeMillis();
-            cartItem.playType = getBaoCode();
+            cartItem.kys = kyList;
+            cartItem.time = System.currentTimeMillis();
+            cartItem.type = getBaoCode();
             cartItem.game = "power";
-            cartItem.selected = true;
+            cartItem.order = true;
 
             int pricePerDraw = getPrice();
             int totalTickets = 0;
@@ -148,23 +148,23 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                 // matches the total shown on screen.
                 if (rows.get(i).numbers[count] != null && r.numbers[count].length() > 0) {
                     totalTickets += kyList.size() * pricePerDraw;
-                    cartItem.configs.add(new ConfigItem(r.label, 10, r.numbers));
+                    cartItem.tickets.add(new ConfigItem(r.label, 10, r.numbers));
                 }
             }
             // Submitting with no filled row only shows a toast; the cart is left unchanged.
-            if (cartItem.configs.size() == 0) {
+            if (cartItem.tickets.size() == 0) {
                 Toast.makeText(this, "Bạn chưa chọn dải số nào!", Toast.LENGTH_LONG).show();
                 return;
             }
             // Each config count is overwritten with the per-draw price of the play type.
-            for (ConfigItem c : cartItem.configs) c.setCount(pricePerDraw);
-            cartItem.total = totalTickets;
+            for (ConfigItem c : cartItem.tickets) c.setCount(pricePerDraw);
+            cartItem.money = totalTickets;
 
             if (!buyNow) {
                 // The rows are cleared only after the insert is committed and the database closed,
                 // so a failed insert keeps the user's picks.
                 CartDatabase database = CartDatabase.getInstance();
-                database.open();
+                database.beginTransaction();
                 database.insertCart(cartItem);
                 database.commit();
                 database.close();

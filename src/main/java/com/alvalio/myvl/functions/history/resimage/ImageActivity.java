@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseActivity;
 import unnamed.ImageAdapter;
-import unnamed.Session;
+import unnamed.UserSession;
 
 public class ImageActivity extends BaseActivity {
     public RecyclerView recyclerView;
@@ -52,12 +52,12 @@ public class ImageActivity extends BaseActivity {
         if (period == 0) {
             // The "+" is stripped from the phone because an unescaped "+" in a query string
             // decodes as a space.
-            list.add("https://tickets.example/api/v1/getimage2?index=0&phone=" + Session.getPhone().replace("+", "") + "&token=" + Session.getToken() + "&game=" + gameName + "&ticket_id=" + ticketId);
+            list.add("https://tickets.example/api/v1/getimage2?index=0&phone=" + UserSession.getPhone().replace("+", "") + "&token=" + UserSession.getToken() + "&game=" + gameName + "&ticket_id=" + ticketId);
         } else {
             // Indexes run from 1 to period, so period 3 requests images 1, 2 and 3. A negative
             // period adds nothing and leaves the list empty.
             for (int i = 0; i < period; i++)
-                list.add("https://tickets.example/api/v1/getimage2?index=" + (i + 1) + "&phone=" + Session.getPhone().replace("+", "") + "&token=" + Session.getToken() + "&game=" + gameName + "&ticket_id=" + ticketId);
+                list.add("https://tickets.example/api/v1/getimage2?index=" + (i + 1) + "&phone=" + UserSession.getPhone().replace("+", "") + "&token=" + UserSession.getToken() + "&game=" + gameName + "&ticket_id=" + ticketId);
         }
 
         adapter = new ImageAdapter(this, list);
@@ -80,7 +80,7 @@ public class ImageActivity extends BaseActivity {
                 return true;
             case R.id.action_error:
                 try {
-                    String phone = Session.getPhone();
+                    String phone = UserSession.getPhone();
                     String game = gameName;
                     int ky = period;
                     String ticketId = this.ticketId;

@@ -8,22 +8,25 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppGlideModule;
-import unnamed.BufferedSource;
-import unnamed.Glide;
-import unnamed.GlideUrl;
-import unnamed.HttpUrl;
-import unnamed.Interceptor;
-import unnamed.MediaType;
-import unnamed.OkHttpClient;
+import com.bumptech.glide.module.AppGlideModule;
+import okio.BufferedSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import unnamed.ProgressForwardingSource;
-import unnamed.Registry;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.ResponseBody;
+import unnamed.ProgressRunnable;
+import com.bumptech.glide.Registry;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import unnamed.ServerRewriteInterceptor;
 import unnamed.StreamUrlLoader;
-import unnamed.Api;
+import okio.Okio;
 
+@com.bumptech.glide.annotation.GlideModule
 public class ProgressAppGlideModule extends AppGlideModule {
 
     @Override
@@ -33,25 +36,26 @@ public class ProgressAppGlideModule extends AppGlideModule {
         // Status and headers are kept by newBuilder.
         Interceptor interceptor = new Interceptor() {
             @Override
-            public Response intercept(Chain chain) {
+            public Response intercept(Chain chain) throws java.io.IOException {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
                 // Each response gets a new dispatcher, but it shares the static maps with all
                 // other dispatchers.
                 ProgressDispatcher progressDispatcher = new ProgressDispatcher();
-                return response.newBuilder().body(new ProgressResponseBody(request.url, response.body, progressDispatcher)).build();
+                return response.newBuilder().body(new ProgressResponseBody(request.url(), response.body(), progressDispatcher)).build();
             }
         };
 
-        builder.interceptors.add(interceptor);
+        builder.addInterceptor(interceptor).addInterceptor(new ServerRewriteInterceptor());
         // Image loads by GlideUrl go through the client built here, so the interceptor sees them.
-        registry.register(GlideUrl.class, InputStream.class, new StreamUrlLoader.Factory(new OkHttpClient(builder)));
+        registry.replace(GlideUrl.class, InputStream.class, new StreamUrlLoader.Factory(builder.build()));
     }
 
     /**
      * Receiver of the progress of a response body.
      */
     public interface ProgressSource {
+        void update(HttpUrl url, long bytesRead, long contentLength);
     }
 
     public static class ProgressDispatcher implements ProgressSource {
@@ -68,6 +72,27 @@ public class ProgressAppGlideModule extends AppGlideModule {
         public ProgressDispatcher() {
             // Bound to the main looper, so anything posted through it runs on the UI thread.
             handler = new Handler(Looper.getMainLooper());
+        }
+
+        @Override
+        public void update(HttpUrl url, long bytesRead, long contentLength) {
+            String key = url.toString();
+            ProgressListener listener = listeners.get(key);
+            if (listener == null) {
+                return;
+            }
+            Long lastRead = totalBytes.put(key, bytesRead);
+            float granularity = listener.getGranularityPercentage();
+            boolean moved = granularity == 0 || lastRead == null || contentLength <= bytesRead
+                    || (long) (100f * lastRead / contentLength / granularity)
+                    != (long) (100f * bytesRead / contentLength / granularity);
+            if (contentLength <= bytesRead) {
+                listeners.remove(key);
+                totalBytes.remove(key);
+            }
+            if (moved) {
+                handler.post(new ProgressRunnable(this, listener, bytesRead, contentLength));
+            }
         }
 
     }
@@ -139,7 +164,7 @@ public class ProgressAppGlideModule extends AppGlideModule {
         @Override
         public BufferedSource source() {
             if (bufferedSource == null) {
-                bufferedSource = Api.bufferSource(
+                bufferedSource = Okio.buffer(
                         new ProgressForwardingSource(this, responseBody.source()));
             }
 

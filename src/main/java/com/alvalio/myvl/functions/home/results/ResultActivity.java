@@ -31,24 +31,24 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.MainActivity2;
+import unnamed.BaseActivity;
 import unnamed.DateUtils;
 import unnamed.CartDatabase;
-import unnamed.TicketOrder;
+import unnamed.CartItem;
 import unnamed.NumberList;
-import unnamed.TicketLine;
+import unnamed.ConfigItem;
 import unnamed.ResultAdapter;
-import unnamed.Api;
+import unnamed.AppUtils;
 
 /**
  * Shows one draw's winning numbers for a game and lists the tickets the user bought for that draw,
  * fetched in the background by TicketFetchTask.
  */
-public class ResultActivity extends MainActivity2 {
+public class ResultActivity extends BaseActivity {
     public String gameCode;
     public int drawNumber;
 
-    public ArrayList<TicketOrder> results;
+    public ArrayList<CartItem> results;
     public ProgressBar progressBar;
     public TextView titleLeftView, titleRightView, statusTicketView;
     public ResultsKenoView kenoView;
@@ -356,11 +356,11 @@ public class ResultActivity extends MainActivity2 {
      */
     public class TicketFetchTask extends AsyncTask<Void, Integer, Integer> {
 
-        public ArrayList<TicketOrder> tickets;
+        public ArrayList<CartItem> tickets;
         public final String[] ticketKeys = {"A", "B", "C", "D", "E", "F"};
 
         /**
-         * Converts one server ticket into a TicketOrder and appends it to tickets. Any exception
+         * Converts one server ticket into a CartItem and appends it to tickets. Any exception
          * drops this ticket only.
          */
         public final void parseTicket(JSONObject ticket) {
@@ -370,15 +370,15 @@ public class ResultActivity extends MainActivity2 {
                 if (gameCode.equals("max3d") && (ticket.getString("game").equals("max3d") || ticket.getString("game").equals("max3dplus")) || gameCode.equals(ticket.getString("game"))) { /* Chỉ có thể là game hiện tại */ }
                 else { return; }
 
-                TicketOrder mTicket = new TicketOrder();
+                CartItem mTicket = new CartItem();
 
                 // The cast applies before the division, so the long is narrowed to int and then
                 // divided. For example, 20000 becomes 20.
-                mTicket.totalMoney = (int) ticket.getLong("total_money") / 1000;
-                mTicket.draws = new NumberList<>();
+                mTicket.money = (int) ticket.getLong("total_money") / 1000;
+                mTicket.kys = new NumberList<>();
                 // A ticket is tied only to the draw being shown, whatever draws the server lists.
-                mTicket.draws.add(drawNumber);
-                mTicket.orderTime = ticket.getLong("order_time");
+                mTicket.kys.add(drawNumber);
+                mTicket.time = ticket.getLong("order_time");
                 mTicket.type = ticket.getString("type");
                 mTicket.game = ticket.getString("game");
                 mTicket.id = ticket.getString("_id");
@@ -390,7 +390,7 @@ public class ResultActivity extends MainActivity2 {
 
                 JSONArray ticketLines;
 
-                NumberList<TicketLine> lines = new NumberList<>();
+                NumberList<ConfigItem> lines = new NumberList<>();
 
                 ticketLines = ticket.getJSONArray("ticket");
 
@@ -411,7 +411,7 @@ public class ResultActivity extends MainActivity2 {
                         case "keno":
                             try {
                                 String title = line.getString(lineKey);
-                                TicketLine l;
+                                ConfigItem l;
 
                                 // The chan, le, lon and be bets store the bet word; any other
                                 // value is read as an array of numbers.
@@ -419,7 +419,7 @@ public class ResultActivity extends MainActivity2 {
                                     case "chan": case "le": case "lon": case "be":
                                         // Money is divided by 1000 using integer division, so
                                         // 10000 becomes 10 and 1500 becomes 1.
-                                        l = new TicketLine(lineKey, line.getInt("money") / 1000, line.getString(lineKey)); break;
+                                        l = new ConfigItem(lineKey, line.getInt("money") / 1000, line.getString(lineKey)); break;
                                     default:
                                         JSONArray arr = line.getJSONArray(lineKey);
                                         String[] selected = new String[arr.length()];
@@ -432,7 +432,7 @@ public class ResultActivity extends MainActivity2 {
                                                 selected[j] = "0" + selected[j];
                                             }
                                         }
-                                        l = new TicketLine(lineKey, line.getInt("money")/1000, selected);
+                                        l = new ConfigItem(lineKey, line.getInt("money")/1000, selected);
                                 }
                                 lines.add(l);
                             } catch (Exception e) {
@@ -446,7 +446,7 @@ public class ResultActivity extends MainActivity2 {
                                         selected[j] = "0" + selected[j];
                                     }
                                 }
-                                lines.add(new TicketLine(lineKey, line.getInt("money")/1000, selected));
+                                lines.add(new ConfigItem(lineKey, line.getInt("money")/1000, selected));
                             }
                             break;
 
@@ -460,13 +460,13 @@ public class ResultActivity extends MainActivity2 {
                                     selected[j] = "0" + selected[j];
                                 }
                             }
-                            lines.add(new TicketLine(lineKey, line.getInt("money") / 1000, selected));
+                            lines.add(new ConfigItem(lineKey, line.getInt("money") / 1000, selected));
 
                             break;
 
                         case "max3d": case "max4d":
                             // Max3D and Max4D lines hold one number string, kept unpadded.
-                            lines.add(new TicketLine(lineKey,
+                            lines.add(new ConfigItem(lineKey,
                                     line.getInt("money") / 1000,
                                     new String[]{line.getString(lineKey)}));
                             break;
@@ -478,13 +478,13 @@ public class ResultActivity extends MainActivity2 {
                                 max3plusNumbers[i2] = String.valueOf(max3plusArray.getString(i2));
                             }
 
-                            lines.add(new TicketLine(lineKey, line.getInt("money")/1000, max3plusNumbers));
+                            lines.add(new ConfigItem(lineKey, line.getInt("money")/1000, max3plusNumbers));
                             break;
                     }
 
                 }
 
-                mTicket.lines = lines;
+                mTicket.tickets = lines;
 
                 tickets.add(mTicket);
 
@@ -506,7 +506,7 @@ public class ResultActivity extends MainActivity2 {
                 data.put("draw", drawNumber);
                 data.put("game", gameCode);
 
-                JSONObject response = Api.post("https://lottery.example/api/v1/boughtticketdetail", data);
+                JSONObject response = AppUtils.postWithToken("https://lottery.example/api/v1/boughtticketdetail", data);
 
                 // 2000 is the only code treated as success. Any other code is passed to
                 // onPostExecute unparsed.

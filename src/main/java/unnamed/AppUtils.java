@@ -13,7 +13,11 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+
 import com.alvalio.myvl.MainActivity;
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import com.google.firebase.components.Component;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -39,6 +43,26 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.EmptyList;
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.reflect.KClass;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.TransformingSequence;
+import kotlin.text.StringsKt;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -46,7 +70,7 @@ import org.json.JSONObject;
  * Static helpers for preferences, formatting, notifications, HTTP and parsing. prefs must be
  * assigned before any preference method runs.
  */
-public final class Api {
+public final class AppUtils {
     public static SharedPreferences prefs;
 
     /**
@@ -75,6 +99,9 @@ public final class Api {
             if (defValue instanceof Boolean) {
                 return (T) defValue.getClass().cast(prefs.getBoolean(name, (Boolean) defValue));
             }
+            if (defValue instanceof Double) {
+                return (T) Double.valueOf(prefs.getString(name, String.valueOf(defValue)));
+            }
             return (T) defValue;
         } catch (ClassCastException e) {
             return (T) defValue;
@@ -82,8 +109,8 @@ public final class Api {
     }
 
     /**
-     * Only Float, Long, Integer, String and Boolean are written. Any other value, including null,
-     * is silently ignored. apply() writes asynchronously, so a read right after still sees the new
+     * Only Float, Long, Integer, String, Boolean and Double (kept as its text) are written. Any
+     * other value, including null, is silently ignored. apply() writes asynchronously, so a read right after still sees the new
      * value in memory.
      */
     public static void savePreference(String name, Object value) {
@@ -96,6 +123,8 @@ public final class Api {
             edit = prefs.edit().putInt(name, (Integer) value);
         } else if (value instanceof String) {
             edit = prefs.edit().putString(name, (String) value);
+        } else if (value instanceof Double) {
+            edit = prefs.edit().putString(name, String.valueOf(value));
         } else if (!(value instanceof Boolean)) {
             return;
         } else {
@@ -155,15 +184,15 @@ public final class Api {
             }
             myNotiManager.createNotificationChannel(mChannel);
         }
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "luckyluke_channel");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "luckyluke_channel");
         notificationIntent.setFlags(335577088);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent, 134217728);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.notification.when = System.currentTimeMillis();
-        notificationBuilder.notification.icon = com.alvalio.myvl.R.drawable.icon48;
-        notificationBuilder.contentIntent = pendingIntent;
-        notificationBuilder.priority = 1;
-        BigTextNotificationStyle bigTextStyle = new BigTextNotificationStyle();
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setSmallIcon(com.alvalio.myvl.R.drawable.icon48);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setPriority(1);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(contentText);
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setContentTitle(contentTitle);
@@ -186,10 +215,10 @@ public final class Api {
      */
     public static boolean fetchJackpot() {
         try {
-            HttpClient httpClient = createHttpClient();
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            OkHttpClient httpClient = createHttpClient();
+            Request.Builder builder = new Request.Builder();
             builder.url("https://jackpot-feed.example/api/v1/getjackpot");
-            JSONArray jackpotArr = new JSONObject(((RealHttpCall) httpClient.newCall(builder.build())).execute().body.string()).getJSONArray("data");
+            JSONArray jackpotArr = new JSONObject(httpClient.newCall(builder.build()).execute().body().string()).getJSONArray("data");
             for (int i = 0; i < jackpotArr.length(); i++) {
                 JSONObject data = jackpotArr.getJSONObject(i);
                 if (data.getInt("GameId") == 3) {
@@ -235,6 +264,26 @@ public final class Api {
         return formatVndLong(value * 1000);
     }
 
+    public static String formatMoney(long value) {
+        return formatVndLong(value);
+    }
+
+    public static String formatVndInt(int value) {
+        return formatVnd(value);
+    }
+
+    public static int parsePrice(String moneyString) {
+        return parseDigits(moneyString);
+    }
+
+    public static String priceLabelIndex(String price) {
+        return formatShortMoney(price);
+    }
+
+    public static String toPriceValue(String price) {
+        return formatShortMoney(price);
+    }
+
     /**
      * Only one trailing "000" is replaced: "50.000" gives "50k", but "1.000.000" gives "1000k".
      */
@@ -278,12 +327,9 @@ public final class Api {
         }
     }
 
-    public static ComponentSpec<?> createComponent(String libraryName, String version) {
+    public static Component<?> createComponent(String libraryName, String version) {
         LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
-        ComponentSpec.Builder builder = ComponentSpec.builder(VersionInfo.class);
-        builder.type = 1;
-        builder.factory(new ConstantFactory(libraryVersion));
-        return builder.build();
+        return Component.intoSet(libraryVersion, VersionInfo.class);
     }
 
     /**
@@ -305,12 +351,12 @@ public final class Api {
             postData.put("os_type", "Android " + Build.VERSION.SDK_INT);
             postData.put("client_version", String.valueOf(UserSession.getClientVersion()));
             postData.put("client", "prizealerts");
-            HttpClient httpClient = createHttpClient();
-            HttpRequestBody body = HttpRequestBody.create(postData.toString(), ContentType.FACTORY.of("application/json; charset=utf-8"));
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            OkHttpClient httpClient = createHttpClient();
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), postData.toString());
+            Request.Builder builder = new Request.Builder();
             builder.method("POST", body);
             builder.url(api);
-            return new JSONObject(((RealHttpCall) httpClient.newCall(builder.build())).execute().body.string());
+            return new JSONObject(httpClient.newCall(builder.build()).execute().body().string());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -328,12 +374,12 @@ public final class Api {
             postData.put("client_version", String.valueOf(UserSession.getClientVersion()));
             postData.put("token_type", "firebase");
             postData.put("client", "prizealerts");
-            HttpClient httpClient = createHttpClient();
-            HttpRequestBody body = HttpRequestBody.create(postData.toString(), ContentType.FACTORY.of("application/json; charset=utf-8"));
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            OkHttpClient httpClient = createHttpClient();
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), postData.toString());
+            Request.Builder builder = new Request.Builder();
             builder.method("POST", body);
             builder.url(api);
-            return new JSONObject(((RealHttpCall) httpClient.newCall(builder.build())).execute().body.string());
+            return new JSONObject(httpClient.newCall(builder.build()).execute().body().string());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -355,12 +401,12 @@ public final class Api {
         }
     }
 
-    public static final <T, R> ItemSequence<R> mapSequence(ItemSequence<? extends T> sequence, Transform<? super T, ? extends R> transform) {
-        return new MappedSequence<>(sequence, transform);
+    public static final <T, R> Sequence<R> mapSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transform) {
+        return new TransformingSequence<>(sequence, transform);
     }
 
     // Only the separator and limit arguments are honoured; the other defaults come from the mask bits.
-    public static String joinToString(ItemSequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Transform transform, int mask) {
+    public static String joinToString(Sequence sequence, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask) {
         try {
             if ((mask & 1) != 0) {
                 separator = ", ";
@@ -443,10 +489,10 @@ public final class Api {
      * A transform takes precedence. A Character is appended as a single char, other non-text
      * values via String.valueOf, and a null value appends "null".
      */
-    public static final <T> void appendValue(Appendable appendable, T value, Transform<? super T, ? extends CharSequence> transform) throws IOException {
+    public static final <T> void appendValue(Appendable appendable, T value, Function1<? super T, ? extends CharSequence> transform) throws IOException {
         CharSequence proxyStr = null;
         if (transform != null) {
-            proxyStr = (CharSequence) transform.apply(value);
+            proxyStr = (CharSequence) transform.invoke(value);
         } else {
             if (value != null ? !(value instanceof CharSequence) : false) {
                 if (value instanceof Character) {
@@ -475,7 +521,7 @@ public final class Api {
         int len = message.length();
         int i = 0;
         while (i < len) {
-            int newline = StringOps.indexOf(message, '\n', i, false, 4);
+            int newline = StringsKt.indexOf(message, '\n', i, false);
             if (newline == -1) {
                 newline = len;
             }
@@ -496,7 +542,7 @@ public final class Api {
     }
 
     public static final <T extends Object> List<T> asList(T[] elements) {
-        ArrayList<T> arrayList = new ArrayList<>(new ArrayCollection(elements, false));
+        ArrayList<T> arrayList = new ArrayList<>(Arrays.asList(elements));
         return arrayList;
     }
 
@@ -509,21 +555,17 @@ public final class Api {
         if (size != 0) {
             return size != 1 ? (List<T>) list : singletonListOf(list.get(0));
         }
-        return (List<T>) EmptyItemList.INSTANCE;
+        return (List<T>) EmptyList.INSTANCE;
     }
 
     /**
      * The same SocketTimeout instance drives both the wrapper and the stream sink. A null socket
      * throws.
      */
-    public static final ByteSink openSink(Socket socket) {
+    public static final Sink openSink(Socket socket) {
         try {
             if (socket != null) {
-                SocketTimeout timeout = new SocketTimeout(socket);
-                OutputStream outputStream = socket.getOutputStream();
-                NullChecks.checkExpressionNotNull(outputStream, "getOutputStream()");
-                OutputStreamSink streamSink = new OutputStreamSink(outputStream, timeout);
-                return new TimedSink(timeout, streamSink);
+                return Okio.sink(socket);
             }
             NullChecks.throwParameterIsNull("$receiver");
             throw null;
@@ -536,14 +578,10 @@ public final class Api {
      * The same SocketTimeout instance drives both the wrapper and the stream source. A null socket
      * throws.
      */
-    public static final ByteSource openSource(Socket socket) {
+    public static final Source openSource(Socket socket) {
         try {
             if (socket != null) {
-                SocketTimeout timeout = new SocketTimeout(socket);
-                InputStream inputStream = socket.getInputStream();
-                NullChecks.checkExpressionNotNull(inputStream, "getInputStream()");
-                InputStreamSource streamSource = new InputStreamSource(inputStream, timeout);
-                return new TimedSource(timeout, streamSource);
+                return Okio.source(socket);
             }
             NullChecks.throwParameterIsNull("$receiver");
             throw null;
@@ -552,8 +590,8 @@ public final class Api {
         }
     }
 
-    public static final BufferedByteSource bufferSource(ByteSource source) {
-        return new RealBufferedByteSource(source);
+    public static final BufferedSource bufferSource(Source source) {
+        return Okio.buffer(source);
     }
 
     public static final boolean isAsciiWhitespace(char c) {
@@ -615,12 +653,12 @@ public final class Api {
      * Primitive classes map to their wrapper, for example int to Integer. Any TypeRef that is not
      * a JavaClassRef throws ClassCastException.
      */
-    public static final <T> Class<T> toBoxedClass(TypeRef<T> type) {
+    public static final <T> Class<T> toBoxedClass(KClass<T> type) {
         if (type == null) {
             NullChecks.throwParameterIsNull("$this$javaObjectType");
             throw null;
         }
-        Class javaClass = ((JavaClassRef) type).getJavaClass();
+        Class javaClass = ((ClassBasedDeclarationContainer) type).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }
@@ -670,9 +708,9 @@ public final class Api {
         return r;
     }
 
-    public static final BufferedByteSink buffer(ByteSink sink) {
+    public static final BufferedSink buffer(Sink sink) {
         if (sink != null) {
-            return new RealBufferedByteSink(sink);
+            return Okio.buffer(sink);
         }
         NullChecks.throwParameterIsNull("$receiver");
         throw null;
@@ -691,13 +729,7 @@ public final class Api {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        if (PlatformSupport.implementations == null) {
-                            throw null;
-                        }
-                        Method method = SuppressedSupport.Reflection.addSuppressed;
-                        if (method != null) {
-                            method.invoke(cause, new Object[]{closeError});
-                        }
+                        PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(cause, closeError);
                     }
                 }
             }
@@ -722,49 +754,21 @@ public final class Api {
      * Builds a fresh client on every call. It copies the defaults but disables the cache and sets
      * connect, read and write timeouts to 20 seconds each.
      */
-    public static HttpClient createHttpClient() {
-        HttpClient defaultClient = new HttpClient(new HttpClient.Builder());
-        HttpClient.Builder builder = new HttpClient.Builder();
-        builder.dispatcher = defaultClient.dispatcher;
-        builder.connectionPool = defaultClient.connectionPool;
-        addAllElements(builder.interceptors, defaultClient.interceptors);
-        addAllElements(builder.networkInterceptors, defaultClient.networkInterceptors);
-        builder.eventListenerFactory = defaultClient.eventListenerFactory;
-        builder.retryOnConnectionFailure = defaultClient.retryOnConnectionFailure;
-        builder.authenticator = defaultClient.authenticator;
-        builder.followRedirects = defaultClient.followRedirects;
-        builder.followSslRedirects = defaultClient.followSslRedirects;
-        builder.cookieJar = defaultClient.cookieJar;
-        builder.cache = null;
-        builder.dns = defaultClient.dns;
-        builder.proxy = defaultClient.proxy;
-        builder.proxySelector = defaultClient.proxySelector;
-        builder.proxyAuthenticator = defaultClient.proxyAuthenticator;
-        builder.socketFactory = defaultClient.socketFactory;
-        builder.sslSocketFactory = defaultClient.sslSocketFactory;
-        builder.trustManager = defaultClient.trustManager;
-        builder.connectionSpecs = defaultClient.connectionSpecs;
-        builder.protocols = defaultClient.protocols;
-        builder.hostnameVerifier = defaultClient.hostnameVerifier;
-        builder.certificatePinner = defaultClient.certificatePinner;
-        builder.certificateChainCleaner = defaultClient.certificateChainCleaner;
-        builder.callTimeout = defaultClient.callTimeout;
-        builder.connectTimeout = defaultClient.connectTimeout;
-        builder.readTimeout = defaultClient.readTimeout;
-        builder.writeTimeout = defaultClient.writeTimeout;
-        builder.pingInterval = defaultClient.pingInterval;
+    public static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(null);
         TimeUnit unit = TimeUnit.SECONDS;
         // TimeUnit.SECONDS is a non-null constant, so none of the throw branches below can be
         // reached.
         if (unit != null) {
-            builder.connectTimeout = HttpUtil.checkDuration("timeout", 20, unit);
+            builder.connectTimeout(20, unit);
             TimeUnit unit2 = TimeUnit.SECONDS;
             if (unit2 != null) {
-                builder.readTimeout = HttpUtil.checkDuration("timeout", 20, unit2);
+                builder.readTimeout(20, unit2);
                 TimeUnit unit3 = TimeUnit.SECONDS;
                 if (unit3 != null) {
-                    builder.writeTimeout = HttpUtil.checkDuration("timeout", 20, unit3);
-                    return new HttpClient(builder);
+                    builder.writeTimeout(20, unit3);
+                    return builder.addInterceptor(new ServerRewriteInterceptor()).build();
                 }
                 NullChecks.throwParameterIsNull("unit");
                 throw null;
@@ -783,11 +787,11 @@ public final class Api {
     // Returns the canonical form of a host name or IP literal, or null if it is not valid.
     public static final String toCanonicalHost(String host) {
         int i = 0;
-        boolean hasColon = StringOps.contains(host, ":", false, 2);
+        boolean hasColon = StringsKt.contains(host, ":", false);
         int longestRunOffset = -1;
         if (hasColon) {
             InetAddress inetAddress;
-            if (StringOps.startsWith(host, "[", false, 2) && StringOps.endsWith(host, "]", false, 2)) {
+            if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]", false)) {
                 inetAddress = parseIpv6(host, 1, host.length() - 1);
             } else {
                 inetAddress = parseIpv6(host, 0, host.length());
@@ -813,7 +817,7 @@ public final class Api {
                             longestRunLength = runLength;
                         }
                     }
-                    SegmentBuffer result = new SegmentBuffer();
+                    Buffer result = new Buffer();
                     while (i < address.length) {
                         if (i == longestRunOffset) {
                             result.writeByte(58);
@@ -829,7 +833,7 @@ public final class Api {
                         if (i > 0) {
                             result.writeByte(58);
                         }
-                        result.writeHexadecimal(HttpUtil.and(address[i], 255) << 8 | 0xff & address[i + 1]);
+                        result.writeHexadecimalUnsignedLong((address[i] & 255) << 8 | 0xff & address[i + 1]);
                         i += 2;
                     }
                     return result.readUtf8();
@@ -860,7 +864,7 @@ public final class Api {
                 char c = lowerCase.charAt(j);
                 // Rejects control characters, DEL and anything non-ASCII, plus the URL delimiters
                 // listed. Any one of them makes the whole host null.
-                if (c <= '\u001f' || c >= '\u007f' || StringOps.indexOf(" #%/:?@[\\]", c, 0, false, 6) != -1) {
+                if (c <= '\u001f' || c >= '\u007f' || StringsKt.indexOf(" #%/:?@[\\]", c, 0, false) != -1) {
                     hasInvalidChar = true;
                     break;
                 }
@@ -896,7 +900,7 @@ public final class Api {
                 // compress is recorded. For "1::2", b goes 2 → 4 (compress = 4) → 6, and the
                 // expansion below yields groups 1,0,0,0,0,0,0,2. A second "::" makes the address
                 // invalid.
-                if (end <= limit && StringOps.regionStartsWith(host, "::", i, false, 4)) {
+                if (end <= limit && StringsKt.startsWith(host, "::", i, false)) {
                     if (compress != -1) {
                         return null;
                     }
@@ -911,8 +915,8 @@ public final class Api {
                     // the group just parsed was really the first IPv4 octet, so the IPv4 branch
                     // re-reads it from groupOffset.
                     if (b != 0) {
-                        if (!StringOps.regionStartsWith(host, ":", i, false, 4)) {
-                            if (StringOps.regionStartsWith(host, ".", i, false, 4)) {
+                        if (!StringsKt.startsWith(host, ":", i, false)) {
+                            if (StringsKt.startsWith(host, ".", i, false)) {
                                 // An IPv4 suffix replaces the last group that was read as hex.
                                 int dots = b - 2;
                                 int b2 = dots;
@@ -973,7 +977,7 @@ public final class Api {
                 i = groupOffset;
                 int groupValue = 0;
                 for (; i < limit; i++) {
-                    int digit = HttpUtil.parseHexDigit(host.charAt(i));
+                    int digit = Util.decodeHexDigit(host.charAt(i));
                     if (digit == -1) {
                         break;
                     }
@@ -1014,7 +1018,7 @@ public final class Api {
     public static final boolean isAddressUnavailable(AssertionError error) {
         if (error.getCause() != null) {
             String message = error.getMessage();
-            if (message != null ? StringOps.contains(message, "getsockname failed", false, 2) : false) {
+            if (message != null ? StringsKt.contains(message, "getsockname failed", false) : false) {
                 return true;
             }
         }

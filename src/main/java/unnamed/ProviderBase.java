@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the providers that SubAdapterProvider extends; it asks nothing of them.
+ */
+public interface ProviderBase {
+}

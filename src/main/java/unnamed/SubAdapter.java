@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a SubAdapterProvider hands out; nothing is asked of it.
+ */
+public interface SubAdapter {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Realm Java (io.realm.MutableRealmSchema): the schema view of a DynamicRealm
+// (here RealmSchemaHelper); only the decompiled Realm classes name it.
+package io.realm;
+
+public class MutableRealmSchema extends RealmSchema {
+    public MutableRealmSchema(BaseRealm realm) {
+        super(realm);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Realm Java (io.realm.RealmFieldType): the column types the decompiled Realm
+// proxies name.
+package io.realm;
+
+public enum RealmFieldType {
+    STRING,
+    INTEGER,
+    BOOLEAN,
+    INTEGER_LIST,
+    LIST
+}

@@ -1,0 +1,42 @@
+// Stand-in for Realm Java (io.realm.RealmResults): live query results over the in-memory store.
+// Change listeners run after each commit on the file, posted to the registering thread's Looper.
+package io.realm;
+
+import io.realm.internal.OsResults;
+
+public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
+    private static final OrderedCollectionChangeSet CHANGES = new OrderedCollectionChangeSet() {
+    };
+
+    RealmResults(BaseRealm realm, OsResults osResults, Class<E> clazz) {
+        super(realm, osResults, clazz);
+    }
+
+    public void addChangeListener(final RealmChangeListener<RealmResults<E>> listener) {
+        checkForAddListener(listener);
+        baseRealm.sharedRealm.addCommitListener(new Runnable() {
+            @Override
+            public void run() {
+                listener.onChange(RealmResults.this);
+            }
+        });
+    }
+
+    public void addChangeListener(final OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
+        checkForAddListener(listener);
+        baseRealm.sharedRealm.addCommitListener(new Runnable() {
+            @Override
+            public void run() {
+                listener.onChange(RealmResults.this, CHANGES);
+            }
+        });
+    }
+
+    private void checkForAddListener(Object listener) {
+        if (listener == null) {
+            throw new IllegalArgumentException("Listener should not be null");
+        }
+        baseRealm.checkIfValid();
+        baseRealm.sharedRealm.capabilities.checkCanDeliverNotification("Listeners cannot be used on current thread.");
+    }
+}

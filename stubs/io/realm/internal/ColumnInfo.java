@@ -1,0 +1,13 @@
+// Stand-in for Realm Java (io.realm.internal.ColumnInfo): the column keys of one model class, as
+// the decompiled Realm proxies keep them.
+package io.realm.internal;
+
+public abstract class ColumnInfo {
+    public final int columnCount;
+
+    public ColumnInfo(int columnCount) {
+        this.columnCount = columnCount;
+    }
+
+    public abstract void copy(ColumnInfo src, ColumnInfo dst);
+}

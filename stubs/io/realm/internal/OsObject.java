@@ -1,0 +1,13 @@
+// Stand-in for Realm Java (io.realm.internal.OsObject): native object creation, refused by the
+// in-memory store, and the observer pair (nested b, listener in field b).
+package io.realm.internal;
+
+public class OsObject {
+    public static class b {
+        public Object b;
+    }
+
+    public static long createRow(Table table) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Realm Java (io.realm.internal.RealmObjectProxy): implemented by Realm's generated
+// proxy subclasses of the models; the in-memory store stores the models themselves.
+package io.realm.internal;
+
+public interface RealmObjectProxy {
+    void realm$injectObjectContext();
+}
