@@ -8,7 +8,7 @@ import android.widget.Toast;
  */
 public class BetNumberClickListener implements View.OnClickListener {
 
-    public final NumberPickAdapter adapter;
+    public final KenoNumberAdapter adapter;
 
     @Override
     public void onClick(View v) {
@@ -33,10 +33,10 @@ public class BetNumberClickListener implements View.OnClickListener {
 
         item.selected = !item.selected;
         // notify observers that the data changed
-        adapter.b_2.b();
+        adapter.notifyDataSetChanged();
     }
 
-    public BetNumberClickListener(NumberPickAdapter adapter) {
+    public BetNumberClickListener(KenoNumberAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -98,7 +98,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     @Override
     public CartAdapter.CartViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View view = CommonHelpers.inflateView(parent, R.layout.item_cart, parent, false);
+        View view = TextBuilderUtils.inflateView(parent, R.layout.item_cart, parent, false);
         return new CartViewHolder(view);
     }
 
@@ -141,7 +141,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
         holder.totalMoney.setText(discountVal); // thanh tien
         // One-based index: position 0 shows "#1".
-        holder.indexText.setText(CommonHelpers.newBuilder("#").append(position+1).toString());
+        holder.indexText.setText(TextBuilderUtils.newBuilder("#").append(position+1).toString());
         holder.checkBox.setChecked(checkedStates.get(position));
         // Tags carry the position so the click listeners know which item was tapped.
         holder.checkBox.setTag(position);
@@ -160,6 +160,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         groupAdapter.cart = items.get(position);
         groupAdapter.presenter = presenter;
         groupAdapter.clickHandler = this;
+        groupAdapter.cartPosition = position;
         groupAdapter.notifyDataSetChanged();
 
         DrawHistoryAdapter cartHistoryAdapter = holder.drawInfoAdapter;
@@ -172,5 +173,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    public int getCartIndex(int position) {
+        return position;
+    }
+
+    /** A row lost a number group; a row left without groups is gone, and its checkbox state with it. */
+    public void onRefreshRequired(int position) {
+        if (checkedStates.size() > items.size()) {
+            checkedStates.remove(position);
+        }
+        notifyDataSetChanged();
     }
 }

@@ -19,6 +19,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter {
 
     public CartDatabase presenter;
     public CartAdapter clickHandler;
+    public int cartPosition;
 
     @Override
     public int getItemCount() {
@@ -76,9 +77,9 @@ public class CartGroupAdapter extends RecyclerView.Adapter {
             if(presenter != null && clickHandler != null) {
                 int index = (int) v.getTag();
                 // The cart index is resolved before removal; the refresh runs after.
-                int cartIndex = clickHandler.getCartIndex(index);
+                int cartIndex = clickHandler.getCartIndex(cartPosition);
                 presenter.removeConfigItem(cartIndex, index);
-                clickHandler.onRefreshRequired(index);
+                clickHandler.onRefreshRequired(cartPosition);
             }
         });
     }
@@ -88,7 +89,7 @@ public class CartGroupAdapter extends RecyclerView.Adapter {
         // Overwritten by each created holder's parent context.
         context = parent.getContext();
 
-        View view = LayoutUtils.inflate(parent, R.layout.item_group_cart, parent, false);
+        View view = TextBuilderUtils.inflateView(parent, R.layout.item_group_cart, parent, false);
         return new GroupViewHolder(view);
     }
 

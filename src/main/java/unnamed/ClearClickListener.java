@@ -3,18 +3,18 @@ package unnamed;
 import android.view.View;
 
 public class ClearClickListener implements View.OnClickListener {
-    public final PageFragment act;
+    public final NumberGroupAdapter.GroupViewHolder act;
 
-    public ClearClickListener(PageFragment act) {
+    public ClearClickListener(NumberGroupAdapter.GroupViewHolder act) {
         this.act = act;
     }
 
     @Override
     public void onClick(View view) {
-        // Blanks each slot in place, keeping the list size, then redraws the panel.
-        for (int i = 0; i < act.ticket.numbers.size(); i++) {
-            act.ticket.numbers.set(i, "");
+        // Hands the row's position to the adapter's listener, which blanks the ticket and redraws
+        // the row.
+        if (act.adapter.listener != null) {
+            act.adapter.listener.onClear(act.getAdapterPosition());
         }
-        act.numberPanel.showNumbers(act.ticket.numbers);
     }
 }

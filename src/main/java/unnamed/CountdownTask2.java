@@ -60,10 +60,10 @@ public class CountdownTask2 extends TimerTask {
                 final String thirdtent = "Thời gian còn: 0" + diffFifthDays + ":" + df.format(c.getTime());
 
 
-                // Nothing is updated when i() returns null. Otherwise the texts are set through
+                // Nothing is updated when getActivity() returns null. Otherwise the texts are set through
                 // runOnUiThread.
-                if (CountdownTask2.this.countdownScreen.i() != null) {
-                    CountdownTask2.this.countdownScreen.i().runOnUiThread(new Runnable() {
+                if (CountdownTask2.this.countdownScreen.getActivity() != null) {
+                    CountdownTask2.this.countdownScreen.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             CountdownTask2.this.countdownScreen.firstTimeView.setText(secondtent);

@@ -43,23 +43,23 @@ public class DrawHistoryAdapter extends RecyclerView.Adapter {
         // only.
         if (drawSource.getGameType().equals("keno")) {
             sdf = new SimpleDateFormat("HH:mm - dd/MM/yyyy", Locale.US);
-            date = DrawDateUtils.getKenoDrawDate(drawSource.getDrawNumbers().get(position));
+            date = DrawCalendar.getKenoDrawDate(drawSource.getDrawNumbers().get(position));
         } else if (drawSource.getGameType().equals("power")) {
             sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            date = DrawDateUtils.getPowerDrawDate(drawSource.getDrawNumbers().get(position));
+            date = DrawCalendar.getPowerDrawDate(drawSource.getDrawNumbers().get(position));
         } else if (drawSource.getGameType().equals("mega")) {
             sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            date = DrawDateUtils.getMegaDrawDate(drawSource.getDrawNumbers().get(position));
+            date = DrawCalendar.getMegaDrawDate(drawSource.getDrawNumbers().get(position));
         } else if (drawSource.getGameType().equals("max3d")) {
             sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            date = DrawDateUtils.getMax3dDrawDate(drawSource.getDrawNumbers().get(position));
+            date = DrawCalendar.getMax3dDrawDate(drawSource.getDrawNumbers().get(position));
         } else if (drawSource.getGameType().equals("max4d")) {
             sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            date = DrawDateUtils.getMax4dDrawDate(drawSource.getDrawNumbers().get(position));
+            date = DrawCalendar.getMax4dDrawDate(drawSource.getDrawNumbers().get(position));
         } else if (drawSource.getGameType().equals("max3dplus")) {
             // max3dplus dates are computed with the max3d schedule.
             sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            date = DrawDateUtils.getMax3dDrawDate(drawSource.getDrawNumbers().get(position));
+            date = DrawCalendar.getMax3dDrawDate(drawSource.getDrawNumbers().get(position));
         }
 
         // For any other game type, the date view keeps whatever text it held before.

@@ -49,7 +49,7 @@ public class GameOptionsClickListener implements View.OnClickListener {
                 for (int i = 1; i < 31; i++) {
                     m.add(String.valueOf(i));
                 }
-                PeriodCountAdapter numberAdapter = new PeriodCountAdapter(m, String.valueOf(adapter.items.get(position).getPeriods().size()));
+                NumberAdapter numberAdapter = new NumberAdapter(m, String.valueOf(adapter.items.get(position).getPeriods().size()));
                 rv4.setAdapter(numberAdapter);
                 builder4.setPositiveButton("Xác nhận", new NumberConfirmListener(adapter, position, numberAdapter));
                 builder4.show();
@@ -68,12 +68,12 @@ public class GameOptionsClickListener implements View.OnClickListener {
                 ArrayList<CacheEntry> m2 = new ArrayList<>();
                 // Lists six consecutive draws from the first id returned, e.g. a first id of 100
                 // gives rows #100 to #105.
-                int idFirstMax44 = DateUtils.getMegaDrawIds(1).get(0);
+                int idFirstMax44 = DrawCalendar.getMegaDrawIds(1).get(0);
                 for (int i = 0; i < 6; i++) {
                     m2.add(new CacheEntry());
                     // Row i stands for draw idFirstMax44 + i, shown with that draw's date as
                     // day/month/year.
-                    m2.get(i).name = String.format("#%d - %s", idFirstMax44 + i, new SimpleDateFormat("dd/MM/yyyy").format(DateUtils.getMegaDrawDate(idFirstMax44 + i)));
+                    m2.get(i).name = String.format("#%d - %s", idFirstMax44 + i, new SimpleDateFormat("dd/MM/yyyy").format(DrawCalendar.getMegaDrawDate(idFirstMax44 + i)));
                     // Draws already among the item's periods start checked.
                     if (adapter.items.get(position).getPeriods().contains(idFirstMax44 + i))
                         m2.get(i).enabled = true;
@@ -81,7 +81,7 @@ public class GameOptionsClickListener implements View.OnClickListener {
                 rv2.setAdapter(new DateOptionAdapter(m2));
                 // The listener gets the first id as well as the rows, so row i can be matched to
                 // draw idFirstMax44 + i.
-                builder2.setPositiveButton("Xác nhận", new MultiConfirmListener(adapter, position, m2, idFirstMax44));
+                builder2.setPositiveButton("Xác nhận", new DateConfirmListener(adapter, position, m2, idFirstMax44));
                 AlertDialog dialog2 = builder2.create();
                 // A touch outside does not dismiss the dialog.
                 dialog2.setCanceledOnTouchOutside(false);
@@ -100,10 +100,10 @@ public class GameOptionsClickListener implements View.OnClickListener {
                 rv3.setNestedScrollingEnabled(false);
                 ArrayList<CacheEntry> m3 = new ArrayList<>();
                 // Same six-draw list as the mega case, but from the power draw ids and dates.
-                int idFirstMax = DateUtils.getPowerDrawIds(1).get(0);
+                int idFirstMax = DrawCalendar.getPowerDrawIds(1).get(0);
                 for (int i = 0; i < 6; i++) {
                     m3.add(new CacheEntry());
-                    m3.get(i).name = String.format("#%d - %s", idFirstMax + i, new SimpleDateFormat("dd/MM/yyyy").format(DateUtils.getPowerDrawDate(idFirstMax + i)));
+                    m3.get(i).name = String.format("#%d - %s", idFirstMax + i, new SimpleDateFormat("dd/MM/yyyy").format(DrawCalendar.getPowerDrawDate(idFirstMax + i)));
                     if (adapter.items.get(position).getPeriods().contains(idFirstMax + i))
                         m3.get(i).enabled = true;
                 }
@@ -134,7 +134,7 @@ public class GameOptionsClickListener implements View.OnClickListener {
                 m.add("6");
 
                 // The current number of periods is passed as a string, matching the entries of m.
-                final PeriodCountAdapter numberAdapter = new PeriodCountAdapter(m, String.valueOf(adapter.items.get(position).getPeriods().size()));
+                final NumberAdapter numberAdapter = new NumberAdapter(m, String.valueOf(adapter.items.get(position).getPeriods().size()));
                 rv.setAdapter(numberAdapter);
                 Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
                 btnConfirm.setOnClickListener(new MultiplierClickListener(adapter, numberAdapter, position, dialog));

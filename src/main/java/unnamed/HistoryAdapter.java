@@ -60,10 +60,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final GroupNumberAdapter numberAdapter = historyViewHolder.numberAdapter;
         // Both nested adapters receive this row's ticket.
         numberAdapter.item = this.tickets.get(tag);
-        numberAdapter.b_2.b();
-        final DrawInfoAdapter drawAdapter = historyViewHolder.drawAdapter;
-        drawAdapter.item = this.tickets.get(tag);
-        drawAdapter.b_2.b();
+        numberAdapter.notifyDataSetChanged();
+        final DrawHistoryAdapter drawAdapter = historyViewHolder.drawAdapter;
+        drawAdapter.drawSource = this.tickets.get(tag);
+        drawAdapter.notifyDataSetChanged();
         final ImageView typeIconView = historyViewHolder.typeIcon;
         final String gameCode = this.tickets.get(tag).getGame();
         // Game code maps to an icon index, and the index maps to a logo. An unknown code leaves
@@ -140,14 +140,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The prize is shown only for "bought" lists. A positive winMoney shows the prize text and
         // amount, and zero shows the red no-win message.
         if (this.gameCode.equals("bought")) {
-            final PrizeChecker.Result result = new PrizeChecker(tickets.get(tag), realm).check();
-            if (result != null && result.winMoney > 0L) {
+            final PrizeCalculator.PrizeResult result = new PrizeCalculator(tickets.get(tag), realm).calculateForGame();
+            if (result != null && result.amount > 0L) {
                 historyViewHolder.prizeLayout.setVisibility(View.VISIBLE);
-                historyViewHolder.prizeText.setText(Html.fromHtml(result.prize));
-                historyViewHolder.prizeMoneyText.setText(AppUtils.formatVndLong(result.winMoney));
+                historyViewHolder.prizeText.setText(Html.fromHtml(result.message));
+                historyViewHolder.prizeMoneyText.setText(AppUtils.formatVndLong(result.amount));
                 return;
             }
-            if (result != null && result.winMoney == 0L) {
+            if (result != null && result.amount == 0L) {
                 historyViewHolder.prizeLayout.setVisibility(View.VISIBLE);
                 historyViewHolder.prizeText.setText(Html.fromHtml("<font color='red'>Vé không trúng thưởng.</font>"));
                 historyViewHolder.prizeMoneyText.setText(AppUtils.formatVndLong(0L));
@@ -177,7 +177,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView imageLinkButton;
         public TextView groupNameText;
         public GroupNumberAdapter numberAdapter;
-        public DrawInfoAdapter drawAdapter;
+        public DrawHistoryAdapter drawAdapter;
         public LinearLayout prizeLayout;
         public TextView prizeText;
         public TextView prizeMoneyText;
@@ -193,8 +193,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.groupNameText = (TextView) view.findViewById(R.id.tvNameGroup);
             this.numberAdapter = new GroupNumberAdapter();
             this.groupNumberList.setAdapter(numberAdapter);
-            // The draw adapter gets the adapter-level gameCode, not the ticket's own game.
-            this.drawAdapter = new DrawInfoAdapter(gameCode, realm);
+            this.drawAdapter = new DrawHistoryAdapter();
             this.drawInfoList.setAdapter(drawAdapter);
             this.drawInfoList.setLayoutManager(new LinearLayoutManager(context));
             this.groupNumberList.setLayoutManager(new LinearLayoutManager(context));

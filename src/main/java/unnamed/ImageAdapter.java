@@ -50,9 +50,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Inflated with a null parent, so layout_ attributes on the row_img root are not
-            // applied.
-            View view = inflater.inflate(R.layout.row_img,null);
+            View view = inflater.inflate(R.layout.row_img, parent, false);
 
             return new ImageViewHolder(view);
         }

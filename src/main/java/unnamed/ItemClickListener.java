@@ -17,7 +17,7 @@ public class ItemClickListener implements View.OnClickListener {
         // null, clicks are ignored.
         NumberGroupAdapter.NumberGroupListener listener = holder.adapter.listener;
         if (listener != null) {
-            listener.onNumberClick(holder.e(), holder.item, view);
+            listener.onNumberClick(holder.getAdapterPosition(), holder.itemView, view);
         }
     }
 

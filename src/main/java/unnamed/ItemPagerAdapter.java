@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,14 +11,14 @@ import java.util.List;
  * Serves one PricePickFragment per NumberTicket and gives every page the same titles, listener and
  * filter.
  */
-public class ItemPagerAdapter extends StatePagerAdapter {
+public class ItemPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<NumberTicket> items;
     public List<String> titles;
     public String filter;
     public PageListener listener;
 
-    public ItemPagerAdapter(ra fm, PageListener listener) {
+    public ItemPagerAdapter(FragmentManager fm, PageListener listener) {
         super(fm, 1);
         this.items = new ArrayList<>();
         this.titles = new ArrayList<>();
@@ -37,10 +39,10 @@ public class ItemPagerAdapter extends StatePagerAdapter {
         PricePickFragment fragment = new PricePickFragment();
         NumberTicket item = items.get(i);
         List<String> title = titles;
-        fragment.ticket = item;
-        fragment.titles = title;
-        fragment.listener = listener;
-        fragment.selectedTitle = filter;
+        fragment.selection = item;
+        fragment.priceLabels = title;
+        fragment.pickListener = listener;
+        fragment.playName = filter;
         return fragment;
     }
 

@@ -3,22 +3,23 @@ package unnamed;
 import android.view.View;
 
 public class ItemRemoveClickListener implements View.OnClickListener {
-    public final ItemListAdapter.ViewHolder holder;
+    public final KenoAdapter.KenoViewHolder holder;
+    public final KenoAdapter adapter;
 
-    public ItemRemoveClickListener(ItemListAdapter.ViewHolder holder) {
+    public ItemRemoveClickListener(KenoAdapter adapter, KenoAdapter.KenoViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        // Does nothing when no click listener is set. Otherwise the listener is assumed to be an
-        // ItemClickHandler, and the cast fails for any other type.
-        ItemListAdapter.OnItemClickListener listener = holder.this$0.clickListener;
+        // Does nothing when the adapter has no row listener. Otherwise the holder's row runs its
+        // action and is redrawn.
+        KenoCallback listener = adapter.listener;
         if (listener != null) {
-            int position = holder.e();
-            ItemClickHandler rm = (ItemClickHandler) listener;
-            rm.host.items.get(position).dispatch();
-            rm.host.adapter.b_2.c(position, 1);
+            int position = holder.getAdapterPosition();
+            adapter.items.get(position).dispatch();
+            adapter.notifyItemChanged(position);
         }
     }
 }

@@ -35,7 +35,7 @@ public class KenoFragment extends Fragment {
     public ActionHandler ticket;
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_page_keno, container, false);
         RecyclerView bundleRecyclerView = (RecyclerView) rootView.findViewById(R.id.rcRow);
 
@@ -52,7 +52,7 @@ public class KenoFragment extends Fragment {
         helpText.setOnClickListener(new HelpClickListener(this));
 
         bundleRecyclerView.setNestedScrollingEnabled(false);
-        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(i(), 9);
+        CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(requireActivity(), 9);
         bundleRecyclerView.setLayoutManager(gridLayoutManager);
         numbers = new ArrayList<>();
         // Numbers 1 to 80. The item for number n sits at index n - 1, and every lookup below
@@ -76,7 +76,7 @@ public class KenoFragment extends Fragment {
                 // Results are dash-separated numbers such as "05-17-80". Each must parse to 1..80.
                 String[] list = ((DrawResult) iterator.next()).getResult().split("-");
                 for (String i : list) {
-                    numbers.get(Integer.valueOf(i) - 1).frequency++;
+                    numbers.get(Integer.valueOf(i) - 1).count++;
                 }
             }
         } catch (Exception e) {
@@ -88,9 +88,9 @@ public class KenoFragment extends Fragment {
         latestQuery.equalTo("game", "keno");
         latestQuery.sort("draw", order);
         DrawResult checker = (DrawResult) latestQuery.findFirst();
-        String[] checked = checker.getResult().split("-");
+        String[] checked = checker == null ? new String[0] : checker.getResult().split("-");
         for (String i : checked) {
-            numbers.get(Integer.valueOf(i) - 1).inLatestDraw = true;
+            numbers.get(Integer.valueOf(i) - 1).lastDraw = true;
         }
         // Closing here is fine because frequency and the latest-draw flags are already copied into
         // numbers.
@@ -98,22 +98,26 @@ public class KenoFragment extends Fragment {
         // Any failure while wiring the view runs the same calls as the pick button.
         try {
             adapter = new KenoNumberAdapter(numbers, ticket);
-            adapter.i(true);
+            adapter.setHasStableIds(true);
             bundleRecyclerView.setHasFixedSize(true);
             bundleRecyclerView.setAdapter(adapter);
             TextView title = rootView.findViewById(R.id.tvRow);
             title.setText(ticket.title);
-            ticket.callback = new TicketCallback(){
-
+            ticket.callback = new ActionCallback(){
+                @Override
+                public void onAction() {
+                    syncNumbersWithTicket();
+                    adapter.notifyDataSetChanged();
+                }
             };
             statusText = rootView.findViewById(R.id.tvStatusInvalid);
             statusLayout = rootView.findViewById(R.id.laStatus);
             // This must run after statusText and statusLayout are assigned, because it ends by
             // calling updateStatusView.
             syncNumbersWithTicket();
-            adapter.b_2.registerObserver(new RecyclerView.i() {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a() {
+                public void onChanged() {
                     // Rebuilds the options from the selected numbers in ascending order, padded to
                     // two digits, e.g. 7 becomes "07".
                     int picked = 0;
@@ -179,13 +183,13 @@ public class KenoFragment extends Fragment {
             pickButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((KenoActivity)i()).pickLayout.setVisibility(View.GONE);
-                    ((KenoActivity)i()).kenoAdapter.b_2.b();
+                    ((KenoActivity)requireActivity()).pickLayout.setVisibility(View.GONE);
+                    ((KenoActivity)requireActivity()).kenoAdapter.notifyDataSetChanged();
                 }
             });
         } catch (Exception e) {
-            ((KenoActivity)i()).pickLayout.setVisibility(View.GONE);
-            ((KenoActivity)i()).kenoAdapter.b_2.b();
+            ((KenoActivity)requireActivity()).pickLayout.setVisibility(View.GONE);
+            ((KenoActivity)requireActivity()).kenoAdapter.notifyDataSetChanged();
         }
         return rootView;
     }

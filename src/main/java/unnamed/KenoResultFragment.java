@@ -95,9 +95,9 @@ public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.O
             // With no stored keno draw, 0 is passed as the last draw.
             final int lastDraw = (drawResult != null) ? drawResult.getDraw() : 0;
             loadTask = new ResultFetchTask("keno", lastDraw, realm);
-            loadTask.listener = new ResultFetchListener() {
+            loadTask.listener = new ResultListener() {
                 @Override
-                public void onSuccess() {
+                public void onLoaded() {
                     // Exceptions are swallowed so a callback arriving after the view is gone
                     // cannot crash.
                     try {

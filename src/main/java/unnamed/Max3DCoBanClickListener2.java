@@ -16,11 +16,11 @@ public class Max3DCoBanClickListener2 implements View.OnClickListener {
         // The position must advance for valid groups too, so it stays equal to the group's index
         // in selectedBets.
         int position = 0;
-        for (NumberGroup group : activity.selectedBets) {
+        for (NumberTicket group : activity.selectedBets) {
             if (group.isInvalid()) {
                 group.randomize();
                 // refresh the row of the regenerated group
-                activity.numberAdapter.e(position);
+                activity.numberAdapter.notifyItemChanged(position);
             }
             position++;
         }

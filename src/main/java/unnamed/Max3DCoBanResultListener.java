@@ -18,6 +18,6 @@ public class Max3DCoBanResultListener implements PageListener {
     @Override
     public void onTicketChanged(NumberTicket ticket) {
         activity.pickLayout.setVisibility(View.GONE);
-        activity.numberAdapter.refresh();
+        activity.numberAdapter.notifyDataSetChanged();
     }
 }

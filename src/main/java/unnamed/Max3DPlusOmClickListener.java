@@ -15,11 +15,11 @@ public class Max3DPlusOmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // drawGroup needs at least three values. The first three are shown after randomizing, then
-        // every check is cleared.
+        // the combinations and total are rebuilt.
         activity.drawGroup.randomize();
         activity.numberView1.setText(activity.drawGroup.values.get(0));
         activity.numberView2.setText(activity.drawGroup.values.get(1));
         activity.numberView3.setText(activity.drawGroup.values.get(2));
-        Max3DPlusOmActivity.uncheckAll(activity);
+        Max3DPlusOmActivity.refreshGeneratedNumbers(activity);
     }
 }

@@ -5,7 +5,7 @@ import com.alvalio.myvl.game.max3d_plus_om.Max3DPlusOmActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Max3DPlusOmSelectionListener implements DrawPicker.OnDrawsSelectedListener {
+public class Max3DPlusOmSelectionListener implements MultiChooseDialog.OnConfirmListener {
 
     public final Max3DPlusOmActivity activity;
 
@@ -27,9 +27,7 @@ public class Max3DPlusOmSelectionListener implements DrawPicker.OnDrawsSelectedL
             // This keeps the picker's list itself, not a copy.
             activity.selectedDraws = selectedItems;
             activity.updateDrawLabel();
-            // The cast assumes buildNumberCombinations returns an ArrayList. The total is computed
-            // from the number of combinations.
-            activity.totalView.setText(String.valueOf(activity.computeTotal(((ArrayList) activity.buildNumberCombinations()).size())));
+            Max3DPlusOmActivity.refreshGeneratedNumbers(activity);
         }
     }
 

@@ -6,26 +6,26 @@ import com.alvalio.myvl.game.mega.MegaActivity;
 
 public class MegaPageClickListener implements View.OnClickListener {
     public final int position;
-    public final MegaPageAdapter owner;
+    public final PowerAdapter owner;
 
 
-    public MegaPageClickListener(MegaPageAdapter owner, int position) {
+    public MegaPageClickListener(PowerAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     /**
      * Shows the pager and scrolls smoothly to this item's position. The cast fails unless
-     * owner.host is a MegaActivity.PageSelectListener.
+     * owner.listener is a MegaActivity.PageSelectListener.
      */
     @Override
     public void onClick(View v) {
-        MegaActivity.PageSelectListener pageHost = (MegaActivity.PageSelectListener) owner.host;
-        TaskHolder task = owner.pages.get(position);
+        MegaActivity.PageSelectListener pageHost = (MegaActivity.PageSelectListener) owner.listener;
+        TaskHolder task = owner.items.get(position);
 
         int position = this.position;
         MegaActivity.PageSelectListener pageHost1 = pageHost;
-        pageHost1.activity.pagerContainer.setVisibility(View.VISIBLE);
-        pageHost1.activity.viewPager.setCurrentItem(position, true);
+        pageHost1.activity.pickLayout.setVisibility(View.VISIBLE);
+        pageHost1.activity.viewPagerOrder.setCurrentItem(position, true);
     }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvalio.myvl.R;
-import com.alvalio.myvl.game.mega.MegaActivity;
+import android.app.Activity;
 import com.alvalio.myvl.widgets.CustomGridLayoutManager;
 
 import io.realm.RealmQuery;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Number picker for the Mega game: shows 1 to 45 in an 8-column grid and keeps pickState.tags in
+ * Mega/Power number picker: shows 1 to maxNumber in an 8-column grid and keeps pickState.tags in
  * step with the selected numbers, as zero-padded strings filled from the first slot.
  */
 public class MegaPickFragment extends Fragment {
@@ -38,7 +38,7 @@ public class MegaPickFragment extends Fragment {
 
     public TextView helpText;
 
-    public MegaNumberAdapter numberAdapter;
+    public NumberPickerAdapter numberAdapter;
 
     public ArrayList<NumberItem> numbers;
 
@@ -49,6 +49,10 @@ public class MegaPickFragment extends Fragment {
     public Button autoPickButton, resetPickButton;
 
     public TaskHolder pickState;
+
+    public int maxNumber = 45;
+
+    public String game = "mega";
 
     @Override
     public android.view.View onCreateView(final LayoutInflater inflater,
@@ -67,14 +71,13 @@ public class MegaPickFragment extends Fragment {
             numbers = new ArrayList<>();
             // Item at index i holds number i + 1; loadStatistics and refreshSelection find a
             // number's item as numbers.get(number - 1).
-            for (int j = 1; j < 46; j++) numbers.add(new NumberItem(j));
+            for (int j = 1; j <= maxNumber; j++) numbers.add(new NumberItem(j));
 
             // Must run after the list is built, because it updates counts and last-draw marks by
             // index.
             loadStatistics();
 
-            numberAdapter = new MegaNumberAdapter(numbers, pickState);
-            numberAdapter.setInteractive(true);
+            numberAdapter = new NumberPickerAdapter(numbers, pickState);
             rowList.setHasFixedSize(true);
             rowList.setAdapter(numberAdapter);
 
@@ -82,7 +85,11 @@ public class MegaPickFragment extends Fragment {
             rowText.setText(pickState.title);
 
             pickState.owner = new Holder() {
-
+                @Override
+                public void onRowChanged() {
+                    refreshSelection();
+                    numberAdapter.notifyDataSetChanged();
+                }
             };
 
             // These views must be found before refreshSelection, which calls updateStatus.
@@ -128,9 +135,9 @@ public class MegaPickFragment extends Fragment {
                         SecureRandom rn = new SecureRandom();
                         boolean exists;
                         do {
-                            // nextInt(45) gives 0 to 44, so this yields 1 to 45, padded the same
-                            // way as in onChanged.
-                            String number = String.valueOf(rn.nextInt(45) + 1);
+                            // nextInt(maxNumber) gives 0 to maxNumber - 1, so this yields 1 to
+                            // maxNumber, padded the same way as in onChanged.
+                            String number = String.valueOf(rn.nextInt(maxNumber) + 1);
                             if (number.length() == 1) number = "0" + number;
                             pickState.tags[i] = number;
 
@@ -161,11 +168,10 @@ public class MegaPickFragment extends Fragment {
             pickButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The cast assumes the host is MegaActivity; closing hides its pick layout and
-                    // refreshes its power list.
-                    final MegaActivity activity = (MegaActivity) getActivity();
-                    activity.pickLayout.setVisibility(View.GONE);
-                    activity.powerAdapter.notifyDataSetChanged();
+                    // Closing hides the host's pick layout and refreshes its row list.
+                    final Activity activity = getActivity();
+                    activity.findViewById(R.id.pickLayout).setVisibility(View.GONE);
+                    ((RecyclerView) activity.findViewById(R.id.rcSelectPower)).getAdapter().notifyDataSetChanged();
                 }
             });
         } catch (Exception ex) {
@@ -179,11 +185,11 @@ public class MegaPickFragment extends Fragment {
         return view;
     }
 
-    // Counts how often each number came up in the last 100 Mega draws and marks the numbers of the latest draw
+    // Counts how often each number came up in the game's last 100 draws and marks the numbers of the latest draw
     public final void loadStatistics() {
         CartDatabase realm = CartDatabase.getInstance();
 
-        RealmQuery<DrawResult> query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "mega");
+        RealmQuery<DrawResult> query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", game);
         query.sort("draw", Sort.DESCENDING);
         query.limit(100);
         RealmResults results = query.findAll();
@@ -192,7 +198,7 @@ public class MegaPickFragment extends Fragment {
             Iterator<DrawResult> iterator = results.iterator();
             while (iterator.hasNext()) {
                 // Draw numbers are stored hyphen-separated; a value that is not a number from 1 to
-                // 45 throws and ends counting for the remaining draws.
+                // maxNumber throws and ends counting for the remaining draws.
                 String[] strArray = iterator.next().getNumbers().split("-");
                 for (final String item : strArray) {
                     numbers.get(Integer.valueOf(item) - 1).count++;
@@ -202,11 +208,11 @@ public class MegaPickFragment extends Fragment {
             ex.printStackTrace();
         }
 
-        RealmQuery<DrawResult> query2 = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "mega");
+        RealmQuery<DrawResult> query2 = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", game);
         query2.sort("draw", Sort.DESCENDING);
-        // Same query without the limit; the first row in descending draw order is the latest draw,
-        // so findFirst must find a stored mega draw.
-        String[] strArray = query2.findFirst().getNumbers().split("-");
+        // Same query without the limit; the first row in descending draw order is the latest draw.
+        DrawResult latest = query2.findFirst();
+        String[] strArray = latest == null ? new String[0] : latest.getNumbers().split("-");
         for (String item : strArray) {
             numbers.get(Integer.valueOf(item) - 1).lastDraw = true;
         }
@@ -264,7 +270,7 @@ public class MegaPickFragment extends Fragment {
             public void onClick(View v) {
                 new AlertDialog.Builder(getActivity())
                         .setTitle("Hướng dẫn phân tích")
-                        .setMessage("Số dưới mỗi số là số liệu thống kê kết quả của Mega trong 100 kỳ gần nhất.\n" +
+                        .setMessage("Số dưới mỗi số là số liệu thống kê kết quả của " + ("power".equals(game) ? "Power" : "Mega") + " trong 100 kỳ gần nhất.\n" +
                                 "\n" +
                                 "Số có số liệu thống kê màu đỏ là số xuất hiện trong kết quả quay số mở thưởng gần nhất.")
                         .setPositiveButton("Đã hiểu", null)

@@ -24,7 +24,7 @@ public class MultiplierClickListener implements View.OnClickListener {
         RealmList<Integer> totalKys = presenter.items.get(position).getSelectedKys();
         // This count is taken before the kys are replaced, so price / qty is the old price per ky.
         int qty = totalKys.size();
-        int newMultiplier = Integer.valueOf(option.value);
+        int newMultiplier = Integer.valueOf(option.selectedValue);
 
         // Cập nhật selectedKys dựa trên newMultiplier
         if (presenter.items.get(position).getGame().equals("max3d")) {
@@ -40,7 +40,7 @@ public class MultiplierClickListener implements View.OnClickListener {
         presenter.items.get(position).setPrice((presenter.items.get(position).getPrice() / qty) * newMultiplier);
 
         presenter.listener.j();
-        presenter.b_2.c(position, 1);
+        presenter.notifyItemChanged(position);
         dialog.dismiss();
     }
 }

@@ -19,9 +19,10 @@ import java.util.List;
 public class NumberAdapter2 extends RecyclerView.Adapter {
 
     /**
-     * Declares no methods.
+     * Told after a digit tap has been stored; position is the row (slot) tapped.
      */
     public interface OnNumberClickListener {
+        boolean onItemChanged(int position, String value);
     }
 
     public List<String> numbers = new ArrayList<>();
@@ -31,6 +32,7 @@ public class NumberAdapter2 extends RecyclerView.Adapter {
     public int selectedIndex = 0;
 
     public class NumberViewHolder extends RecyclerView.ViewHolder {
+        public final NumberAdapter2 adapter = NumberAdapter2.this;
 
         public NumberViewHolder(View itemView) {
             super(itemView);
@@ -95,7 +97,7 @@ public class NumberAdapter2 extends RecyclerView.Adapter {
                 showSelectedNumber(views, value);
             }
             for (int i = 0; i < 10; i++) {
-                views[i].setOnClickListener(new DigitClickListener(this, position));
+                views[i].setOnClickListener(new NumberCellClickListener(this, position));
             }
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import unnamed.Max4DNumberAdapter.NumberViewHolder;
+import unnamed.NumberAdapter2.NumberViewHolder;
 
 public class NumberCellClickListener implements View.OnClickListener {
 
@@ -56,8 +56,8 @@ public class NumberCellClickListener implements View.OnClickListener {
             } else {
                 // Stores the pick before the rebind and listener calls, so both see the new value.
                 holder.adapter.numbers.set(index, tv.getText().toString());
-                holder.adapter.e(index);
-                holder.adapter.listener.onItemChanged(holder.e(), tv.getText().toString());
+                holder.adapter.notifyItemChanged(index);
+                holder.adapter.listener.onItemChanged(holder.getAdapterPosition(), tv.getText().toString());
             }
         }
     }

@@ -22,13 +22,13 @@ public class NumberClickListener implements View.OnClickListener {
                 if (owner.numbers.get(l).selected) count++;
             }
 
-            if (count == owner.listener.slots.length) {
+            if (count == owner.listener.tags.length) {
                 Toast.makeText(owner.context, "Bộ số đã đủ!", Toast.LENGTH_LONG).show();
                 return;
             }
         }
         item.selected = !item.selected;
-        owner.observable.notifyChanged();
+        owner.notifyDataSetChanged();
     }
 
     public NumberClickListener(NumberPickerAdapter owner) {

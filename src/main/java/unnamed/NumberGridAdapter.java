@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvalio.myvl.R;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,13 +28,13 @@ public class NumberGridAdapter extends RecyclerView.Adapter {
      * When a selection is set, rows are bound from its values and its two indices instead of
      * through bind().
      */
-    public NumberGroup selection;
+    public NumberTicket selection;
     public boolean dividerEnabled = false;
     public OnNumberSelectedListener listener;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DigitViewHolder(ViewUtils2.inflateView(parent, R.layout.item_0_to_9, parent, false));
+        return new DigitViewHolder(TextBuilderUtils.inflateView(parent, R.layout.item_0_to_9, parent, false));
     }
 
     @Override
@@ -83,17 +84,42 @@ public class NumberGridAdapter extends RecyclerView.Adapter {
         this.items.addAll(items);
         itemCount = items.size();
         // notify observers that the data changed
-        b_2.b();
+        notifyDataSetChanged();
     }
 
-    public void setSelection(NumberGroup selection) {
+    public void setSelection(NumberTicket selection) {
         this.selection = selection;
         // The group's list is shared, not copied, so later changes to selection.values show up in
         // getItems and allFilled.
         this.items = selection.values;
         itemCount = items.size();
         // notify observers that the data changed
-        b_2.b();
+        notifyDataSetChanged();
+    }
+
+    public String getValue(int position) {
+        return items.get(position);
+    }
+
+    /**
+     * Sets one slot as a tap on its digit would, telling the listener before the row is redrawn.
+     */
+    public void setValue(String value, int position) {
+        items.set(position, value);
+        if (listener != null) {
+            listener.onNumberSelected(position, value);
+        }
+        notifyItemChanged(position);
+    }
+
+    /**
+     * A random digit "0" to "9" for the slot; a "*" slot keeps its "*".
+     */
+    public String shuffleValue(int position) {
+        if ("*".equals(items.get(position))) {
+            return "*";
+        }
+        return String.valueOf(new SecureRandom().nextInt(10));
     }
 
     public NumberGridAdapter(boolean dividerEnabled) {
@@ -101,6 +127,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter {
     }
 
     public class DigitViewHolder extends RecyclerView.ViewHolder {
+        public final NumberGridAdapter adapter = NumberGridAdapter.this;
 
         public DigitViewHolder(View itemView) {
             super(itemView);
@@ -172,7 +199,7 @@ public class NumberGridAdapter extends RecyclerView.Adapter {
          * Works like bind, except that the rows at the group's firstIndex and secondIndex always
          * end up showing "*".
          */
-        void bindNumberGroup(NumberGroup group, final int position) {
+        void bindNumberGroup(NumberTicket group, final int position) {
             String value = group.values.get(position);
 
             boolean divider = dividerEnabled && position % 3 == 2 && position != (items.size() - 1);

@@ -55,6 +55,7 @@ public class NumberGroupAdapter extends RecyclerView.Adapter {
     }
 
     public class GroupViewHolder extends RecyclerView.ViewHolder {
+        public final NumberGroupAdapter adapter = NumberGroupAdapter.this;
 
         public GroupViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -93,7 +94,7 @@ public class NumberGroupAdapter extends RecyclerView.Adapter {
             layout.addView(numberView);
         }
 
-        layout.setOnClickListener(new GroupClickListener(viewHolderView));
+        layout.setOnClickListener(new ItemClickListener(viewHolderView));
 
         view.findViewById(R.id.btnAutoPick).setOnClickListener(new AutoPickClickListener(viewHolderView));
         view.findViewById(R.id.btnClear).setOnClickListener(new ClearClickListener(viewHolderView));

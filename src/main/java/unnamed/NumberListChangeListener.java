@@ -14,12 +14,12 @@ public class NumberListChangeListener implements MultiChooseDialog.OnConfirmList
     @Override
     public void onConfirm(List<Integer> items) {
         // Tránh xử lý nếu chưa có thay đổi rõ rệt
-        boolean changed = activity.selectedKyIndexes.size() != items.size();
+        boolean changed = activity.nChoiceKy.size() != items.size();
         if (!changed) {
             // The sizes are equal at this point, so comparing element by element catches any
             // reordered or replaced entry.
-            for (int i = 0; i < activity.selectedKyIndexes.size(); i++) {
-                if (!activity.selectedKyIndexes.get(i).equals(items.get(i))) {
+            for (int i = 0; i < activity.nChoiceKy.size(); i++) {
+                if (!activity.nChoiceKy.get(i).equals(items.get(i))) {
                     changed = true;
                     break;
                 }
@@ -28,7 +28,7 @@ public class NumberListChangeListener implements MultiChooseDialog.OnConfirmList
         // Only a real change replaces the list and recomputes the name and totals. The passed list
         // itself is stored.
         if (changed) {
-            activity.selectedKyIndexes = items;
+            activity.nChoiceKy = items;
             activity.updateKyName();
             MegaActivity.updateTotals(activity);
         }

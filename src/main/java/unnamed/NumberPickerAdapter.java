@@ -13,17 +13,17 @@ import com.alvalio.myvl.R;
 import java.util.ArrayList;
 
 /**
- * Grid of pickable numbers, each with a stats count shown only to logged-in users.
+ * Grid of pickable numbers, each with a stats count shown only while the analysis is on.
  */
 public class NumberPickerAdapter extends RecyclerView.Adapter<NumberPickerAdapter.NumberViewHolder>
 {
-	public NumberPickerListener listener;
+	public TaskHolder listener;
 	
 	public Context context;
 
 	public ArrayList<NumberItem> numbers;
 	
-	public NumberPickerAdapter(ArrayList<NumberItem> numbers, NumberPickerListener listener)
+	public NumberPickerAdapter(ArrayList<NumberItem> numbers, TaskHolder listener)
 	{
 		this.numbers = numbers;
 		this.listener = listener;
@@ -44,14 +44,14 @@ public class NumberPickerAdapter extends RecyclerView.Adapter<NumberPickerAdapte
 	{
 		NumberItem item = numbers.get(pos);
 		holder.numberView.setText(String.valueOf(item.number));
-		holder.statsView.setText(String.valueOf(item.statCount));
+		holder.statsView.setText(String.valueOf(item.count));
 
-		// Stats use GONE when logged out, so they take no space. Highlighted counts are red,
+		// Stats use GONE when the analysis is off, so they take no space. Highlighted counts are red,
 		// others dark green.
-		boolean logged = UserSession.isLoggedIn();
+		boolean logged = UserSession.isAnalysisEnabled();
 		if(logged) {
 			holder.statsView.setVisibility(View.VISIBLE);
-			holder.statsView.setTextColor(this.numbers.get(pos).highlighted ? Color.RED :  Color.rgb(0, 109, 11));
+			holder.statsView.setTextColor(this.numbers.get(pos).lastDraw ? Color.RED :  Color.rgb(0, 109, 11));
 		}
 		else {
 			holder.statsView.setVisibility(View.GONE);

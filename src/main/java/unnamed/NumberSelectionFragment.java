@@ -26,8 +26,8 @@ import java.util.List;
  * selection, numbers and playName are read in onCreateView, so they must be set before the view is
  * created.
  */
-public class NumberSelectionFragment extends Fragment {
-    public NumberAdapter adapter;
+public class NumberSelectionFragment extends Fragment implements NumberPickHandler {
+    public NumberAdapter2 adapter;
     public NumberTicket selection;
     public SelectionCallback listener;
     public TextView statusText;
@@ -44,9 +44,9 @@ public class NumberSelectionFragment extends Fragment {
      * Runs on every adapter change, so the status badge and the pick button's label and colour
      * always follow the current values.
      */
-    public RecyclerView.i observer = new RecyclerView.i() {
+    public RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             updateStatus();
             boolean isInvalid = selection.isInvalid();
             if (isInvalid) {
@@ -59,7 +59,7 @@ public class NumberSelectionFragment extends Fragment {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             updateStatus();
             boolean isInvalid = selection.isInvalid();
             if (isInvalid) {
@@ -72,8 +72,8 @@ public class NumberSelectionFragment extends Fragment {
         }
 
         @Override
-        public void c(int positionStart, int itemCount, Object payload) {
-            b(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            onItemRangeChanged(positionStart, itemCount);
             updateStatus();
             boolean isInvalid = selection.isInvalid();
             if (isInvalid) {
@@ -115,7 +115,7 @@ public class NumberSelectionFragment extends Fragment {
                     LinearLayout.LayoutParams.MATCH_PARENT, (int) AppUtils.dpToPx(32f, rootView.getContext()));
             params.setMargins((int) AppUtils.dpToPx(10f, rootView.getContext()), (int) AppUtils.dpToPx(4f, rootView.getContext()), (int) AppUtils.dpToPx(10f, rootView.getContext()), (int) AppUtils.dpToPx(4f, rootView.getContext()));
             button.setGravity(Gravity.CENTER);
-            button.setOnClickListener(new NumberClickListener(NumberSelectionFragment.this));
+            button.setOnClickListener(new ButtonClickForwarder(NumberSelectionFragment.this));
 
             pricesLayout.addView(button, params);
         }
@@ -123,20 +123,19 @@ public class NumberSelectionFragment extends Fragment {
         RecyclerView rc = rootView.findViewById(R.id.rcRow);
 
         rc.setNestedScrollingEnabled(false);
-        m();
 
-        rc.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        rc.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        adapter = new NumberAdapter(this.locked);
+        adapter = new NumberAdapter2(this.locked);
         // The host must be a Max4DActivity, or this cast throws ClassCastException.
-        Max4DActivity max4DActivity = (Max4DActivity) i();
+        Max4DActivity max4DActivity = (Max4DActivity) requireActivity();
         adapter.selectedIndex = max4DActivity.playMode;
-        adapter.i(true);
+        adapter.setHasStableIds(true);
         adapter.listener = new ItemChangeListener(NumberSelectionFragment.this);
 
         // The observer is registered before the data is bound, so that binding's notifications
         // already update the pick button. G() unregisters it.
-        adapter.b_2.registerObserver(observer);
+        adapter.registerAdapterDataObserver(observer);
 
         rc.setHasFixedSize(true);
 
@@ -151,9 +150,9 @@ public class NumberSelectionFragment extends Fragment {
             adapter.ticket = selection;
             // The adapter now shares the ticket's list, and itemCount has to be refreshed by hand
             // to match it.
-            adapter.items = selection.values;
-            adapter.itemCount = adapter.items.size();
-            adapter.b_2.b();
+            adapter.numbers = selection.values;
+            adapter.itemCount = adapter.numbers.size();
+            adapter.notifyDataSetChanged();
         }
         autoPickButton = rootView.findViewById(R.id.btnAutoPick);
         autoPickButton.setOnClickListener(new AutoPickClickListener2(NumberSelectionFragment.this));
@@ -186,9 +185,14 @@ public class NumberSelectionFragment extends Fragment {
     }
 
     @Override
-    public void G() {
-        adapter.b_2.unregisterObserver(observer);
-        E = true;
+    public void onDestroyView() {
+        adapter.unregisterAdapterDataObserver(observer);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void selectPrice(int index) {
+        selectNumber(index);
     }
 
     /**
@@ -206,15 +210,11 @@ public class NumberSelectionFragment extends Fragment {
 
     // Counts the filled slots and shows the matching status text and colour
     public final void updateStatus() {
-        // "*" counts twice, once as non-empty and once more, and each non-negative index adds one.
-        // For example, values ["1","*","",""] give 1 + 2 = 3 of 4, so the row shows as not yet
-        // valid.
+        // "*" counts as filled, and each non-negative index adds one. For example, values
+        // ["1","*","",""] give 2 of 4, so the row shows as not yet valid.
         int selected = 0;
         for (String value : selection.values) {
             if (!TextUtils.isEmpty(value)) {
-                selected ++;
-            }
-            if (TextUtils.equals(value, "*")) {
                 selected ++;
             }
         }
@@ -228,13 +228,13 @@ public class NumberSelectionFragment extends Fragment {
         // the not-valid branch.
         if (selected == 0) {
             statusText.setText("CHƯA CHỌN");
-            statusLayout.getBackground().setColorFilter(AppUtils.resolveThemeAttr(m(), R.attr.number_status_unselected), PorterDuff.Mode.SRC_ATOP);
+            statusLayout.getBackground().setColorFilter(AppUtils.resolveThemeAttr(requireContext(), R.attr.number_status_unselected), PorterDuff.Mode.SRC_ATOP);
         } else if (selected == selection.values.size()) {
             statusText.setText("HỢP LỆ");
-            statusLayout.getBackground().setColorFilter(AppUtils.resolveThemeAttr(m(), R.attr.number_status_valid), PorterDuff.Mode.SRC_ATOP);
+            statusLayout.getBackground().setColorFilter(AppUtils.resolveThemeAttr(requireContext(), R.attr.number_status_valid), PorterDuff.Mode.SRC_ATOP);
         } else {
             statusText.setText("CHƯA HỢP LỆ");
-            statusLayout.getBackground().setColorFilter(AppUtils.resolveThemeAttr(m(), R.attr.number_status_invalid), PorterDuff.Mode.SRC_ATOP);
+            statusLayout.getBackground().setColorFilter(AppUtils.resolveThemeAttr(requireContext(), R.attr.number_status_invalid), PorterDuff.Mode.SRC_ATOP);
         }
     }
 

@@ -26,6 +26,7 @@ public class NumberTicket {
 
     public int maxDigit = 9;
     public Validator validator;
+    public boolean useWheel, replaceIfExist;
 
     /**
      * Copies values into a new list, so edits to the copy leave this ticket alone. maxDigit is not
@@ -43,8 +44,7 @@ public class NumberTicket {
         Random random = new SecureRandom();
         for (int i=0; i<values.size(); ++i) {
             if (!TextUtils.equals("*", values.get(i))) {
-                // nextInt(9) yields 0 to 8.
-                int n = random.nextInt(9);
+                int n = random.nextInt(10);
                 values.set(i, String.valueOf(n));
             }
         }

@@ -16,14 +16,15 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 
 /**
- * Binds one Power ticket row per PowerTicket. Each row shows up to 18 number slots and has a
+ * Binds one Mega/Power ticket row per TaskHolder. Each row shows up to 18 number slots and has a
  * toggle that clears the row or fills it at random.
  */
 public class PowerAdapter extends RecyclerView.Adapter<PowerAdapter.PowerViewHolder> {
-    public ArrayList<PowerTicket> items;
+    public ArrayList<TaskHolder> items;
     public PowerCallback listener;
+    public int maxNumber = 55;
 
-    public PowerAdapter(ArrayList<PowerTicket> items, PowerCallback listener) {
+    public PowerAdapter(ArrayList<TaskHolder> items, PowerCallback listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -40,13 +41,13 @@ public class PowerAdapter extends RecyclerView.Adapter<PowerAdapter.PowerViewHol
     public void onBindViewHolder(PowerViewHolder holder, int position) {
         // numbers must hold between 1 and 18 entries, matching numberViews. The options[0] check
         // below needs at least one.
-        for (int i = 0; i < items.get(position).numbers.length; i++) {
-            holder.numberViews[i].setText(items.get(position).numbers[i]);
+        for (int i = 0; i < items.get(position).tags.length; i++) {
+            holder.numberViews[i].setText(items.get(position).tags[i]);
             holder.numberViews[i].setVisibility(View.VISIBLE);
         }
         // Hides the cells a reused holder showed for a longer ticket. For example, 6 numbers hide
         // cells 6 to 17.
-        for (int i = items.get(position).numbers.length; i < 18; i++) {
+        for (int i = items.get(position).tags.length; i < 18; i++) {
             holder.numberViews[i].setVisibility(View.GONE);
         }
 
@@ -55,7 +56,7 @@ public class PowerAdapter extends RecyclerView.Adapter<PowerAdapter.PowerViewHol
         holder.groupName.setText(items.get(position).title);
         // The first number decides the icon. If it is filled the button clears, and if it is null
         // or empty the button fills.
-        if (items.get(position).numbers[0] != null && items.get(position).numbers[0].length() > 0) {
+        if (items.get(position).tags[0] != null && items.get(position).tags[0].length() > 0) {
             holder.autoPickButton.setImageResource(R.drawable.ic_delete);
         } else {
             holder.autoPickButton.setImageResource(R.drawable.ic_reload);
@@ -107,28 +108,28 @@ public class PowerAdapter extends RecyclerView.Adapter<PowerAdapter.PowerViewHol
                     int position = (int) view.getTag();
                     // Clears every slot to "" when the first one is filled, and otherwise fills
                     // them all with distinct picks.
-                    if (items.get(position).numbers[0] != null && items.get(position).numbers[0].length() > 0) {
-                        for (int i = 0; i < items.get(position).numbers.length; i++) {
-                            items.get(position).numbers[i] = "";
+                    if (items.get(position).tags[0] != null && items.get(position).tags[0].length() > 0) {
+                        for (int i = 0; i < items.get(position).tags.length; i++) {
+                            items.get(position).tags[i] = "";
                         }
                     } else {
-                        // Fill every slot with a distinct two-digit number from 01 to 55.
+                        // Fill every slot with a distinct two-digit number from 01 to maxNumber.
                         SecureRandom random = new SecureRandom();
-                        for (int i = 0; i < items.get(position).numbers.length; i++) {
+                        for (int i = 0; i < items.get(position).tags.length; i++) {
                             boolean duplicated = false;
                             do {
-                                // Gives 1 to 55, padded to two digits, so 5 becomes "05". With at
-                                // most 18 slots out of 55 values, the retry loop always ends.
-                                int number = random.nextInt(55) + 1;
+                                // Gives 1 to maxNumber, padded to two digits, so 5 becomes "05". With at
+                                // most 18 slots out of 45 or 55 values, the retry loop always ends.
+                                int number = random.nextInt(maxNumber) + 1;
                                 String pick = String.valueOf(number);
                                 if (pick.length() == 1) {
                                     pick = "0" + pick;
                                 }
-                                items.get(position).numbers[i] = pick;
+                                items.get(position).tags[i] = pick;
                                 // Only the slots already filled in this pass are compared, so old
                                 // values in later slots do not count.
                                 for (int before = 0; before < i; before++) {
-                                    if (pick.equals(items.get(position).numbers[before])) {
+                                    if (pick.equals(items.get(position).tags[before])) {
                                         duplicated = true;
                                     }
                                 }
@@ -141,7 +142,7 @@ public class PowerAdapter extends RecyclerView.Adapter<PowerAdapter.PowerViewHol
                         }
                     }
                     // Called after both clearing and filling, before the rows are redrawn.
-                    items.get(position).update();
+                    items.get(position).release();
                     notifyDataSetChanged();
                 }
             });

@@ -66,12 +66,11 @@ public class PricePickFragment extends Fragment {
         }
         RecyclerView numberRecyclerView = v.findViewById(R.id.rcRow);
         numberRecyclerView.setNestedScrollingEnabled(false);
-        m();
-        numberRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        numberRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         numberAdapter = new NumberGridAdapter(true);
-        numberAdapter.i(true);
+        numberAdapter.setHasStableIds(true);
         numberAdapter.listener = this::selectNumber;
-        numberAdapter.b_2.registerObserver(observer);
+        numberAdapter.registerAdapterDataObserver(observer);
         numberRecyclerView.setHasFixedSize(true);
         numberRecyclerView.setAdapter(numberAdapter);
         // If both indexes are negative, only the plain values are loaded. Otherwise the adapter
@@ -108,7 +107,7 @@ public class PricePickFragment extends Fragment {
         pickButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (pickListener != null) {
-                    pickListener.onPick(selection);
+                    pickListener.onTicketChanged(selection);
                 }
             }
         });
@@ -116,10 +115,10 @@ public class PricePickFragment extends Fragment {
     }
 
     @Override
-    public void G() {
+    public void onDestroyView() {
         // The observer is removed here. As an inner class it holds this fragment and its views.
-        numberAdapter.b_2.unregisterObserver(observer);
-        E = true;
+        numberAdapter.unregisterAdapterDataObserver(observer);
+        super.onDestroyView();
     }
 
     public final void selectPrice(int id) {
@@ -131,7 +130,8 @@ public class PricePickFragment extends Fragment {
         }
     }
 
-    private void selectNumber(int id) {
+    private void selectNumber(int id, String value) {
+        selection.values.set(id, value);
         // In wheel mode a pick clears both indexes. With replaceIfExist, tapping a filled slot
         // empties it.
         if (selection.useWheel) {
@@ -189,13 +189,9 @@ public class PricePickFragment extends Fragment {
 
     public final void updateStatus() {
         int count = 0;
-        // A "*" is counted twice, once as non-empty and once here. For example ["*","5"] gives 3,
-        // which matches neither 0 nor the size 2, so it shows as invalid.
+        // A "*" counts as filled, so ["*","5"] gives 2 of 2 and shows as valid.
         for (String value : selection.values) {
             if (!TextUtils.isEmpty(value)) {
-                count++;
-            }
-            if (TextUtils.equals(value, "*")) {
                 count++;
             }
         }
@@ -204,13 +200,13 @@ public class PricePickFragment extends Fragment {
         int color = -1;
         if (count == 0) {
             statusText.setText("CHƯA CHỌN");
-            color = AppUtils.resolveThemeAttr(m(), R.attr.number_status_unselected);
+            color = AppUtils.resolveThemeAttr(requireContext(), R.attr.number_status_unselected);
         } else if (count == selection.values.size()) {
             statusText.setText("HỢP LỆ");
-            color = AppUtils.resolveThemeAttr(m(), R.attr.number_status_valid);
+            color = AppUtils.resolveThemeAttr(requireContext(), R.attr.number_status_valid);
         } else {
             statusText.setText("CHƯA HỢP LỆ");
-            color = AppUtils.resolveThemeAttr(m(), R.attr.number_status_invalid);
+            color = AppUtils.resolveThemeAttr(requireContext(), R.attr.number_status_invalid);
         }
         // SRC_ATOP tints the background only where it is already drawn, so its shape is kept.
         statusLayout.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

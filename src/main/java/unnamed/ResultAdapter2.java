@@ -78,7 +78,7 @@ public class ResultAdapter2 extends BaseAdapter {
 
 
         holder.dateText.setText(items.get(offset).getDrawDate());
-        holder.drawNumberText.setText(ViewUtils2.newBuilder("Kỳ: #").append(items.get(offset).getDrawNumber()).toString());
+        holder.drawNumberText.setText(TextBuilderUtils.newBuilder("Kỳ: #").append(items.get(offset).getDrawNumber()).toString());
 
         //init numbers view
         holder.resultsView.setLottery(items.get(offset).getResults().split("-"));

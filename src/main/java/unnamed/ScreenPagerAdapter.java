@@ -1,14 +1,16 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One PageFragment per NumberTicket in pages, so the page count follows the list size.
+ * One PricePickFragment per NumberTicket in pages, so the page count follows the list size.
  */
-public class ScreenPagerAdapter extends StatePagerAdapter {
+public class ScreenPagerAdapter extends FragmentStatePagerAdapter {
     public List<NumberTicket> pages = new ArrayList<>();
     public PageListener pageListener;
     public String keyword = "";
@@ -27,15 +29,14 @@ public class ScreenPagerAdapter extends StatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Each call makes a new fragment. The fragment gets the current titles list object,
-        // expanded, keyword and listener. Later changes reach only fragments made afterwards.
-        PageFragment pageFragment = new PageFragment();
+        // keyword and listener. Later changes reach only fragments made afterwards.
+        PricePickFragment pageFragment = new PricePickFragment();
 
         NumberTicket frame = this.pages.get(position);
-        pageFragment.ticket = frame;
-        pageFragment.titles = titles;
-        pageFragment.expanded = expanded;
-        pageFragment.pageListener = pageListener;
-        pageFragment.keyword = keyword;
+        pageFragment.selection = frame;
+        pageFragment.priceLabels = titles;
+        pageFragment.pickListener = pageListener;
+        pageFragment.playName = keyword;
 
         return pageFragment;
     }

@@ -21,17 +21,9 @@ public class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TabSelectListener listener = owner.listener;
-        TabItem holder = owner.items.get(position);
+        KenoCallback listener = owner.listener;
+        ActionHandler holder = owner.items.get(position);
         int pos = position;
-        // The listener must be a KenoActivity.TabSelectHandler, or the cast throws
-        // ClassCastException.
-        final KenoActivity.TabSelectHandler adapter = (KenoActivity.TabSelectHandler) listener;
-        final KenoActivity activity = adapter.outer;
-        activity.contentLayout.setVisibility(View.VISIBLE);
-        final ViewPager tabs = activity.viewPager;
-        // move the pager to the clicked tab with smooth scrolling
-        tabs.w = false;
-        tabs.w(pos, true, false, 0);
+        listener.onRowClick(holder, pos);
     }
 }

@@ -7,14 +7,11 @@ public class TaskHolder {
     public Holder owner;
 
     /**
-     * A non-null owner must be a PlayerCallback, or the cast throws ClassCastException; a null
-     * owner does nothing.
+     * Tells the owner (the pick page showing this row) to redraw; a null owner does nothing.
      */
     public void release() {
         if(owner != null) {
-            PlayerCallback callback = (PlayerCallback) owner;
-            callback.player.refresh();
-            callback.player.panel.content.update();
+            owner.onRowChanged();
         }
     }
 

@@ -102,7 +102,7 @@ public class TextBuilderUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView e, StringBuilder builder) {
-        builder.append(e.exceptionLabel()); return builder.toString();
+        builder.append(" " + e + ", adapter:" + e.getAdapter() + ", layout:" + e.getLayoutManager() + ", context:" + e.getContext()); return builder.toString();
     }
 
     public static String concatInt(String s, int b) {

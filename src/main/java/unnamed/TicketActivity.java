@@ -100,7 +100,7 @@ public class TicketActivity extends BaseActivity
                 {
                     // The unit price is the parsed price divided by 1000, so a parsed 10000
                     // becomes 10; the ticket's type selects which entry of prices is used.
-                    int price = Digit.get6DigitsNumber(prices.get(num.type)) / 1000;
+                    int price = AppUtils.parseDigits(prices.get(num.type)) / 1000;
                     int p = price;
 
                     if (gameType.equals("max3d")) {

@@ -43,16 +43,16 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) i()).r().q(R.string.menu_history);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.menu_history);
         View v = inflater.inflate(R.layout.fragment_history, container, false);
         historyList = v.findViewById(R.id.list_history);
-        historyList.setLayoutManager(new LinearLayoutManager(i()));
+        historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = v.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         // The adapter is given this same list object. onPostExecute fills it in place rather than
         // replacing it, so the adapter keeps seeing the current data.
         items = new ArrayList<>();
-        adapter = new HistoryAdapter(i(), items, session, type);
+        adapter = new HistoryAdapter(getActivity(), items, session, type);
         historyList.setAdapter(adapter);
         // The spinner starts before the first load. onPostExecute turns it off on both success and
         // error.
@@ -280,9 +280,9 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
             // Sorting happens after the list is filled, so the stored order is the comparator's
             // order.
             Collections.sort(items, new CartItemComparator(this));
-            adapter.b_2.b();
+            adapter.notifyDataSetChanged();
         } else {
-            AppUtils.showError(i(), result);
+            AppUtils.showError(getActivity(), result);
         }
         // These run in both branches, so the spinner stops and a new refresh can start after an
         // error too.

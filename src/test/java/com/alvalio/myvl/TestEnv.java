@@ -2,11 +2,15 @@ package com.alvalio.myvl;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import backend.Records;
 import backend.StubServer;
@@ -20,8 +24,27 @@ import unnamed.UserSession;
 public final class TestEnv {
     public static StubServer server;
 
+    /** AsyncTasks run one at a time on one background thread, counted until they are done. */
+    private static final AtomicInteger pending = new AtomicInteger();
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "test-async");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final Executor counting = command -> {
+        pending.incrementAndGet();
+        worker.execute(() -> {
+            try {
+                command.run();
+            } finally {
+                pending.decrementAndGet();
+            }
+        });
+    };
+
     /** Call from @Before (each test already starts on an empty database). */
     public static StubServer start() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(counting);
         server = new StubServer();
         System.setProperty("myvl.server", server.start());
         return server;
@@ -53,18 +76,17 @@ public final class TestEnv {
 
     /** Waits for background AsyncTasks and runs the main looper until both are quiet (10 s at most). */
     public static void idle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (pending.get() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                if (pending.get() == 0) {
                     return;
                 }
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -32,10 +32,9 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.UserSession;
 import unnamed.PolicyFragment;
-import unnamed.BackStackTransaction;
 import unnamed.SettingsFragment;
 import unnamed.HomeFragment;
 import unnamed.CartDatabase;
@@ -43,13 +42,10 @@ import unnamed.NavDrawerToggle;
 import unnamed.ResultsFragment;
 import unnamed.AddMoneyClickListener;
 import unnamed.GetMoneyClickListener;
-import unnamed.DrawerToggle;
-import unnamed.DrawerIcon;
-import unnamed.AlertDialogCompat;
+import unnamed.HistoryFragment;
 import unnamed.UpdateDialogClickListener;
 import unnamed.ResultFetchTask;
-import unnamed.FragmentManager;
-import unnamed.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
 import unnamed.CartItem;
 import unnamed.DrawResult;
 import unnamed.CollaboratorFragment;
@@ -70,17 +66,18 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
     public View cartActionView;
 
     /**
-     * Static and takes the activity explicitly. It needs the header views to be present in the
-     * current layout, or findViewById returns null and the calls below throw.
+     * Static and takes the activity explicitly. It needs the drawer's navigation view in the
+     * current layout, or the calls below throw.
      */
     public static void bindHeader(MainGameActivity activity) {
-        TextView txtAccount = activity.findViewById(R.id.tv_account_name);
-        TextView txtBalance = activity.findViewById(R.id.tv_balance);
+        View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
+        TextView txtAccount = header.findViewById(R.id.tv_account_name);
+        TextView txtBalance = header.findViewById(R.id.tv_balance);
         txtAccount.setText(UserSession.getAccountName());
         txtBalance.setText(String.format(Locale.US, activity.getString(R.string.balance), AppUtils.formatVndLong(UserSession.getBalance())));
 
-        activity.addMoneyButton = activity.findViewById(R.id.btnAddMoney);
-        activity.getMoneyButton = activity.findViewById(R.id.btnGetMoney);
+        activity.addMoneyButton = header.findViewById(R.id.btnAddMoney);
+        activity.getMoneyButton = header.findViewById(R.id.btnGetMoney);
 
         activity.addMoneyButton.setOnClickListener(new AddMoneyClickListener(activity));
         activity.getMoneyButton.setOnClickListener(new GetMoneyClickListener(activity));
@@ -94,26 +91,23 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
     public final void showFragment(Fragment fragment, boolean backstack) {
         String name = fragment.getClass().getName();
         FragmentManager fmgr = getSupportFragmentManager();
-        FragmentTransaction tx = new BackStackTransaction((FragmentManagerImpl) fmgr);
+        FragmentTransaction tx = fmgr.beginTransaction();
         Fragment found = fmgr.findFragmentByTag(name);
 
         // add the fragment on the back stack, or pop back to the one already shown
         if (found == null || backstack) {
-            tx.doAddOp(R.id.content, fragment, name, 1);
-            if (!tx.allowAddToBackStack) {
+            tx.add(R.id.content, fragment, name);
+            if (!tx.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
             // This name is what popBackStackState below matches against, so the two must stay the
             // same value.
-            tx.addToBackStack = true;
-            tx.name = name;
+            tx.addToBackStack(name);
             tx.commit();
         } else {
-            FragmentManagerImpl fmgrImpl = (FragmentManagerImpl) fmgr;
             // Pending transactions are executed first, so a just-committed entry is on the stack
             // before the pop looks for it.
-            fmgrImpl.execPendingActions();
-            fmgrImpl.popBackStackState(name, -1, 0);
+            fmgr.popBackStackImmediate(name, 0);
         }
     }
 
@@ -163,24 +157,13 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
         if (UserSession.isLoggedIn()) {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
             NavigationView navigationView = findViewById(R.id.nav_view);
-            DrawerToggle toggle = new NavDrawerToggle(
+            NavDrawerToggle toggle = new NavDrawerToggle(
                     this, this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
             // sync the drawer indicator with the current drawer state
-            toggle.setPosition(toggle.drawerLayout.isDrawerOpen(GravityCompat.START) ? 1.0F : 0.0F);
-            if (toggle.drawerIndicatorEnabled) {
-                DrawerIcon slider = toggle.slider;
-                int contentDescRes = toggle.drawerLayout.isDrawerOpen(GravityCompat.START)
-                        ? toggle.closeDrawerContentDescRes : toggle.openDrawerContentDescRes;
-                // The warning is logged at most once per toggle.
-                if (!toggle.warnedForDisplayHomeAsUp && !toggle.activityImpl.isNavigationVisible()) {
-                    Log.w("ActionBarDrawerToggle",
-                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                    toggle.warnedForDisplayHomeAsUp = true;
-                }
-                toggle.activityImpl.setActionBarUpIndicator(slider, contentDescRes);
-            }
+            toggle.syncState();
             navigationView.setNavigationItemSelectedListener(this);
+            bindHeader(this);
             navigationView.setCheckedItem(R.id.nav_home);
 
             // The collaborators item is removed unless the preference is true. It defaults to
@@ -214,14 +197,9 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
                 }
             }
         };
-        FragmentManagerImpl fmgrImpl = (FragmentManagerImpl) fmgr;
-        // The listener list is created lazily, so the first registration must allocate it.
-        if (fmgrImpl.backStackChangedListeners == null) {
-            fmgrImpl.backStackChangedListeners = new ArrayList<>();
-        }
         // Every back stack change re-runs this, restoring the title or home state for whichever
         // fragment is now on top.
-        fmgrImpl.backStackChangedListeners.add(listener);
+        fmgr.addOnBackStackChangedListener(listener);
 
 
         if (getIntent() != null) {
@@ -384,17 +362,14 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
             // The dialog appears only when the installed code is strictly lower than the stored
             // one. An unset last_version defaults to 0, which never triggers it.
             if (versionCode < lastVersion) {
-                AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(this);
-                builder.params.mTitle = "Thông báo";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Thông báo");
                 String message = (String) AppUtils.getPreference("update_description", "");
-                builder.params.mMessage = message;
+                builder.setMessage(message);
                 UpdateDialogClickListener listener = new UpdateDialogClickListener(this);
-                AlertController.AlertParams params = builder.params;
-                params.mPositiveButtonText = "Đồng ý";
-                params.mPositiveButtonListener = listener;
-                params.mNegativeButtonText = "Hủy";
-                params.mNegativeButtonListener = null;
-                AlertDialogCompat dialog = builder.create();
+                builder.setPositiveButton("Đồng ý", listener);
+                builder.setNegativeButton("Hủy", null);
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         }
@@ -426,6 +401,30 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.nav_home:
+                openHome();
+                break;
+            case R.id.nav_result:
+                showFragment(new ResultsFragment(), false);
+                break;
+            case R.id.nav_history:
+                showFragment(new HistoryFragment(), false);
+                break;
+            case R.id.nav_collaborators:
+                showFragment(new CollaboratorFragment(), false);
+                break;
+            case R.id.nav_settings:
+                showFragment(new SettingsFragment(), false);
+                break;
+            case R.id.nav_contact:
+                showFragment(new ContactFragment(), false);
+                break;
+            case R.id.nav_policy:
+                showFragment(new PolicyFragment(), false);
+                break;
+        }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -439,6 +439,7 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
                             // order as cartItems. Walking from the last index down means deleting
                             // row i never shifts the rows still to be checked.
                             cartItems.deleteFromRealm(i);
+                            selections.remove(i);
                         } else {
                             // failed - do not delete
                             results.getInt(i);

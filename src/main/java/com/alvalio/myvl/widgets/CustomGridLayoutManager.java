@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 public class CustomGridLayoutManager extends GridLayoutManager {
 
-    // When false, q() always reports false and the grid does not scroll.
+    // When false, canScrollVertically() always reports false and the grid does not scroll.
     public boolean scrollEnabled = true;
 
     public CustomGridLayoutManager(Context context, int spanCount) {
@@ -19,11 +19,11 @@ public class CustomGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Short-circuits, so super.q() is not even called while scrollEnabled is false; otherwise its
+     * Short-circuits, so super.canScrollVertically() is not even called while scrollEnabled is false; otherwise its
      * result passes through unchanged.
      */
     @Override
-    public boolean q() {
-        return scrollEnabled && super.q();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 }

@@ -62,7 +62,7 @@ public class NotifyActivity extends BaseActivity {
         RealmChangeListener listener = new RealmChangeListener() {
             @Override
             public void onChange(Object list) {
-                adapter.mObservable.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         };
         notifications.addChangeListener(listener);

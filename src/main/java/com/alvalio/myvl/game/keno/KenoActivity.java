@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ActionHandler;
-import unnamed.OrderItemListener;
+import unnamed.KenoCallback;
 import unnamed.UserSession;
 import unnamed.OrderPagerAdapter;
 import unnamed.LotteryTables;
@@ -74,6 +74,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
     public WrapContentViewPager orderPager;
     public OrderPagerAdapter pagerAdapter;
     public ArrayList<CacheEntry> periods = new ArrayList<>();
+    public PreciseCountdownTimer countdown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,13 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
         countDownText = findViewById(R.id.tvCountDown);
         feeText = findViewById(R.id.tvFee);
         // Any full data change recomputes the displayed total.
-        kenoAdapter = new KenoAdapter(this, rows, new OrderItemListener() {});
+        kenoAdapter = new KenoAdapter(this, rows, new KenoCallback() {
+            @Override
+            public void onRowClick(ActionHandler row, int position) {
+                pickLayout.setVisibility(View.VISIBLE);
+                orderPager.setCurrentItem(position, true);
+            }
+        });
         kenoAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -274,7 +281,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
             }
             case R.id.btnSaveAndPickOther: {
                 this.buyTickets(false);
-                this.onCartUpdated();
+                this.updateCartCount();
                 break;
             }
             case R.id.btnNext: {
@@ -693,7 +700,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                     long timeLong = theTime;
                     // truncate to whole seconds
                     final long millisUntilFinished = (timeLong / 1000) * 1000;
-                    new PreciseCountdownTimer(millisUntilFinished, 1000) {
+                    countdown = new PreciseCountdownTimer(millisUntilFinished, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -732,7 +739,8 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                             //Lấy lại kỳ mới
                             KenoActivity.refreshCountdown(KenoActivity.this);
                         }
-                    }.start();
+                    };
+                    countdown.start();
                 }
 
             }, theTime % 1000);
@@ -741,7 +749,13 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) countdown.cancel();
+    }
+
     public static void refreshCountdown(KenoActivity keno) {
-        keno.startCountdown();
+        if (!keno.isDestroyed()) keno.startCountdown();
     }
 }

@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import unnamed.AppUtils;
 import unnamed.AutoPickClickListener;
-import unnamed.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.DrawCalendar;
 import unnamed.Max3DCoBanClickListener;
 import unnamed.Max3DCoBanResultListener;
@@ -39,13 +39,15 @@ import unnamed.NumberGroupListener;
 import unnamed.NumberList;
 import unnamed.NumberTicket;
 import unnamed.PlayModeClickListener;
-import unnamed.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.SaveAndPickClickListener;
 import unnamed.ScreenPagerAdapter;
 import unnamed.TextBuilderUtils;
 import unnamed.TicketActivity;
 import unnamed.UserSession;
 import unnamed.MultiChooseListener;
+import unnamed.Max3DCoBanPlayModeListener;
+import unnamed.Max3DCoBanClickListener2;
 
 public class Max3DCoBanActivity extends TicketActivity {
     public Button buyButton;
@@ -160,7 +162,7 @@ public class Max3DCoBanActivity extends TicketActivity {
      */
     public static void showKyDialog(Max3DCoBanActivity max3DCoBanActivity) {
         MultiChooseDialog dialog = new MultiChooseDialog(max3DCoBanActivity, max3DCoBanActivity.selectedKyIndexes, max3DCoBanActivity.kyNames, new MultiChooseListener(max3DCoBanActivity));
-        dialog.setHeader("Ch\u1ecdn k\u1ef3 quay".toUpperCase());
+        dialog.setTitle("Ch\u1ecdn k\u1ef3 quay".toUpperCase());
         dialog.show();
     }
 
@@ -174,20 +176,20 @@ public class Max3DCoBanActivity extends TicketActivity {
      * Any adapter change, whether a range, a payload or the whole data set, reruns refreshDisplay
      * so the chips and totals follow the edited tickets.
      */
-    public RecyclerView.i adapterObserver = new RecyclerView.i() {
+    public RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void c(int positionStart, int itemCount, Object payload) {
-            b(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            onItemRangeChanged(positionStart, itemCount);
             Max3DCoBanActivity.refreshDisplay(Max3DCoBanActivity.this);
         }
 
         @Override
-        public void a() {
+        public void onChanged() {
             Max3DCoBanActivity.refreshDisplay(Max3DCoBanActivity.this);
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             Max3DCoBanActivity.refreshDisplay(Max3DCoBanActivity.this);
         }
     };
@@ -206,8 +208,8 @@ public class Max3DCoBanActivity extends TicketActivity {
             public void onClick(View view) {
                 // The reset runs only if the tickets were added to the cart. It then starts a
                 // fresh set of six tickets.
-                if (Max3DCoBanActivity.this.addTicketsToCart(true, "max3d", "thuong", Max3DCoBanActivity.this.selectedBets, Max3DCoBanActivity.this.priceLabels, Max3DCoBanActivity.this.parseNumbers(Max3DCoBanActivity.this.kyNames, Max3DCoBanActivity.this.selectedKyIndexes))) {
-                    Max3DCoBanActivity.this.createBets(0, 0);
+                if (Max3DCoBanActivity.this.addTicketsToCart(true, "max3d", Max3DCoBanActivity.this.playMode == 1 ? "daoso" : Max3DCoBanActivity.this.playMode == 2 ? "om1" : "thuong", Max3DCoBanActivity.this.selectedBets, Max3DCoBanActivity.this.priceLabels, Max3DCoBanActivity.this.parseNumbers(Max3DCoBanActivity.this.kyNames, Max3DCoBanActivity.this.selectedKyIndexes))) {
+                    new Max3DCoBanPlayModeListener(Max3DCoBanActivity.this).onSelected(0);
                 }
             }
         });
@@ -220,7 +222,7 @@ public class Max3DCoBanActivity extends TicketActivity {
         // date uses the device locale.
         NumberList drawNumbers = DrawCalendar.getUpcomingDraws(6);
         for (int i = 0; i < drawNumbers.size(); i++) {
-            String format = String.format(Locale.US, "K\u1ef3 #%d - %s", drawNumbers.get(i), new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(DrawCalendar.getDrawDate(((Integer) drawNumbers.get(i)).intValue())));
+            String format = String.format(Locale.US, "K\u1ef3 #%d - %s", drawNumbers.get(i), new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(DrawCalendar.getMax3DDrawDate(((Integer) drawNumbers.get(i)).intValue())));
             this.kyNames.add(format);
         }
         // The first upcoming draw starts selected, so the cost multiplier begins at 1.
@@ -236,12 +238,12 @@ public class Max3DCoBanActivity extends TicketActivity {
         this.priceLabels.add("1.000.000 VND");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("MAX 3D c\u01a1 b\u1ea3n");
-        v(toolbar);
-        r().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.numberView = (TextView) findViewById(R.id.tvNumberBao);
         this.kyNameView = (TextView) findViewById(R.id.tvNameKy);
         TextView numberStartView = (TextView) findViewById(R.id.tvNumberStart);
-        findViewById(R.id.btnSelectPlayMode).setOnClickListener(new PlayModeClickListener(this));
+        findViewById(R.id.btnSelectPlayMode).setOnClickListener(new Max3DCoBanPlayModeListener(this));
         findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max3DCoBanClickListener(this));
         RadioGroup omOnePositionGroup = (RadioGroup) findViewById(R.id.group_om_1_vitri);
         TextView omOnePositionText = (TextView) findViewById(R.id.textOm1Vitri);
@@ -254,12 +256,12 @@ public class Max3DCoBanActivity extends TicketActivity {
         this.viewPager = wrapContentViewPager;
         // With clipToPadding off, the 16dp side padding lets neighbouring pages show at the edges.
         wrapContentViewPager.setClipToPadding(false);
-        this.viewPager.setPadding(AppUtils.dpToPx(16, this), 0, AppUtils.dpToPx(16, this), 0);
-        this.viewPager.setPageMargin(AppUtils.dpToPx(8, this));
-        this.orderPagerAdapter = new ScreenPagerAdapter(m(), new Max3DCoBanResultListener(this));
+        this.viewPager.setPadding(AppUtils.dpToPxInt(16, this), 0, AppUtils.dpToPxInt(16, this), 0);
+        this.viewPager.setPageMargin(AppUtils.dpToPxInt(8, this));
+        this.orderPagerAdapter = new ScreenPagerAdapter(getSupportFragmentManager(), new Max3DCoBanResultListener(this));
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.btnAutoPick);
         this.autoPickLayout = linearLayout;
-        linearLayout.setOnClickListener(new AutoPickClickListener(this));
+        linearLayout.setOnClickListener(new Max3DCoBanClickListener2(this));
         this.totalMoneyView = (TextView) findViewById(R.id.tvTotalMoney);
         this.generatedNumbersLayout = (FlexboxLayout) findViewById(R.id.group_generated_numbers);
         findViewById(R.id.btnSaveAndPickOther).setOnClickListener(new SaveAndPickClickListener(this));
@@ -269,15 +271,15 @@ public class Max3DCoBanActivity extends TicketActivity {
         adapter.setGroups(this.selectedBets);
         this.numberAdapter.listener = new NumberGroupListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcSelectKeno);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(this.numberAdapter);
         recyclerView.setHasFixedSize(true);
         DividerItemDecoration divider = new DividerItemDecoration(this, 1);
-        divider.setDrawable(Objects.requireNonNull(ResourceCompat.getDrawable(this, R.drawable.group_number_divider)));
+        divider.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.group_number_divider)));
         recyclerView.addItemDecoration(divider);
         // This is paired with the unregister in onDestroy. That drops the adapter's reference to
         // this activity.
-        this.numberAdapter.b_2.registerObserver(this.adapterObserver);
+        this.numberAdapter.registerAdapterDataObserver(this.adapterObserver);
         // This needs priceLabels, playModeNames, numberAdapter and numberView, so it has to stay
         // after their setup.
         createBets(this.playMode, 0);
@@ -286,7 +288,7 @@ public class Max3DCoBanActivity extends TicketActivity {
 
     @Override
     public void onDestroy() {
-        this.numberAdapter.b_2.unregisterObserver(this.adapterObserver);
+        this.numberAdapter.unregisterAdapterDataObserver(this.adapterObserver);
         super.onDestroy();
     }
 
@@ -309,9 +311,11 @@ public class Max3DCoBanActivity extends TicketActivity {
                     if (mode == 0) {
                         total += AppUtils.parsePrice(priceLabel);
                     } else if (mode == 1) {
-                        // Every valid ticket is charged 6 prices in mode 1, whatever the number of
-                        // chips shown for it.
-                        total = (AppUtils.parsePrice(priceLabel) * 6) + total;
+                        // Every valid ticket is charged one price per distinct ordering of its
+                        // digits, as many as the chips shown for it.
+                        List<String> permutations = new ArrayList<>();
+                        permute(ticket.values, 0, permutations);
+                        total = (AppUtils.parsePrice(priceLabel) * permutations.size()) + total;
                     } else {
                         // Any mode other than 0 or 1 is charged 10 prices, matching the ten digits
                         // of one "*".

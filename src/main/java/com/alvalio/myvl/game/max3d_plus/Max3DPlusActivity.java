@@ -47,9 +47,10 @@ import unnamed.PlayModeClickListener;
 import unnamed.SaveAndPickClickListener;
 import unnamed.TicketActivity;
 import unnamed.TicketGenerator;
+import unnamed.Max3DPlusPlayModeListener;
 import unnamed.UserSession;
-import unnamed.d7;
-import unnamed.gd;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public class Max3DPlusActivity extends TicketActivity {
     public final List<String> playModeNames = new ArrayList<>();
@@ -225,7 +226,7 @@ public class Max3DPlusActivity extends TicketActivity {
                     Locale.US,
                     "Kỳ #%d - %s",
                     nums.get(i),
-                    new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(DrawCalendar.getDrawDate(((Integer) nums.get(i)).intValue()))
+                    new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(DrawCalendar.getMax3DDrawDate(((Integer) nums.get(i)).intValue()))
             );
             this.kyNames.add(s);
         }
@@ -246,7 +247,7 @@ public class Max3DPlusActivity extends TicketActivity {
         kyNameText = findViewById(R.id.tvNameKy);
         TextView numberStartView = findViewById(R.id.tvNumberStart);
         genNumberText = findViewById(R.id.tv_gen_number);
-        findViewById(R.id.btnSelectPlayMode).setOnClickListener(new PlayModeClickListener(this));
+        findViewById(R.id.btnSelectPlayMode).setOnClickListener(new Max3DPlusPlayModeListener(this));
         findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max3DClickListener(this));
         this.radioValueMap.clear();
         // Radio ids map to row positions 0–5. Both position groups are looked up here.
@@ -284,8 +285,8 @@ public class Max3DPlusActivity extends TicketActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        gd decoration = new gd(this, RecyclerView.VERTICAL);
-        decoration.g(Objects.requireNonNull(d7.d(this, R.drawable.group_number_divider)));
+        DividerItemDecoration decoration = new DividerItemDecoration(this, RecyclerView.VERTICAL);
+        decoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.group_number_divider)));
         recyclerView.addItemDecoration(decoration);
         adapter.registerAdapterDataObserver(adapterObserver);
         // This must come after adapter, numberBaoText, betAmounts and playModeNames are set,
@@ -432,6 +433,10 @@ public class Max3DPlusActivity extends TicketActivity {
             ((RadioButton) activity.findViewById(R.id.radio14)).setOnCheckedChangeListener(null);
             ((RadioButton) activity.findViewById(R.id.radio15)).setOnCheckedChangeListener(null);
             ((RadioButton) activity.findViewById(R.id.radio16)).setOnCheckedChangeListener(null);
+            ((RadioButton) activity.findViewById(R.id.radio12)).setChecked(false);
+            ((RadioButton) activity.findViewById(R.id.radio13)).setChecked(false);
+            ((RadioButton) activity.findViewById(R.id.radio15)).setChecked(false);
+            ((RadioButton) activity.findViewById(R.id.radio16)).setChecked(false);
             activity.firstOmRadio.setChecked(true);
             activity.secondOmRadio.setChecked(true);
             for (int i = 0; i < activity.pickRows.size(); i++) {

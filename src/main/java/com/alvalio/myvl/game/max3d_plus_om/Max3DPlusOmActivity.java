@@ -18,15 +18,14 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppUtils;
-import unnamed.BackStackRecord;
 import unnamed.ChooseNumberCallback;
 import unnamed.ChooseNumberFragment;
 import unnamed.ClosePickListener;
 import unnamed.DrawCalendar;
-import unnamed.FragmentManagerImpl;
-import unnamed.FragmentTransaction;
-import unnamed.Max3DPlusOmAutoPickListener;
-import unnamed.Max3DPlusOmNextListener;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import unnamed.Max3DPlusOmClickListener;
+import unnamed.BuyClickListener;
 import unnamed.Max3DPlusResultListener;
 import unnamed.MultiChooseDialog;
 import unnamed.NumberList;
@@ -34,7 +33,7 @@ import unnamed.NumberTicket;
 import unnamed.PickDrawClickListener;
 import unnamed.PickPriceClickListener;
 import unnamed.SaveAndPickListener;
-import unnamed.SelectDrawListener;
+import unnamed.Max3DPlusOmSelectionListener;
 import unnamed.TicketActivity;
 
 /**
@@ -90,8 +89,8 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
     // Toolbar
     Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle("ÔM MAX3D+");
-    v(toolbar);
-    r().m(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     //UI
     tvNameKy = findViewById(R.id.tvNameKy);
@@ -100,9 +99,9 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
 
     findViewById(R.id.btnSelectPrice).setOnClickListener(new PickPriceClickListener(this));
     findViewById(R.id.btnSelectKyMua).setOnClickListener(new PickDrawClickListener(this));
-    findViewById(R.id.btnAutoPick).setOnClickListener(new Max3DPlusOmAutoPickListener(this));
+    findViewById(R.id.btnAutoPick).setOnClickListener(new Max3DPlusOmClickListener(this));
     findViewById(R.id.btnSaveAndPickOther).setOnClickListener(new SaveAndPickListener(this));
-    findViewById(R.id.btnNext).setOnClickListener(new Max3DPlusOmNextListener(this));
+    findViewById(R.id.btnNext).setOnClickListener(new BuyClickListener(this));
 
     findViewById(R.id.layout_numbers1).setOnClickListener(this);
     findViewById(R.id.layout_numbers2).setOnClickListener(this);
@@ -206,10 +205,10 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
       chooseFragment.ticket = drawGroup.copy();
 
       // Show the number picker in its container
-      FragmentManagerImpl fragmentManager = (FragmentManagerImpl) m();
-      FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-      transaction.doAddOp(R.id.fragment_choose_number, chooseFragment, null, 2);
-      transaction.c();
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.fragment_choose_number, chooseFragment);
+      transaction.commit();
 
       chooseFragment.listener = new ChooseNumberCallback(this);
       customPickLayout.setVisibility(View.VISIBLE);
@@ -225,10 +224,10 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
       chooseFragment = new ChooseNumberFragment();
       chooseFragment.ticket = rangeGroup.copy();
 
-      FragmentManagerImpl fragmentManager = (FragmentManagerImpl) m();
-      FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-      transaction.doAddOp(R.id.fragment_choose_number, chooseFragment, null, 2);
-      transaction.c();
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.fragment_choose_number, chooseFragment);
+      transaction.commit();
 
       chooseFragment.listener = new Max3DPlusResultListener(this);
       customPickLayout.setVisibility(View.VISIBLE);
@@ -265,7 +264,7 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
     MultiChooseDialog dialog = new MultiChooseDialog(activity,
                                                      activity.selectedDraws,
                                                      activity.  drawNames,
-                                                     new SelectDrawListener(activity)
+                                                     new Max3DPlusOmSelectionListener(activity)
     );    dialog.setTitle("Chọn kỳ quay".toUpperCase());    dialog   .show();
   }
 
@@ -283,7 +282,7 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
     activity.generatedNumbersLayout.removeAllViews();
     for (String combo : combos) {
 
-      activity.generatedNumbersLayout.addView(activity.createNumberView(activity, combo));
+      activity.generatedNumbersLayout.addView(activity.createLabel(activity, combo));
     }
   }
 

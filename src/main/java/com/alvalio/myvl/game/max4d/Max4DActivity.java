@@ -33,13 +33,13 @@ import unnamed.CartDatabase;
 import unnamed.CartItem;
 import unnamed.CartSubmitter;
 import unnamed.ConfigItem;
-import unnamed.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.DrawCalendar;
-import unnamed.Max4DAutoPickListener;
+import unnamed.Max4DClickListener2;
 import unnamed.Max4DClickListener;
 import unnamed.Max4DSelectListener;
 import unnamed.MultiChooseDialog;
-import unnamed.NextButtonListener;
+import unnamed.NextClickListener;
 import unnamed.NumberChangeCallback;
 import unnamed.NumberGroupAdapter;
 import unnamed.NumberList;
@@ -49,11 +49,12 @@ import unnamed.OrderPagerCallback;
 import unnamed.PlayModeCallback;
 import unnamed.PlayModeDialog;
 import unnamed.PlayModeListener;
-import unnamed.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.SaveOrderListener;
 import unnamed.TextBuilderUtils;
 import unnamed.TicketActivity;
 import unnamed.UserSession;
+import unnamed.Max4DPagerAdapter;
 
 /**
  * Max 4D screen with six number groups (A–F). How each group is priced and sent to the cart
@@ -77,7 +78,7 @@ public class Max4DActivity extends TicketActivity {
 
   public View pickLayout;
   public WrapContentViewPager orderPager;
-  public OrderPagerAdapter orderPagerAdapter;
+  public Max4DPagerAdapter orderPagerAdapter;
   public LinearLayout autoPickButton;
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,7 @@ public class Max4DActivity extends TicketActivity {
           // Runs only when addTicketsToCart returns true. That covers every outcome except the
           // sales-pause rejection, and the groups are then rebuilt empty.
           updateCartCount();
+          playMode = 0;
           setPlayMode(0);
         }
       }
@@ -141,8 +143,8 @@ public class Max4DActivity extends TicketActivity {
     // Toolbar
     Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle("MAX 4D");
-    v(toolbar);
-    r().m(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     //Views
     playModeView = findViewById(R.id.tvNumberBao);
@@ -160,16 +162,16 @@ public class Max4DActivity extends TicketActivity {
     orderPager.setClipToPadding(false);
     orderPager.setPadding(AppUtils.dpToPxInt(16, this), 0, AppUtils.dpToPxInt(16,  this), 0);
     orderPager.setPageMargin(AppUtils.dpToPxInt(8, this));
-    orderPagerAdapter = new OrderPagerAdapter(m(), new OrderPagerCallback(this));
+    orderPagerAdapter = new Max4DPagerAdapter(getSupportFragmentManager(), new OrderPagerCallback(this));
 
     autoPickButton =findViewById(R.id.btnAutoPick);
-    autoPickButton.setOnClickListener(new Max4DAutoPickListener(this));
+    autoPickButton.setOnClickListener(new Max4DClickListener2(this));
 
     totalView = findViewById(R.id.tvTotalMoney);
 
     findViewById(R.id.btnSaveAndPickOther).setOnClickListener( new SaveOrderListener(this));
 
-    findViewById(R.id.btnNext).setOnClickListener(new NextButtonListener(this));
+    findViewById(R.id.btnNext).setOnClickListener(new NextClickListener(this));
     //Construct Data
     numberAdapter = new NumberGroupAdapter();
     numberAdapter.setGroups(numberGroups);
@@ -177,10 +179,10 @@ public class Max4DActivity extends TicketActivity {
     //Recycler Select Number
     RecyclerView rcv = findViewById(R.id.rcSelectKeno);
     rcv.setAdapter(numberAdapter);
-    rcv.setLayoutManager(new LinearLayoutManager(1, false));
+    rcv.setLayoutManager(new LinearLayoutManager(this, 1, false));
     rcv.setHasFixedSize(true);
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
-    dividerItemDecoration.setDrawable(Objects.requireNonNull(ResourceCompat.getDrawable(this,
+    dividerItemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this,
         R.drawable.group_number_divider)));
     rcv.addItemDecoration(dividerItemDecoration);
 

@@ -39,9 +39,9 @@ import unnamed.MultiChooseDialog;
 import unnamed.NumberAdapter;
 import unnamed.NumberList;
 import unnamed.NumberListChangeListener;
-import unnamed.OrderPagerAdapter;
+import unnamed.MegaPagerAdapter;
 import unnamed.PowerAdapter;
-import unnamed.PowerRowListener;
+import unnamed.PowerCallback;
 import unnamed.TaskHolder;
 import unnamed.TextBuilderUtils;
 import unnamed.TicketActivity;
@@ -61,7 +61,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
     public PowerAdapter adapterRight;
     public RecyclerView rc;
     public ArrayList<TaskHolder> rows;
-    public OrderPagerAdapter adapterOrder;
+    public MegaPagerAdapter adapterOrder;
 
     public final List<String> nameKy = new ArrayList<>();
     public List<Integer> nChoiceKy = new ArrayList<>();
@@ -86,9 +86,9 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
             rows.add(row);
         }
         rc = findViewById(R.id.rcSelectPower);
-        final PowerRowListener listiener = new PowerRowListener() {
-        };
+        final PowerCallback listiener = new PageSelectListener(this);
         adapterRight = new PowerAdapter(rows,listiener);
+        adapterRight.maxNumber = 45;
         // Every notifyDataSetChanged on this adapter recomputes the totals, so changes to rows
         // need no separate total update.
         adapterRight.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -100,7 +100,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
 
         rc.setAdapter(adapterRight);
         rc.setNestedScrollingEnabled(false);
-        rc.setLayoutManager(new LinearLayoutManager(1, false));
+        rc.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         btnSelectKy = findViewById(R.id.btnSelectKy);
         btnSelectBao = findViewById(R.id.btnSelectBao);
@@ -134,7 +134,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
         viewPagerOrder.setPadding(AppUtils.dpToPxInt(16, this), 0, AppUtils.dpToPxInt(16, this), 0);
         viewPagerOrder.setPageMargin(AppUtils.dpToPxInt(8, this));
 
-        adapterOrder = new OrderPagerAdapter(this.getSupportFragmentManager());
+        adapterOrder = new MegaPagerAdapter(this.getSupportFragmentManager());
 
         int nCount = 6;
         adapterOrder.rows = rows;
@@ -143,10 +143,10 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
         nameKy.clear();
         // nameKy holds the next six draws in order. Index i in a selection means i draws after the
         // next one.
-        NumberList<Integer> nDraws = DrawCalendar.getNextDraws(nCount);
+        NumberList<Integer> nDraws = DrawCalendar.getMegaDrawIds(nCount);
         for (int i = 0; i < nDraws.size(); i++) {
             int nDraw = nDraws.get(i);
-            Date nDate = DrawCalendar.getDrawDate(nDraw);
+            Date nDate = DrawCalendar.getMegaDrawDate(nDraw);
             SimpleDateFormat printFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
             String textPrint = String.format(Locale.US, "Kỳ #%d - %s", nDraws.get(i),
                     printFormat.format(nDate));
@@ -206,7 +206,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                 TextView tvTitle = dialog.findViewById(R.id.tvTitleDialog);
                 tvTitle.setText("Chọn cách chơi");
                 RecyclerView rc = dialog.findViewById(R.id.rc);
-                rc.setLayoutManager(new LinearLayoutManager(1, false));
+                rc.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 rc.setNestedScrollingEnabled(false);
 
                 ArrayList<String> itemForChoice = new ArrayList<>();
@@ -266,7 +266,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
             break;
             case R.id.btnSaveAndPickOther:
                 buyTicket(false);
-                z();
+                updateCartCount();
                 break;
             case R.id.btnNext:{
                 Intent cart = new Intent(this, MuaActivity.class);
@@ -296,7 +296,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                 // Entries in nChoiceKy are offsets from the next draw, the same indexes used for
                 // nameKy. This assumes consecutive draw numbers.
                 nKys.add(nStart + nChoiceKy.get(i));
-                Date buyDate = DrawCalendar.getDrawDate(nKys.get(i));
+                Date buyDate = DrawCalendar.getMegaDrawDate(nKys.get(i));
                 Calendar buyDay = Calendar.getInstance();
                 buyDay.setTime(buyDate);
                 Calendar calendarNow = Calendar.getInstance();
@@ -559,10 +559,24 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
 
         // The next draw is refreshed on every resume, so buyTicket starts from the current draw,
         // not the one known at creation.
-        int nextKy = (Integer) DrawCalendar.getNextDraws(1).get(0);
-        Date thisDate = DrawCalendar.getDrawDate(nextKy);
+        int nextKy = (Integer) DrawCalendar.getMegaDrawIds(1).get(0);
+        Date thisDate = DrawCalendar.getMegaDrawDate(nextKy);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM");
         String text = String.format("#%d - %s", nextKy, format.format(thisDate));
         tvNumberStart.setText(text);
+    }
+
+    public static class PageSelectListener implements PowerCallback {
+        public final MegaActivity activity;
+
+        public PageSelectListener(MegaActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(TaskHolder row, int position) {
+            activity.pickLayout.setVisibility(View.VISIBLE);
+            activity.viewPagerOrder.setCurrentItem(position, true);
+        }
     }
 }

@@ -40,11 +40,11 @@ import unnamed.ConfigItem;
 import unnamed.CartSubmitter;
 import unnamed.AppUtils;
 import unnamed.MultiChooseDialog;
-import unnamed.TicketRow;
+import unnamed.TaskHolder;
 import unnamed.KySelectListener;
 import unnamed.PowerPagerAdapter;
 import unnamed.PowerAdapter;
-import unnamed.PowerListener;
+import unnamed.PowerCallback;
 
 /**
  * Ticket screen for Power 6/55. Six rows A to F each hold one number set; every selected draw is
@@ -67,7 +67,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
     public WrapContentViewPager orderPager;
     // adapter
     public PowerAdapter pickAdapter;
-    public ArrayList<TicketRow> rows;
+    public ArrayList<TaskHolder> rows;
     public PowerPagerAdapter orderAdapter;
 
     public final List<String> kyLabels = new ArrayList<>();
@@ -82,8 +82,8 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         int pricePerDraw = activity.getPrice();
         int totalTickets = 0;
         for (int i = 0; i < activity.rows.size(); i++) {
-            int count = activity.rows.get(i).numbers.length - 1;
-            if (activity.rows.get(i).numbers[count] != null && activity.rows.get(i).numbers[count].length() > 0) {
+            int count = activity.rows.get(i).tags.length - 1;
+            if (activity.rows.get(i).tags[count] != null && activity.rows.get(i).tags[count].length() > 0) {
                 totalTickets += k * pricePerDraw;
             }
         }
@@ -117,7 +117,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                 // built in onCreate.
                 int ky = selectedKyIndices.get(i) + startKy;
                 kyList.add(ky);
-                Date date = DrawCalendar.getDrawDate(kyList.get(i));
+                Date date = DrawCalendar.getPowerDrawDate(kyList.get(i));
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
                 Calendar cal = Calendar.getInstance();
@@ -142,13 +142,13 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
             int pricePerDraw = getPrice();
             int totalTickets = 0;
             for (int i = 0; i < rows.size(); i++) {
-                TicketRow r = rows.get(i);
-                int count = r.numbers.length - 1;
+                TaskHolder r = rows.get(i);
+                int count = r.tags.length - 1;
                 // This uses the same rule and the same sum as updateTotals, so the stored total
                 // matches the total shown on screen.
-                if (rows.get(i).numbers[count] != null && r.numbers[count].length() > 0) {
+                if (rows.get(i).tags[count] != null && r.tags[count].length() > 0) {
                     totalTickets += kyList.size() * pricePerDraw;
-                    cartItem.tickets.add(new ConfigItem(r.label, 10, r.numbers));
+                    cartItem.tickets.add(new ConfigItem(r.title, 10, r.tags));
                 }
             }
             // Submitting with no filled row only shows a toast; the cart is left unchanged.
@@ -169,7 +169,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                 database.commit();
                 database.close();
                 resetRows();
-                pickAdapter.mObservable.b();
+                pickAdapter.notifyDataSetChanged();
 
                 Toast.makeText(this, "Đã thêm vào giỏ hàng.", Toast.LENGTH_LONG).show();
                 return;
@@ -198,7 +198,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
             // callback.
             if (submitter.submit()) {
                 resetRows();
-                pickAdapter.mObservable.b();
+                pickAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,13 +250,13 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         }
 
         for (int i = 0; i < 6; i++) {
-            TicketRow r = rows.get(i);
+            TaskHolder r = rows.get(i);
             // A fresh array replaces the old one, so switching play type also changes the row
             // length.
-            r.numbers = new String[count];
-            r.reset();
+            r.tags = new String[count];
+            r.release();
         }
-        pickAdapter.mObservable.b();
+        pickAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -268,12 +268,12 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
             case R.id.btnAutoPick:
                 SecureRandom rand = new SecureRandom();
                 for (int i = 0; i < rows.size(); i++) {
-                    TicketRow row = rows.get(i);
+                    TaskHolder row = rows.get(i);
                     // Rows whose first slot is already filled are kept as they are. A row with an
                     // empty first slot has every slot overwritten.
-                    if (row.numbers[0] != null && row.numbers[0].length() > 0) continue;
+                    if (row.tags[0] != null && row.tags[0].length() > 0) continue;
                     int j = 0;
-                    while (j < row.numbers.length) {
+                    while (j < row.tags.length) {
 
                         // Draw until the number is not already in the row
                         int n;
@@ -285,10 +285,10 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                             // Zero padding gives two-digit strings such as "07", which keeps the
                             // duplicate check a plain string compare.
                             if (s.length() == 1) s = "0" + s;
-                            row.numbers[j] = s;
+                            row.tags[j] = s;
                             boolean flag = true;
                             for (int k1 = 0; k1 < j; k1++) {
-                                if (s.equals(row.numbers[k1])) {
+                                if (s.equals(row.tags[k1])) {
                                     flag = false;
                                     break;
                                 }
@@ -299,7 +299,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                         j++;
                     }
                 }
-                pickAdapter.mObservable.b();
+                pickAdapter.notifyDataSetChanged();
                 break;
             case R.id.btnSelectKy:
                 MultiChooseDialog kyDialog = new MultiChooseDialog(this, selectedKyIndices, kyLabels,
@@ -313,7 +313,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                 dialog.setContentView(R.layout.dialog_options);
                 ((TextView) dialog.findViewById(R.id.tvTitleDialog)).setText("Chọn cách chơi");
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rc);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 recyclerView.setNestedScrollingEnabled(false);
                 ArrayList<String> optionLabels = new ArrayList<>();
                 optionLabels.add("Cơ bản");
@@ -341,7 +341,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                 break;
             case R.id.btnSaveAndPickOther:
                 submitTicket(false);
-                z();
+                updateCartCount();
                 break;
             case R.id.btnNext:
                 Intent intent = new Intent(this, MuaActivity.class);
@@ -357,31 +357,37 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         setContentView(R.layout.activity_power);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Power 6/55");
-        v(toolbar);
-        r().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         rows = new ArrayList<>();
         rows.clear();
         // Rows are labelled 'A' to 'F', and each starts with 6 slots for basic play.
         for (int i = 0; i < 6; i++) {
-            TicketRow row = new TicketRow();
-            row.label = String.valueOf((char) (('A' + i)));
-            row.numbers = new String[6];
+            TaskHolder row = new TaskHolder();
+            row.title = String.valueOf((char) (('A' + i)));
+            row.tags = new String[6];
             rows.add(row);
         }
 
         numberRecycler = findViewById(R.id.rcSelectPower);
-        pickAdapter = new PowerAdapter(rows, new PowerListener() {});
+        pickAdapter = new PowerAdapter(rows, new PowerCallback() {
+            @Override
+            public void onClick(TaskHolder row, int position) {
+                pickLayout.setVisibility(View.VISIBLE);
+                orderPager.setCurrentItem(position, true);
+            }
+        });
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 updateTotals(PowerActivity.this);
             }
         };
-        pickAdapter.mObservable.registerObserver(observer);
+        pickAdapter.registerAdapterDataObserver(observer);
         numberRecycler.setAdapter(pickAdapter);
         numberRecycler.setNestedScrollingEnabled(false);
-        numberRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        numberRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         kyLayout = (LinearLayout) findViewById(R.id.btnSelectKy);
         baoLayout = (LinearLayout) findViewById(R.id.btnSelectBao);
@@ -407,9 +413,9 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
 
         orderPager = (WrapContentViewPager) findViewById(R.id.viewPageOrder);
         orderPager.setClipToPadding(false);
-        orderPager.setPadding(AppUtils.dpToPx(16, this), 0, AppUtils.dpToPx(16, this), 0);
-        orderPager.setPageMargin(AppUtils.dpToPx(8, this));
-        orderAdapter = new PowerPagerAdapter(m());
+        orderPager.setPadding(AppUtils.dpToPxInt(16, this), 0, AppUtils.dpToPxInt(16, this), 0);
+        orderPager.setPageMargin(AppUtils.dpToPxInt(8, this));
+        orderAdapter = new PowerPagerAdapter(getSupportFragmentManager());
         // The pager reads this same rows list, so row changes made here also reach the pager.
         orderAdapter.rows = rows;
         orderPager.setAdapter(orderAdapter);
@@ -418,11 +424,11 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         kyLabels.clear();
         // Six upcoming draws are offered for selection. The position of each label is the offset
         // that submitTicket adds to the start draw.
-        NumberList<Integer> draws = DrawCalendar.getNextDraws(6);
+        NumberList<Integer> draws = DrawCalendar.getPowerDrawIds(6);
         for (int i = 0; i < draws.size(); i++) {
             String label = String.format(Locale.US, "Kỳ #%d - %s", draws.get(i),
                   new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(
-                        DrawCalendar.getDrawDate(draws.get(i))));
+                        DrawCalendar.getPowerDrawDate(draws.get(i))));
             kyLabels.add(label);
         }
         // By default only offset 0 is selected, which is the next draw.
@@ -551,9 +557,9 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         super.onResume();
         // This runs on every resume, so the start draw used by submitTicket follows the current
         // next draw.
-        NumberList<Integer> draws = DrawCalendar.getNextDraws(1);
+        NumberList<Integer> draws = DrawCalendar.getPowerDrawIds(1);
         int next = draws.get(0);
         numberStartView.setText(String.format("#%d - %s", next,
-              new SimpleDateFormat("dd/MM").format(DrawCalendar.getDrawDate(next))));
+              new SimpleDateFormat("dd/MM").format(DrawCalendar.getPowerDrawDate(next))));
     }
 }

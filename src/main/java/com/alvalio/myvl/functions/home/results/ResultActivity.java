@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.DateUtils;
+import unnamed.DrawCalendar;
 import unnamed.CartDatabase;
 import unnamed.CartItem;
 import unnamed.NumberList;
@@ -104,7 +104,7 @@ public class ResultActivity extends BaseActivity {
 
             // showResult runs before the adapter is attached further down, because showResult is
             // what creates resultAdapter. With a null action no adapter is ever created.
-            resultList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            resultList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             results = new ArrayList<>();
 
             String intentData;
@@ -165,7 +165,7 @@ public class ResultActivity extends BaseActivity {
                 gameCode = "keno";
 
                 // Only keno shows the time as well as the date.
-                Date now = DateUtils.kenoDrawDate(ky);
+                Date now = DrawCalendar.kenoDrawDate(ky);
                 titleLeftView.setText("K\u1ef3: #" + ky);
                 titleRightView.setText(dateTimeFormat.format(now));
 
@@ -245,7 +245,7 @@ public class ResultActivity extends BaseActivity {
                 powerView.setLottery(numbers.split("-"));
                 gameCode = "power";
 
-                Date date = DateUtils.powerDrawDate(ky);
+                Date date = DrawCalendar.powerDrawDate(ky);
                 titleLeftView.setText("K\u1ef3: #" + ky);
                 titleRightView.setText(dateFormat.format(date));
 
@@ -259,7 +259,7 @@ public class ResultActivity extends BaseActivity {
                 megaView.setLottery(numbers.split("-"));
                 gameCode = "mega";
 
-                Date mDate = DateUtils.megaDrawDate(ky);
+                Date mDate = DrawCalendar.megaDrawDate(ky);
                 titleLeftView.setText("K\u1ef3: #" + ky);
                 titleRightView.setText(dateFormat.format(mDate));
 
@@ -273,7 +273,7 @@ public class ResultActivity extends BaseActivity {
                 max3DView.setLottery(numbers.split("-"));
                 gameCode = "max3d";
 
-                Date maxDate = DateUtils.max3dDrawDate(ky);
+                Date maxDate = DrawCalendar.max3dDrawDate(ky);
                 titleLeftView.setText("K\u1ef3: #" + ky);
                 titleRightView.setText(dateFormat.format(maxDate));
 
@@ -287,7 +287,7 @@ public class ResultActivity extends BaseActivity {
                 max4DView.setLottery(numbers.split("-"));
                 gameCode = "max4d";
 
-                Date max4DDate = DateUtils.max4dDrawDate(ky);
+                Date max4DDate = DrawCalendar.max4dDrawDate(ky);
                 titleLeftView.setText("K\u1ef3: #" + ky);
                 titleRightView.setText(dateFormat.format(max4DDate));
 
@@ -308,6 +308,7 @@ public class ResultActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         String intentData;
         String action = getIntent().getAction();
         if (action != null) {
@@ -336,6 +337,7 @@ public class ResultActivity extends BaseActivity {
                     break;
             }
         }
+        resultList.setAdapter(resultAdapter);
     }
 
     @Override

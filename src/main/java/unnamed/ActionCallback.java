@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by ActionHandler.dispatch() that the row's picks changed.
+ */
+public interface ActionCallback {
+    void onAction();
+}

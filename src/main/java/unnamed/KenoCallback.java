@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a Keno bet row is tapped.
+ */
+public interface KenoCallback {
+    void onRowClick(ActionHandler row, int position);
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Keno cart row: plays the chosen number of consecutive periods from the row's first period; the
+ * price keeps its per-period amount.
+ */
+public class NumberConfirmListener implements DialogInterface.OnClickListener {
+    public final CartAdapter adapter;
+    public final int position;
+    public final NumberAdapter options;
+
+    public NumberConfirmListener(CartAdapter adapter, int position, NumberAdapter options) {
+        this.adapter = adapter;
+        this.position = position;
+        this.options = options;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        CartItem item = adapter.items.get(position);
+        int count = Integer.valueOf(options.selectedValue);
+        int qty = item.getPeriods().size();
+        int first = item.getPeriods().get(0);
+        NumberList<Integer> periods = new NumberList<>();
+        for (int i = 0; i < count; i++) {
+            periods.add(first + i);
+        }
+        adapter.listener.beginTransaction();
+        item.setNumbers(periods);
+        item.setPrice(item.getPrice() / qty * count);
+        adapter.listener.commitTransaction();
+        adapter.notifyItemChanged(position);
+    }
+}

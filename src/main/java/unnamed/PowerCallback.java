@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Opens the pick page of a tapped Mega/Power row. */
+public interface PowerCallback {
+    void onClick(TaskHolder row, int position);
+}
