@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import com.alvalio.myvl.functions.tien.AddActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -96,6 +97,12 @@ public class CartSubmitter {
         }
         ticket.put("order_term", terms);
         ticket.put("total_money", totalMoney());
+        ticket.put("ticket", ticketSets(item));
+        return ticket;
+    }
+
+    /** The ticket's number sets as the order request carries them, one object per set. */
+    public static JSONArray ticketSets(CartItem item) throws JSONException {
         JSONArray tickData = new JSONArray();
         for (ConfigItem setItem : item.getTickets()) {
             JSONObject set = new JSONObject();
@@ -103,16 +110,20 @@ public class CartSubmitter {
             switch (item.getGame()) {
                 case "mega":
                 case "power":
-                    JSONArray numbers = new JSONArray();
+                    JSONArray play3 = new JSONArray();
                     for (String value : bets) {
                         if (value.length() > 0) {
-                            numbers.put(Integer.valueOf(value));
+                            // Empty tokens from repeated spaces are skipped. A non-numeric
+                            // token throws to the caller, so no request is sent.
+                            play3.put(Integer.valueOf(value));
                         }
                     }
-                    set.put(setItem.getTitle(), numbers);
+                    set.put(setItem.getTitle(), play3);
                     break;
                 case "max4d":
                 case "max3d":
+                    // max3d and max4d send the description unchanged. max3dplus sends each
+                    // token as a string.
                     set.put(setItem.getTitle(), setItem.getDescription());
                     break;
                 case "max3dplus":
@@ -125,6 +136,9 @@ public class CartSubmitter {
                     set.put(setItem.getTitle(), plus);
                     break;
                 case "keno":
+                    // Keno "morong" sets send the raw description string, except titles E
+                    // and F. Those, like every other keno type, send the space-separated
+                    // numbers as integers.
                     if (!item.getType().equals("morong")
                             || setItem.getTitle().equals("E")
                             || setItem.getTitle().equals("F")) {
@@ -140,11 +154,12 @@ public class CartSubmitter {
                     }
                     break;
             }
+            // Stake per set is count * 1000. A game not listed in the switch still gets an
+            // entry holding only "money".
             set.put("money", setItem.getCount() * 1000);
             tickData.put(set);
         }
-        ticket.put("ticket", tickData);
-        return ticket;
+        return tickData;
     }
 
     public class OrderTask extends AsyncTask<JSONArray, Void, Integer> {

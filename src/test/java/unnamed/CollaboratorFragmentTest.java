@@ -15,7 +15,6 @@ import com.alvalio.myvl.TestEnv;
 import com.alvalio.myvl.game.MainGameActivity;
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,15 +45,6 @@ public class CollaboratorFragmentTest {
         TestEnv.stop();
     }
 
-    /** TestEnv.idle() can return before a just-started pool thread has taken its task: wait for the task's effect. */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        TestEnv.idle();
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            TestEnv.idle();
-        }
-    }
-
     private CollaboratorFragment open() {
         UserSession.setCollaboratorEnable(true);
         activity = Robolectric.buildActivity(MainGameActivity.class).setup().get();
@@ -81,7 +71,7 @@ public class CollaboratorFragmentTest {
         CollaboratorFragment f = open();
         assertEquals(View.VISIBLE, f.registerLayout.getVisibility());
         f.registerButton.performClick();
-        idleUntil(() -> f.registerLayout.getVisibility() == View.GONE);
+        TestEnv.until(() -> f.registerLayout.getVisibility() == View.GONE);
         assertEquals(View.GONE, f.registerLayout.getVisibility());
         assertEquals(View.VISIBLE, f.registeredLayout.getVisibility());
         assertTrue(UserSession.isCollaborator());
@@ -109,12 +99,12 @@ public class CollaboratorFragmentTest {
         u.collabMoney = 150000;
         UserSession.setCollaborator(true);
         CollaboratorFragment f = open();
-        idleUntil(() -> f.memberCountTask.getStatus() == AsyncTask.Status.FINISHED);
+        TestEnv.until(() -> f.memberCountTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals("3", f.memberCountText.getText().toString());
         assertEquals("150000", f.totalMoneyText.getText().toString());
         u.memberCount = 4;
         f.onRefresh();
-        idleUntil(() -> f.memberCountTask.getStatus() == AsyncTask.Status.FINISHED);
+        TestEnv.until(() -> f.memberCountTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals("4", f.memberCountText.getText().toString());
     }
 
@@ -122,7 +112,7 @@ public class CollaboratorFragmentTest {
         int shown = ShadowToast.shownToastCount();
         f.inviteInput.setText(phone);
         f.inviteButton.performClick();
-        idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        TestEnv.until(() -> ShadowToast.shownToastCount() > shown);
     }
 
     @Test

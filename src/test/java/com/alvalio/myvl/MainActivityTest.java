@@ -15,8 +15,6 @@ import com.alvalio.myvl.login.EnterAccountActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import java.net.ServerSocket;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,17 +41,6 @@ public class MainActivityTest {
         TestEnv.stop();
     }
 
-    /** Idles until done holds (10 s at most): work started from onPostExecute may begin after TestEnv.idle returns. */
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        TestEnv.idle();
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            LockSupport.parkNanos(10_000_000L);
-            TestEnv.idle();
-        }
-    }
-
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         checked(activity);
@@ -61,7 +48,7 @@ public class MainActivityTest {
     }
 
     static void checked(MainActivity activity) {
-        await(() -> activity.isFinishing() || activity.loadingLayout.getVisibility() != View.VISIBLE);
+        TestEnv.until(() -> activity.isFinishing() || activity.loadingLayout.getVisibility() != View.VISIBLE);
     }
 
     static String next(MainActivity activity) {

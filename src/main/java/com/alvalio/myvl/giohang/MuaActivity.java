@@ -44,7 +44,7 @@ import unnamed.OkListener;
 import unnamed.ProfileUpdateListener;
 import unnamed.TopUpListener;
 import unnamed.CartItem;
-import unnamed.ConfigItem;
+import unnamed.CartSubmitter;
 import unnamed.AppUtils;
 
 public class MuaActivity extends BaseActivity implements View.OnClickListener {
@@ -328,64 +328,7 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
                 // This must match the per-item amount in totalMoney(), which the balance check
                 // used before submitting.
                 ticket.put("total_money", (long) ((factor + 1.0) * price));
-                JSONArray tickData = new JSONArray();
-                for (ConfigItem setItem : item.getTickets()) {
-                    JSONObject set = new JSONObject();
-                    String[] bets = setItem.getDescription().split(" ");
-                    switch (item.getGame()) {
-                        case "mega":
-                        case "power":
-                            JSONArray play3 = new JSONArray();
-                            for (String value : bets) {
-                                if (value.length() > 0) {
-                                    // Empty tokens from repeated spaces are skipped. A non-numeric
-                                    // token throws and is caught below, so no request is sent and
-                                    // the loading view stays hidden.
-                                    play3.put(Integer.valueOf(value));
-                                }
-                            }
-                            set.put(setItem.getTitle(), play3);
-                            break;
-                        case "max4d":
-                        case "max3d":
-                            // max3d and max4d send the description unchanged. max3dplus sends each
-                            // token as a string.
-                            set.put(setItem.getTitle(), setItem.getDescription());
-                            break;
-                        case "max3dplus":
-                            JSONArray plus = new JSONArray();
-                            for (String value : bets) {
-                                if (value.length() > 0) {
-                                    plus.put(value);
-                                }
-                            }
-                            set.put(setItem.getTitle(), plus);
-                            break;
-                        case "keno":
-                            // Keno "morong" sets send the raw description string, except titles E
-                            // and F. Those, like every other keno type, send the space-separated
-                            // numbers as integers.
-                            if (!item.getType().equals("morong")
-                                    || setItem.getTitle().equals("E")
-                                    || setItem.getTitle().equals("F")) {
-                                JSONArray arr = new JSONArray();
-                                for (String value : bets) {
-                                    if (value.length() > 0) {
-                                        arr.put(Integer.valueOf(value));
-                                    }
-                                }
-                                set.put(setItem.getTitle(), arr);
-                            } else {
-                                set.put(setItem.getTitle(), setItem.getDescription());
-                            }
-                            break;
-                    }
-                    // Stake per set is count * 1000. A game not listed in the switch still gets an
-                    // entry holding only "money".
-                    set.put("money", setItem.getCount() * 1000);
-                    tickData.put(set);
-                }
-                ticket.put("ticket", tickData);
+                ticket.put("ticket", CartSubmitter.ticketSets(item));
                 tickets.put(ticket);
             }
 

@@ -15,7 +15,6 @@ import com.alvalio.myvl.R;
 import com.alvalio.myvl.TestEnv;
 import com.alvalio.myvl.game.MainGameActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,27 +43,13 @@ public class LoginTest {
         TestEnv.stop();
     }
 
-    /** Runs background tasks and the main looper until cond holds (TestEnv.idle can return between a task's hand-off and its start). */
-    static void until(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            TestEnv.idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     private static Intent next(Activity a) {
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TestEnv.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 
     private static void toastShown() {
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestEnv.until(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     /** Types the number on the phone screen and taps Continue; returns the screen it opened. */
@@ -167,7 +152,7 @@ public class LoginTest {
         a.countDownTimer.cancel();
         assertEquals(View.GONE, a.resendOtpButton.getVisibility());
         assertEquals("60", a.resendTimeText.getText().toString());
-        until(() -> !first.equals(server.lastOtp(PHONE)));
+        TestEnv.until(() -> !first.equals(server.lastOtp(PHONE)));
     }
 
     @Test

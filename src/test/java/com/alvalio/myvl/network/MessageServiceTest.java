@@ -102,7 +102,7 @@ public class MessageServiceTest {
         Records.User user = TestEnv.login("84901234567", "123456", 100_000L);
         user.money = 850_000L;
         deliver("update_money", "Nạp tiền thành công.");
-        MainActivityTest.await(() -> !shown().isEmpty());
+        TestEnv.until(() -> !shown().isEmpty());
         assertEquals(850_000L, UserSession.getMoney());
         String text = shown().get(0).extras.getString(Notification.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Nạp tiền thành công.") && text.endsWith("850.000 VND"));

@@ -16,7 +16,6 @@ import com.alvalio.myvl.R;
 import com.alvalio.myvl.TestEnv;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,20 +46,6 @@ public class MoneyTest {
         TestEnv.stop();
     }
 
-    /** Runs background tasks and the main looper until cond holds (TestEnv.idle can return between a task's hand-off and its start). */
-    private static void until(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            TestEnv.idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     private String clipboard(Context c) {
         return ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
@@ -80,7 +65,7 @@ public class MoneyTest {
         d.findViewById(R.id.btn20000).performClick();
         assertEquals("20.000.000", a.moneyInput.getText().toString());
         d.findViewById(R.id.btnNap).performClick();
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TestEnv.until(() -> shadowOf(a).peekNextStartedActivity() != null);
 
         List<Records.Payment> payments = server.payments(PHONE);
         assertEquals(1, payments.size());
@@ -128,7 +113,7 @@ public class MoneyTest {
         TestEnv.login(PHONE, "matkhau1", 1000000);
         GetActivity g = Robolectric.buildActivity(GetActivity.class).setup().get();
         requestWithdrawal(g, "1000000").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestEnv.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
         List<Records.Withdrawal> withdrawals = server.withdrawals(PHONE);
         assertEquals(1, withdrawals.size());
