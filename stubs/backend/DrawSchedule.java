@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the draw calendar the stub server numbers its draws by, the same rule as the
-// app's DrawCalendar (COORD.md): per game a reference draw (epoch ms, sent as start_<game>) with a known id
+// app's DrawCalendar: per game a reference draw (epoch ms, sent as start_<game>) with a known id
 // (<game>_delta); ids go up by one per scheduled slot, in the JVM default time zone. keno: every 10 minutes
 // 06:00-21:50 (96 a day); power and max4d: 18:00 Tue/Thu/Sat; mega: 18:00 Wed/Fri/Sun; max3d (also max3dplus):
 // 18:00 Mon/Wed/Fri. A draw is on sale until its time minus the cut-off (keno 90 s, others 30 min).

@@ -620,6 +620,7 @@ public class StubServer {
         w.money = money;
         w.time = System.currentTimeMillis();
         withdrawals.add(w);
+        push(u, "update_money", "Bạn vừa rút " + money + " VND.");
         return code(OK);
     }
 

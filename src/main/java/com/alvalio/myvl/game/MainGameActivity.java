@@ -348,6 +348,7 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
         refreshCartBadge();
 
         if (UserSession.isLoggedIn()) {
+            bindHeader(this);
             int versionCode = 0;
             try {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

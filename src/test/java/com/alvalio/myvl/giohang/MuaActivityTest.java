@@ -19,6 +19,7 @@ import com.alvalio.myvl.R;
 import com.alvalio.myvl.TestEnv;
 import com.alvalio.myvl.functions.tien.AddActivity;
 import com.alvalio.myvl.game.MainGameActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -240,6 +242,7 @@ public class MuaActivityTest {
     public void buyingWithEnoughBalanceEmptiesTheCartAndChargesTheTotal() {
         login(100_000);
         seedKenoAndPower("05 12 33");
+        ActivityController<MainGameActivity> main = Robolectric.buildActivity(MainGameActivity.class).setup().pause().stop();
         MuaActivity a = open();
 
         AlertDialog confirm = clickBuy(a);
@@ -253,6 +256,10 @@ public class MuaActivityTest {
         assertEquals(AppUtils.formatVndLong(0), a.totalMoneyView.getText().toString());
         assertEquals(2, server.tickets(PHONE).size());
         assertEquals(View.GONE, a.loadingView.getVisibility());
+
+        main.restart().resume();
+        View header = ((NavigationView) main.get().findViewById(R.id.nav_view)).getHeaderView(0);
+        assertTrue(text(header, R.id.tv_balance).contains(AppUtils.formatVndLong(100_000 - POWER - KENO)));
     }
 
     @Test

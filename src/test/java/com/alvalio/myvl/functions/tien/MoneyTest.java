@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.TestEnv;
+import com.alvalio.myvl.network.MessageService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Records;
 import backend.StubServer;
+import unnamed.UserSession;
 
 /** Top-up (AddActivity) and withdrawal (GetActivity) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,11 @@ public class MoneyTest {
         assertEquals(1, withdrawals.size());
         assertEquals(1000000L, withdrawals.get(0).money);
         assertEquals("Yêu cầu của bạn đã được gửi thành công, chúng tôi sẽ liên hệ lại với bạn!", ShadowToast.getTextOfLatestToast());
+
+        Records.Push push = server.pushes(PHONE).get(0);
+        Robolectric.setupService(MessageService.class).onMessageReceived(new RemoteMessage(push.data));
+        TestEnv.until(() -> UserSession.getBalance() == 0L);
+        assertEquals(server.user(PHONE).money, UserSession.getBalance());
     }
 
     @Test
