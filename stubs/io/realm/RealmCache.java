@@ -97,6 +97,10 @@ public final class RealmCache {
         commitListeners.add(listener);
     }
 
+    public synchronized void removeCommitListeners(List<Runnable> listeners) {
+        commitListeners.removeAll(listeners);
+    }
+
     public synchronized long getVersion() {
         return version;
     }

@@ -4,9 +4,13 @@ package io.realm;
 
 import io.realm.internal.OsResults;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
     private static final OrderedCollectionChangeSet CHANGES = new OrderedCollectionChangeSet() {
     };
+    private final List<Runnable> listeners = new ArrayList<Runnable>();
 
     RealmResults(BaseRealm realm, OsResults osResults, Class<E> clazz) {
         super(realm, osResults, clazz);
@@ -14,22 +18,28 @@ public class RealmResults<E> extends OrderedRealmCollectionImpl<E> {
 
     public void addChangeListener(final RealmChangeListener<RealmResults<E>> listener) {
         checkForAddListener(listener);
-        baseRealm.sharedRealm.addCommitListener(new Runnable() {
+        listeners.add(baseRealm.sharedRealm.addCommitListener(new Runnable() {
             @Override
             public void run() {
                 listener.onChange(RealmResults.this);
             }
-        });
+        }));
     }
 
     public void addChangeListener(final OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
         checkForAddListener(listener);
-        baseRealm.sharedRealm.addCommitListener(new Runnable() {
+        listeners.add(baseRealm.sharedRealm.addCommitListener(new Runnable() {
             @Override
             public void run() {
                 listener.onChange(RealmResults.this, CHANGES);
             }
-        });
+        }));
+    }
+
+    public void removeAllChangeListeners() {
+        baseRealm.checkIfValid();
+        baseRealm.sharedRealm.removeCommitListeners(listeners);
+        listeners.clear();
     }
 
     private void checkForAddListener(Object listener) {

@@ -82,7 +82,7 @@ public final class AppUtils {
     public static <T> T getPreference(String name, Object defValue) {
         try {
             if (defValue == null) {
-                return (T) defValue.getClass().cast(prefs.getString(name, ""));
+                return (T) prefs.getString(name, "");
             }
             if (defValue instanceof String) {
                 return (T) defValue.getClass().cast(prefs.getString(name, (String) defValue));
@@ -134,11 +134,10 @@ public final class AppUtils {
     }
 
     /**
-     * The density quotient is truncated before multiplying: 420 dpi gives 2, so 10 dp becomes 20
-     * px, and below 160 dpi every result is 0.
+     * The product is truncated after dividing: 420 dpi turns 10 dp into 26 px, and 120 dpi into 7.
      */
     public static int dpToPxInt(int dpValue, Context context) {
-        return (context.getResources().getDisplayMetrics().densityDpi / 160) * dpValue;
+        return context.getResources().getDisplayMetrics().densityDpi * dpValue / 160;
     }
 
     /**
@@ -1079,7 +1078,7 @@ public final class AppUtils {
             NullChecks.throwParameterIsNull("$this$fill");
             throw null;
         }
-        Arrays.fill(array, fromIndex, toIndex, (Object) null);
+        Arrays.fill(array, fromIndex, toIndex, element);
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

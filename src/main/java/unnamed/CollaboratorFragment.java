@@ -213,7 +213,9 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
         @Override
         public void onPostExecute(Integer result) {
             // 2000 confirms the invite and opens a share chooser. 1009, 1010 and 1011 each get
-            // their own message. Any other code goes to AppUtils.showError.
+            // their own message. Any other code goes to AppUtils.showError. A fragment left
+            // meanwhile has no screen to answer on.
+            if (!isAdded()) return;
             if (result == 2000) {
                 String text = "Đã ghi nhận bạn mời số thuê bao " + phone + ". Bạn hãy giới thiệu link cài đặt cho bạn của bạn!";
                 Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();

@@ -69,9 +69,10 @@ public class ImageAdapter extends RecyclerView.Adapter {
             ImageProgressHolder imageHolder = new ImageProgressHolder (viewHodel.imageView,viewHodel.progressBar);
 
             String url = urls.get(position);
-            // A null URL returns before any load starts, so the recycled holder keeps whatever it
-            // showed before.
+            // A null URL returns before any load starts, after clearing whatever the recycled
+            // holder showed or was loading before.
             if (url == null || options == null) {
+                Glide.with(imageHolder.imageView.getContext()).clear(imageHolder.imageView);
                 return;
             }
 

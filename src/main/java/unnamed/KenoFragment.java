@@ -131,7 +131,7 @@ public class KenoFragment extends Fragment {
                             ticket.options[i] = "";
                         }
                     } else {
-                        ticket.options = new String[picked];
+                        ticket.options = new String[Math.max(picked, ticket.options.length)];
                         int remain = 0;
                         for (int i = 0; i < numbers.size(); i++) {
                             if (numbers.get(i).selected) {

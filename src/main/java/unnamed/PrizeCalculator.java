@@ -433,22 +433,22 @@ public class PrizeCalculator {
                                 // The else-if ladder places one token in only its highest tier.
                                 // Every matching token appends its own line.
                                 if (s2.equals(numbers[0]) || s2.equals(numbers[1])) {
-                                    prize = 1000000;
+                                    prize += 1000000;
                                     matchBuilder.append(" - ").append(item.getTitle()).append(" - Giải Nhất<br>");
                                 } else if (s2.equals(numbers[2])
                                         || s2.equals(numbers[3]) || s2.equals(numbers[4]) || s2.equals(numbers[5])) {
-                                    prize = 350000;
+                                    prize += 350000;
                                     matchBuilder.append(" - ").append(item.getTitle()).append(" - Giải Nhì<br>");
                                 } else if (s2.equals(numbers[6])
                                         || s2.equals(numbers[7]) || s2.equals(numbers[8]) || s2.equals(numbers[9])
                                         || s2.equals(numbers[10]) || s2.equals(numbers[11])) {
-                                    prize = 210000;
+                                    prize += 210000;
                                     matchBuilder.append(" - ").append(item.getTitle()).append(" - Giải Ba<br>");
                                 } else if (s2.equals(numbers[12])
                                         || s2.equals(numbers[13]) || s2.equals(numbers[14]) || s2.equals(numbers[15])
                                         || s2.equals(numbers[16]) || s2.equals(numbers[17]) || s2.equals(numbers[18])
                                         || s2.equals(numbers[19])) {
-                                    prize = 100000;
+                                    prize += 100000;
                                     matchBuilder.append(" - ").append(item.getTitle()).append(" - Giải Khuyến khích<br>");
                                 }
                             }
@@ -1208,7 +1208,7 @@ public class PrizeCalculator {
                         break;
 
                     case "bao18":
-                        pr = calculateMegaBao(item, drawResult, 13650000L, 70890000L, 332800000L, 1149000000L);
+                        pr = calculateMegaBao(item, drawResult, 13650000L, 70980000L, 332800000L, 1149000000L);
                         break;
                 }
 

@@ -26,6 +26,10 @@ public class SaveAndPickListener implements View.OnClickListener {
             Toast.makeText(a, "Bạn chưa chọn dải số nào!", Toast.LENGTH_LONG).show();
             return;
         }
+        if (a.selectedDraws.isEmpty()) {
+            Toast.makeText(a, "Bạn chưa chọn kỳ quay nào!", Toast.LENGTH_LONG).show();
+            return;
+        }
         CartItem cart = new CartItem();
         cart.kys = a.parseNumbers(a.drawNames, a.selectedDraws);
         cart.type = "thuong";

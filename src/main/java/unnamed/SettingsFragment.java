@@ -178,6 +178,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     }
                     loadingView.setVisibility(View.VISIBLE);
                     updateTask = new UpdateInfoTask();
+                    updateTask.inProgress = true;
                     updateTask.execute();
                 }
                 break;
@@ -186,8 +187,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
     public class UpdateInfoTask extends AsyncTask<String, Integer, Integer> {
         /**
-         * Set from the start of the background work until onPostExecute ends. onClick reads it to
-         * skip a second save.
+         * Set when the task is started until onPostExecute ends. onClick reads it to skip a second
+         * save.
          */
         public boolean inProgress;
 

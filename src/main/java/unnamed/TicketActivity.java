@@ -56,9 +56,9 @@ public class TicketActivity extends BaseActivity
     }
 
     /**
-     * Returns false only when a draw falls inside the closed sale window. When no ticket is valid,
-     * when the cart is saved locally, or when an exception occurs, it returns true; in fast mode
-     * the submitter's result is returned.
+     * Returns false when no draw is chosen, when a draw falls inside the closed sale window, or
+     * when an exception occurs. When no ticket is valid or when the cart is saved locally, it
+     * returns true; in fast mode the submitter's result is returned.
      */
     public boolean addTicketsToCart(boolean isfast, String gameType, String category, List<NumberTicket> numbers, List<String> prices, NumberList<Integer> drawIds)
     {
@@ -69,6 +69,11 @@ public class TicketActivity extends BaseActivity
             cart.setCategory(category);
             cart.setGameType(gameType);
             cart.setActive(true);
+            if (drawIds.size() == 0)
+            {
+                Toast.makeText(this, "Bạn chưa chọn kỳ quay nào!", Toast.LENGTH_LONG).show();
+                return false;
+            }
 
             //check giờ mở bán
             for (int i = 0; i < drawIds.size(); i++)
@@ -198,8 +203,9 @@ public class TicketActivity extends BaseActivity
         }
         catch (Exception ex)
         {
-            // Any failure here is only logged and the method still reports true.
+            // Any failure here is logged and reported as false, so the caller keeps the picks.
             ex.printStackTrace();
+            return false;
         }
         return true;
     }

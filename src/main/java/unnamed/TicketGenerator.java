@@ -18,14 +18,18 @@ import java.util.List;
 public class TicketGenerator {
 
     /**
-     * Returns false only when a draw falls in the closed window. When buying, it returns what
-     * submit() returns. Otherwise, including after any exception, it returns true.
+     * Returns false when no draw is chosen, when a draw falls in the closed window, or after any
+     * exception. When buying, it returns what submit() returns. Otherwise it returns true.
      */
     public boolean buyTickets(final boolean isBuying,final Activity activity,int causes,List<NumberTicket> numberTickets,List<String> prices,NumberList<Integer> drawDate) {
 
 
         int totalAmount = 0;
         try{
+            if(drawDate.size() == 0) {
+                Toast.makeText(activity, "Bạn chưa chọn kỳ quay nào!", Toast.LENGTH_LONG).show();
+                return false;
+            }
             for(int d = 0;d< drawDate.size();d++) {
                 // Khong cho mua tu 17h30 den 18h30 trong ngay quay thuong
                 Date date = DrawCalendar.toDate(drawDate.get(d));
@@ -133,6 +137,7 @@ public class TicketGenerator {
             }
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }
         return true;
     }

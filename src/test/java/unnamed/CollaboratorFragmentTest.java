@@ -137,5 +137,15 @@ public class CollaboratorFragmentTest {
         invite(f, "0912");
         assertEquals("Số điện thoại không hợp lệ!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.invites().size());
+
+        // Leaving the screen before the answer comes: the invite is kept and nothing is shown.
+        server.inviteLimit = 5;
+        int shown = ShadowToast.shownToastCount();
+        f.inviteInput.setText("0987111222");
+        f.inviteButton.performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        TestEnv.idle();
+        assertEquals(2, server.invites().size());
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 }

@@ -48,9 +48,10 @@ public final class OsSharedRealm {
 
     /**
      * After every commit on the file, from any thread, posts the action to the calling thread's
-     * Looper; it runs there unless this instance has been closed by then.
+     * Looper; it runs there unless this instance has been closed by then. Returns the handle that
+     * removeCommitListeners takes.
      */
-    public void addCommitListener(final Runnable action) {
+    public Runnable addCommitListener(final Runnable action) {
         final Handler handler = new Handler(Looper.myLooper());
         Runnable listener = new Runnable() {
             @Override
@@ -67,6 +68,12 @@ public final class OsSharedRealm {
         };
         listeners.add(listener);
         cache.addCommitListener(listener);
+        return listener;
+    }
+
+    public void removeCommitListeners(List<Runnable> handles) {
+        listeners.removeAll(handles);
+        cache.removeCommitListeners(handles);
     }
 
     public long getNativePtr() {

@@ -51,9 +51,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // If either stored credential is empty, tapping retry opens account entry and
-                // closes this screen in any mode.
-                if (UserSession.getPhone().length() == 0 || UserSession.getPassword().length() == 0) {
+                // In game mode, if either stored credential is empty, tapping retry opens account
+                // entry and closes this screen. Analysis mode needs no login.
+                if (UserSession.isGameMode() && (UserSession.getPhone().length() == 0 || UserSession.getPassword().length() == 0)) {
                     startActivity(new Intent(MainActivity.this, EnterAccountActivity.class));
                     finish();
                     return;

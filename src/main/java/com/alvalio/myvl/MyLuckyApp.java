@@ -67,17 +67,14 @@ public class MyLuckyApp extends Application {
     // Copies the bundled "db" asset into the files dir as the default Realm file.
     public final void copyDefaultDatabase() {
         // Overwrites any existing default.realm. Errors are only logged, so a partial file can
-        // remain. The loop stops when read returns 0 or -1.
-        try {
-            InputStream inputStream = getAssets().open("db");
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(this.getFilesDir(), "default.realm"));
+        // remain; both streams are closed either way. The loop stops when read returns 0 or -1.
+        try (InputStream inputStream = getAssets().open("db");
+             FileOutputStream fileOutputStream = new FileOutputStream(new File(this.getFilesDir(), "default.realm"))) {
             byte[] buffer = new byte[1024];
             int size;
             while ((size = inputStream.read(buffer)) > 0) {
                 fileOutputStream.write(buffer, 0, size);
             }
-            inputStream.close();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

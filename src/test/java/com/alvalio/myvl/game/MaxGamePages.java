@@ -1,5 +1,6 @@
 package com.alvalio.myvl.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,7 @@ import com.alvalio.myvl.TestEnv;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +110,26 @@ public final class MaxGamePages {
                 idle();
             }
         }
+    }
+
+    /** Unchecks every draw and saves: refused, nothing stored; then only the first draw is checked again. */
+    public static void savingWithNoDrawIsRefused(Activity a) {
+        checkFirstDraw(a, false);
+        click(a, R.id.btnSaveAndPickOther);
+        assertEquals("Bạn chưa chọn kỳ quay nào!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cart().size());
+        checkFirstDraw(a, true);
+    }
+
+    private static void checkFirstDraw(Activity a, boolean checked) {
+        click(a, R.id.btnSelectKyMua);
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) {
+            CheckBox box = d.findViewById(i);
+            if (box.isChecked() != (checked && i == 0)) box.performClick();
+        }
+        d.findViewById(R.id.btn_confirm).performClick();
+        idle();
     }
 
     public static List<CartItem> cart() {

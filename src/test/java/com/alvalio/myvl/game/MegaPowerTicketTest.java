@@ -226,7 +226,7 @@ public class MegaPowerTicketTest {
     @Test
     public void aBaoFivePlayPricesEveryNumberThatCanCompleteTheSet() {
         open();
-        chooseDraws(1);
+        chooseDraws();
         choosePlay(1);
         assertEquals("Bao 5", text(a.getWindow().getDecorView(), R.id.tvNumberBao));
         click(R.id.btnAutoPick);
@@ -234,6 +234,10 @@ public class MegaPowerTicketTest {
             assertEquals(5, row.tags.length);
             assertDistinctInRange(row.tags);
         }
+        click(R.id.btnSaveAndPickOther);
+        assertEquals("Bạn chưa chọn kỳ quay nào!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cart().size());
+        chooseDraws(1);
         int price = 10 * (max - 5);
         assertEquals(AppUtils.formatVndLong(withFee(6 * price * 1000L)), text(a.getWindow().getDecorView(), R.id.tvTotalMoney));
 

@@ -79,7 +79,9 @@ public class NotifyActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the instance taken in onCreate, pairing each getInstance with one close.
+        // Closes the instance taken in onCreate, pairing each getInstance with one close; the
+        // listener goes first, as the instance may stay open for other screens.
+        notifications.removeAllChangeListeners();
         realm.close();
     }
 

@@ -218,13 +218,14 @@ public class AddActivity extends BaseActivity {
                         // parsed and then regrouped with dots, so typing "1234567" shows
                         // "1.234.567". The watcher detaches itself around setText so that its own
                         // write does not re-enter it. lastText skips an event whose text is
-                        // already formatted. Emptying the field gives 0, shown as "0". The cursor
-                        // moves to the end after each rewrite.
+                        // already formatted. Emptying the field gives 0, shown as "0". Digits past
+                        // the eighteenth are dropped, so the number fits a long. The cursor moves
+                        // to the end after each rewrite.
                         if (!s.toString().equals(lastText)) {
                             moneyInput.removeTextChangedListener(this);
                             String cleanString = s.toString().replaceAll("[$,.]", "");
 
-                            long parsed = cleanString.length() > 0 ? Long.valueOf(cleanString) : 0;
+                            long parsed = cleanString.length() > 0 ? Long.valueOf(cleanString.substring(0, Math.min(cleanString.length(), 18))) : 0;
 
                             String formatted = new DecimalFormat("#,###").format(parsed).replace(",", ".");
                             lastText = formatted;
@@ -240,6 +241,9 @@ public class AddActivity extends BaseActivity {
                     }
                 });
 
+                // Created before the key and button listeners because they capture it in order to
+                // dismiss it.
+                final AlertDialog dialog = mBuilder.create();
                 moneyInput.setOnKeyListener(new View.OnKeyListener() {
 
                     @Override
@@ -247,15 +251,14 @@ public class AddActivity extends BaseActivity {
                         // Enter submits just like the Nap button. The key is consumed only when a
                         // request was started; with a rejected amount it passes through.
                         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                            return startVnpayPayment(AddActivity.this, moneyInput.getText().toString());
+                            if (!startVnpayPayment(AddActivity.this, moneyInput.getText().toString())) return false;
+                            dialog.dismiss();
+                            return true;
                         }
                         return false;
                     }
                 });
 
-                // Created before the button listeners because they capture it in order to dismiss
-                // it.
-                final AlertDialog dialog = mBuilder.create();
                 napView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -329,7 +332,7 @@ public class AddActivity extends BaseActivity {
                             moneyInput.removeTextChangedListener(this);
                             String cleanString = s.toString().replaceAll("[$,.]", "");
 
-                            long parsed = cleanString.length() > 0 ? Long.valueOf(cleanString) : 0;
+                            long parsed = cleanString.length() > 0 ? Long.valueOf(cleanString.substring(0, Math.min(cleanString.length(), 18))) : 0;
 
                             String formatted = new DecimalFormat("#,###").format(parsed).replace(",", ".");
                             lastText = formatted;
@@ -345,18 +348,20 @@ public class AddActivity extends BaseActivity {
                     }
                 });
 
+                final AlertDialog dialog = mBuilder.create();
                 moneyInput.setOnKeyListener(new View.OnKeyListener() {
 
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                            return startVtpayPayment(AddActivity.this, moneyInput.getText().toString());
+                            if (!startVtpayPayment(AddActivity.this, moneyInput.getText().toString())) return false;
+                            dialog.dismiss();
+                            return true;
                         }
                         return false;
                     }
                 });
 
-                final AlertDialog dialog = mBuilder.create();
                 napView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -460,6 +460,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                 }
             }
 
+            ArrayList<CartItem> cartTickets = new ArrayList<>();
             for (int i = 0; i < 12; i++) {
                 if (!periods.get(i).enabled) {
                     continue;
@@ -585,15 +586,19 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                         return;
                     }
                 } else {
-                    CartDatabase mCartData = CartDatabase.getInstance();
-                    // Each ticket is added in its own transaction and the database is closed after
-                    // every item.
-                    mCartData.beginTransaction();
-                    mCartData.addItem(ticket);
-                    mCartData.commitTransaction();
-                    mCartData.close();
+                    cartTickets.add(ticket);
                 }
             }
+
+            // The cart is written only once every start period has passed its checks, so a refused
+            // later start leaves the cart and the rows as they were.
+            CartDatabase mCartData = CartDatabase.getInstance();
+            mCartData.beginTransaction();
+            for (CartItem cartTicket : cartTickets) {
+                mCartData.addItem(cartTicket);
+            }
+            mCartData.commitTransaction();
+            mCartData.close();
 
             //Reset danh sách chọn số
             this.resetRows();
@@ -692,11 +697,12 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
             mTimer = new Timer();
             // The first delay is the sub-second remainder, so later ticks fall on whole seconds.
             // Example: 510450 ms waits 450 ms, then counts down from 510000. A negative theTime
-            // makes Timer.schedule throw IllegalArgumentException; the outer catch swallows it and
-            // no countdown runs.
+            // starts at once and finishes at the first tick, which moves on to the next period.
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // One run only, so its thread ends with it.
+                    mTimer.cancel();
                     long timeLong = theTime;
                     // truncate to whole seconds
                     final long millisUntilFinished = (timeLong / 1000) * 1000;
@@ -743,7 +749,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                     countdown.start();
                 }
 
-            }, theTime % 1000);
+            }, Math.max(theTime, 0) % 1000);
         } catch (Exception e) {
             //Lỗi lấy tgian cho lần đầu tiên đếm ngược
         }

@@ -101,8 +101,8 @@ public class Max4DActivity extends TicketActivity {
         if (addTicketsToCart(true, "max4d", type, numberGroups, priceLabels,
             parseNumbers(drawLabels, selectedDraws))) {
 
-          // Runs only when addTicketsToCart returns true. That covers every outcome except the
-          // sales-pause rejection, and the groups are then rebuilt empty.
+          // Runs only when addTicketsToCart returns true. That covers every outcome except no draw,
+          // the sales-pause rejection and a failure, and the groups are then rebuilt empty.
           updateCartCount();
           playMode = 0;
           setPlayMode(0);
@@ -267,8 +267,8 @@ public class Max4DActivity extends TicketActivity {
   }
 
   /**
-   * Returns false only during the sales pause. An empty selection and any caught exception still
-   * return true. In buy-now mode the result of submit() is returned.
+   * Returns false with no draw chosen, during the sales pause and after any caught exception. An
+   * empty selection still returns true. In buy-now mode the result of submit() is returned.
    */
   @Override
   public  boolean addTicketsToCart(boolean buyNow, String gameCode,
@@ -276,6 +276,10 @@ public class Max4DActivity extends TicketActivity {
       List<NumberTicket> numberGroups, List<String> prices, NumberList<Integer> draws
   ) {
     try {
+      if (draws.size() == 0) {
+        Toast.makeText(this, "Bạn chưa chọn kỳ quay nào!", Toast.LENGTH_LONG).show();
+        return false;
+      }
 
       // Sales are paused between 17:30 and 18:30 on the draw day
       for (int i = 0; i < draws.size(); i++) {
@@ -374,6 +378,7 @@ public class Max4DActivity extends TicketActivity {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      return false;
     }
 
     return true;

@@ -286,6 +286,10 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
 
             int nStart = 0;
             int nKy = nChoiceKy.size();
+            if (nKy == 0) {
+                Toast.makeText(this, "Bạn chưa chọn kỳ quay nào!", Toast.LENGTH_LONG).show();
+                return;
+            }
             NumberList<Integer> nKys = new NumberList<>();
             String[] kyParts = tvNumberStart.getText().toString().split(" ");
             // The start draw is parsed back from the "#<draw> - dd/MM" text that onResume writes.
@@ -379,9 +383,10 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
         }
         catch (Exception e)
         {
-            // Any failure, including the draw parse or the database calls, is only logged. The
-            // user sees no message.
+            // Any failure, including the draw parse or the database calls, is logged and the user
+            // is told the ticket was not taken.
             e.printStackTrace();
+            Toast.makeText(this, "Có lỗi xảy ra! Vui lòng thử lại", Toast.LENGTH_LONG).show();
         }
     }
 

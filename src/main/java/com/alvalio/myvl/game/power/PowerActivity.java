@@ -101,12 +101,16 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
     /**
      * Builds one cart item from all filled rows and the selected draws. With buyNow false it is
      * stored in the local cart; with buyNow true it is sent straight away. Any exception,
-     * including a start label that does not parse, ends the call with only a stack trace.
+     * including a start label that does not parse, ends the call with a stack trace and a toast.
      */
     public final void submitTicket(boolean buyNow) {
         try {
             CartItem cartItem = new CartItem();
             int k = selectedKyIndices.size();
+            if (k == 0) {
+                Toast.makeText(this, "Bạn chưa chọn kỳ quay nào!", Toast.LENGTH_LONG).show();
+                return;
+            }
             NumberList<Integer> kyList = new NumberList<>();
             // The label set in onResume looks like "#123 - 05/06". Splitting on the first space
             // and dropping "#" gives 123, so that format and this parse must change together.
@@ -202,6 +206,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Có lỗi xảy ra! Vui lòng thử lại", Toast.LENGTH_LONG).show();
         }
     }
 

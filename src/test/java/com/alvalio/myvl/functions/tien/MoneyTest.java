@@ -1,6 +1,7 @@
 package com.alvalio.myvl.functions.tien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.TestEnv;
@@ -82,7 +84,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void everyPresetSetsItsAmountAndTooSmallAnAmountIsRefused() {
+    public void everyPresetSetsItsAmountTooSmallAnAmountIsRefusedAndEnterSends() {
         TestEnv.login(PHONE, "matkhau1", 0);
         AddActivity a = Robolectric.buildActivity(AddActivity.class).setup().get();
         a.vtpayButton.performClick();
@@ -96,6 +98,8 @@ public class MoneyTest {
             assertEquals(shown[i], a.moneyInput.getText().toString());
         }
 
+        a.moneyInput.setText("123456789012345678901");
+        assertEquals("123.456.789.012.345.678", a.moneyInput.getText().toString());
         a.moneyInput.setText("9999");
         assertEquals("9.999", a.moneyInput.getText().toString());
         d.findViewById(R.id.btnNap).performClick();
@@ -103,6 +107,12 @@ public class MoneyTest {
         assertEquals("Số tiền nạp phải từ 10.000 VND đến dưới 10 tỷ VND", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
         assertEquals(0, server.payments(PHONE).size());
+
+        a.moneyInput.setText("50000");
+        a.moneyInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertFalse(d.isShowing());
+        TestEnv.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(50000L, server.payments(PHONE).get(0).amount);
     }
 
     private AlertDialog requestWithdrawal(GetActivity g, String amount) {

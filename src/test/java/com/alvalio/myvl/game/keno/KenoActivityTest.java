@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import backend.Records;
 import backend.StubServer;
@@ -307,7 +310,9 @@ public class KenoActivityTest {
     @Test
     public void theCountdownShowsTheTimeLeftUntilTheSaleCloses() throws Exception {
         long closeBefore = saleClose();
-        open();
+        ActivityController<KenoActivity> screen = Robolectric.buildActivity(KenoActivity.class).setup();
+        a = screen.get();
+        TestEnv.idle();
         String shown = "";
         for (int i = 0; i < 100 && shown.isEmpty(); i++) {
             Thread.sleep(50);
@@ -319,6 +324,14 @@ public class KenoActivityTest {
         long left = ((Long.parseLong(hms[0]) * 60 + Long.parseLong(hms[1])) * 60 + Long.parseLong(hms[2])) * 1000;
         long now = System.currentTimeMillis();
         assertTrue(shown, Math.abs(closeBefore - now - left) < 3000 || Math.abs(saleClose() - now - left) < 3000);
+
+        // Leaving the screen stops the countdown.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = text(a.getWindow().getDecorView(), R.id.tvCountDown);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(a.getWindow().getDecorView(), R.id.tvCountDown));
     }
 
     @Test
@@ -348,6 +361,12 @@ public class KenoActivityTest {
         assertEquals("Bạn chưa chọn dải số nào!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, cart().size());
 
+        // One number on row B, which takes two: the row keeps its size and stays incomplete.
+        View grid = openPage(1).getView();
+        item(grid, R.id.rcRow, 6).findViewById(R.id.tvNumber).performClick();
+        assertEquals("Chưa đủ bộ số", text(grid, R.id.tvStatusInvalid));
+        assertEquals(2, a.rows.get(1).options.length);
+        grid.findViewById(R.id.btnPick).performClick();
         row(2).findViewById(R.id.btnAutoPick).performClick();
         row(3).findViewById(R.id.btnAutoPick).performClick();
         row(3).findViewById(R.id.btnSelectNumber).performClick();
@@ -360,6 +379,33 @@ public class KenoActivityTest {
         assertEquals(1, cart.get(0).tickets.size());
         assertEquals("C", cart.get(0).tickets.get(0).title);
         assertEquals(10, cart.get(0).money);
+    }
+
+    /** At 21:05 the twelve starts run 21:10 to 21:50, then 06:00 to 07:00 the next morning. */
+    @Test
+    public void aStartBeforeSalesOpenStoresNoTicketOfTheOthers() {
+        TimeZone zone = TimeZone.getDefault();
+        long day = 86_400_000L;
+        long offset = Math.floorMod(21 * 3_600_000L + 5 * 60_000L - System.currentTimeMillis() % day + day / 2, day) - day / 2;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "21:05"));
+        try {
+            open();
+            click(R.id.btnSelectStart);
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            for (int i = 0; i < 12; i++) {
+                CheckBox box = (CheckBox) item(d.findViewById(R.id.rc), R.id.rc, i);
+                if (box.isChecked() != (i == 0 || i == 5)) box.performClick();
+            }
+            assertTrue(((CheckBox) item(d.findViewById(R.id.rc), R.id.rc, 5)).getText().toString().endsWith(" 06:00"));
+            positive(d);
+            row(0).findViewById(R.id.btnAutoPick).performClick();
+            click(R.id.btnSaveAndPickOther);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("My Lucky mở bán vé Keno từ 7h40."));
+            assertEquals(0, cart().size());
+            assertTrue(a.rows.get(0).options[0].length() > 0);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -64,6 +64,7 @@ public class Max3DCoBanActivityTest {
         click(a, R.id.btnSelectPlayMode);
         choose("Đảo số");
         fill(0, "112");
+        MaxGamePages.savingWithNoDrawIsRefused(a);
 
         assertEquals(Arrays.asList("112", "121", "211"), texts(a.generatedNumbersLayout));
         assertEquals(AppUtils.formatVnd((int) (3 * 10000 * (1 + server.fee))), a.totalMoneyView.getText().toString());

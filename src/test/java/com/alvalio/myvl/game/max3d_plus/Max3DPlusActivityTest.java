@@ -64,6 +64,7 @@ public class Max3DPlusActivityTest {
         click(a, R.id.btnSelectPlayMode);
         choose("Đảo số thứ nhất");
         fill(0, "112456");
+        MaxGamePages.savingWithNoDrawIsRefused(a);
 
         assertEquals(Arrays.asList("112 456", "121 456", "211 456"), texts(a.generatedNumbersLayout));
         assertEquals(AppUtils.formatVnd((int) (30000 * (1 + server.fee))), a.totalMoneyText.getText().toString());

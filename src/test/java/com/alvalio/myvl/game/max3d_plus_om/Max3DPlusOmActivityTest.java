@@ -59,6 +59,7 @@ public class Max3DPlusOmActivityTest {
         pick(R.id.layout_numbers3, "045055");
         click(a, R.id.btnSelectPrice);
         choose("20.000 VND");
+        MaxGamePages.savingWithNoDrawIsRefused(a);
 
         assertEquals(11, a.generatedNumbersLayout.getChildCount());
         assertEquals("220.000 VND", a.totalView.getText().toString());

@@ -69,6 +69,7 @@ public class Max4DActivityTest {
     public void twoGroupsOverTwoDrawsSaveWithTheirPrice() throws Exception {
         fill(0, "1234");
         fill(1, "5678");
+        MaxGamePages.savingWithNoDrawIsRefused(a);
         click(a, R.id.btnSelectKyMua);
         Dialog draws = ShadowDialog.getLatestDialog();
         draws.findViewById(1).performClick();
@@ -112,6 +113,14 @@ public class Max4DActivityTest {
         assertEquals((long) ((1 + server.fee) * 40000), t.totalMoney);
         assertEquals(0, a.playMode);
         assertEquals("Cơ bản", a.playModeView.getText().toString());
+    }
+
+    /** 16 dp of side padding and 8 dp between pages at 120 dpi. */
+    @Test
+    @Config(qualifiers = "+ldpi")
+    public void theOrderPagesAreSpacedInDensityPixels() {
+        assertEquals(12, a.orderPager.getPaddingLeft());
+        assertEquals(6, a.orderPager.getPageMargin());
     }
 
     @Test
