@@ -591,14 +591,16 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
             }
 
             // The cart is written only once every start period has passed its checks, so a refused
-            // later start leaves the cart and the rows as they were.
-            CartDatabase mCartData = CartDatabase.getInstance();
-            mCartData.beginTransaction();
-            for (CartItem cartTicket : cartTickets) {
-                mCartData.addItem(cartTicket);
+            // later start leaves the cart and the rows as they were. A direct purchase writes none.
+            if (!cartTickets.isEmpty()) {
+                CartDatabase mCartData = CartDatabase.getInstance();
+                mCartData.beginTransaction();
+                for (CartItem cartTicket : cartTickets) {
+                    mCartData.addItem(cartTicket);
+                }
+                mCartData.commitTransaction();
+                mCartData.close();
             }
-            mCartData.commitTransaction();
-            mCartData.close();
 
             //Reset danh sách chọn số
             this.resetRows();
