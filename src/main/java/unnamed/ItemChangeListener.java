@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Listens for edits to a number in the fragment's adapter and copies the numbers into the
  * selection once none is empty.
  */
-public class ItemChangeListener implements NumberAdapter2.OnNumberClickListener {
+public class ItemChangeListener implements Max4DDigitAdapter.OnNumberClickListener {
     public final NumberSelectionFragment fragment;
 
     public ItemChangeListener(NumberSelectionFragment fragment) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import unnamed.NumberAdapter2.NumberViewHolder;
+import unnamed.Max4DDigitAdapter.NumberViewHolder;
 
 public class NumberCellClickListener implements View.OnClickListener {
 

@@ -27,7 +27,7 @@ import java.util.List;
  * created.
  */
 public class NumberSelectionFragment extends Fragment implements NumberPickHandler {
-    public NumberAdapter2 adapter;
+    public Max4DDigitAdapter adapter;
     public NumberTicket selection;
     public SelectionCallback listener;
     public TextView statusText;
@@ -126,7 +126,7 @@ public class NumberSelectionFragment extends Fragment implements NumberPickHandl
 
         rc.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        adapter = new NumberAdapter2(this.locked);
+        adapter = new Max4DDigitAdapter(this.locked);
         // The host must be a Max4DActivity, or this cast throws ClassCastException.
         Max4DActivity max4DActivity = (Max4DActivity) requireActivity();
         adapter.selectedIndex = max4DActivity.playMode;
@@ -155,7 +155,7 @@ public class NumberSelectionFragment extends Fragment implements NumberPickHandl
             adapter.notifyDataSetChanged();
         }
         autoPickButton = rootView.findViewById(R.id.btnAutoPick);
-        autoPickButton.setOnClickListener(new AutoPickClickListener2(NumberSelectionFragment.this));
+        autoPickButton.setOnClickListener(new SelectionAutoPickClickListener(NumberSelectionFragment.this));
         // Rows with more than three values use the short labels.
         if (this.selection.values.size() > 3) {
             autoPickButton.setText("TC");

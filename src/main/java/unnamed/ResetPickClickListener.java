@@ -15,7 +15,7 @@ public class ResetPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NumberAdapter2 adapter = fragment.adapter;
+        Max4DDigitAdapter adapter = fragment.adapter;
         for (int i = 0; i < adapter.numbers.size(); i++) {
             if (!TextUtils.equals("*", adapter.numbers.get(i))) {
                 adapter.numbers.set(i, "");

@@ -30,7 +30,7 @@ import unnamed.AppUtils;
 import unnamed.AutoPickClickListener;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.DrawCalendar;
-import unnamed.Max3DCoBanClickListener;
+import unnamed.Max3DCoBanKyClickListener;
 import unnamed.Max3DCoBanResultListener;
 import unnamed.MultiChooseDialog;
 import unnamed.NextClickListener;
@@ -47,7 +47,7 @@ import unnamed.TicketActivity;
 import unnamed.UserSession;
 import unnamed.MultiChooseListener;
 import unnamed.Max3DCoBanPlayModeListener;
-import unnamed.Max3DCoBanClickListener2;
+import unnamed.Max3DCoBanAutoPickClickListener;
 
 public class Max3DCoBanActivity extends TicketActivity {
     public Button buyButton;
@@ -244,7 +244,7 @@ public class Max3DCoBanActivity extends TicketActivity {
         this.kyNameView = (TextView) findViewById(R.id.tvNameKy);
         TextView numberStartView = (TextView) findViewById(R.id.tvNumberStart);
         findViewById(R.id.btnSelectPlayMode).setOnClickListener(new Max3DCoBanPlayModeListener(this));
-        findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max3DCoBanClickListener(this));
+        findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max3DCoBanKyClickListener(this));
         RadioGroup omOnePositionGroup = (RadioGroup) findViewById(R.id.group_om_1_vitri);
         TextView omOnePositionText = (TextView) findViewById(R.id.textOm1Vitri);
         this.pickLayout = findViewById(R.id.pickLayoutTuChon);
@@ -261,7 +261,7 @@ public class Max3DCoBanActivity extends TicketActivity {
         this.orderPagerAdapter = new ScreenPagerAdapter(getSupportFragmentManager(), new Max3DCoBanResultListener(this));
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.btnAutoPick);
         this.autoPickLayout = linearLayout;
-        linearLayout.setOnClickListener(new Max3DCoBanClickListener2(this));
+        linearLayout.setOnClickListener(new Max3DCoBanAutoPickClickListener(this));
         this.totalMoneyView = (TextView) findViewById(R.id.tvTotalMoney);
         this.generatedNumbersLayout = (FlexboxLayout) findViewById(R.id.group_generated_numbers);
         findViewById(R.id.btnSaveAndPickOther).setOnClickListener(new SaveAndPickClickListener(this));

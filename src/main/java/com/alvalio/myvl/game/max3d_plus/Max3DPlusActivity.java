@@ -32,14 +32,14 @@ import java.util.Objects;
 
 import unnamed.AppUtils;
 import unnamed.DrawCalendar;
-import unnamed.ItemClickListener3;
+import unnamed.Max3DPlusEditRowListener;
 import unnamed.ItemPagerAdapter;
-import unnamed.Max3DClickListener;
-import unnamed.Max3DPlusClickListener;
+import unnamed.Max3DPlusKyClickListener;
+import unnamed.Max3DPlusAutoPickClickListener;
 import unnamed.Max3DPlusSelectListener;
 import unnamed.MultiChooseDialog;
 import unnamed.NextClickListener;
-import unnamed.NumberGridAdapter2;
+import unnamed.Max3DPlusRowAdapter;
 import unnamed.NumberList;
 import unnamed.NumberTicket;
 import unnamed.PageSelectListener;
@@ -66,7 +66,7 @@ public class Max3DPlusActivity extends TicketActivity {
     public TextView feeText;
     public Button buyNowButton;
     public FlexboxLayout generatedNumbersLayout;
-    public NumberGridAdapter2 adapter;
+    public Max3DPlusRowAdapter adapter;
     public List<Integer> selectedKyIndexes = new ArrayList<>();
     public View pickLayout;
     public LinearLayout autoPickButton;
@@ -248,7 +248,7 @@ public class Max3DPlusActivity extends TicketActivity {
         TextView numberStartView = findViewById(R.id.tvNumberStart);
         genNumberText = findViewById(R.id.tv_gen_number);
         findViewById(R.id.btnSelectPlayMode).setOnClickListener(new Max3DPlusPlayModeListener(this));
-        findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max3DClickListener(this));
+        findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max3DPlusKyClickListener(this));
         this.radioValueMap.clear();
         // Radio ids map to row positions 0–5. Both position groups are looked up here.
         this.radioValueMap.put(R.id.radio1, 0);
@@ -273,14 +273,14 @@ public class Max3DPlusActivity extends TicketActivity {
         viewPager.setPageMargin(AppUtils.dpToPxInt(8, this));
         pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager(), new PageSelectListener(this));
         autoPickButton = findViewById(R.id.btnAutoPick);
-        autoPickButton.setOnClickListener(new Max3DPlusClickListener(this));
+        autoPickButton.setOnClickListener(new Max3DPlusAutoPickClickListener(this));
         totalMoneyText = findViewById(R.id.tvTotalMoney);
         generatedNumbersLayout = findViewById(R.id.group_generated_numbers);
         findViewById(R.id.btnSaveAndPickOther).setOnClickListener(new SaveAndPickClickListener(this));
         findViewById(R.id.btnNext).setOnClickListener(new NextClickListener(this));
-        adapter = new NumberGridAdapter2();
+        adapter = new Max3DPlusRowAdapter();
         adapter.setItems(pickRows);
-        adapter.itemClickListener = new ItemClickListener3(this);
+        adapter.itemClickListener = new Max3DPlusEditRowListener(this);
         RecyclerView recyclerView = findViewById(R.id.rcSelectKeno);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);

@@ -24,7 +24,7 @@ import unnamed.ClosePickListener;
 import unnamed.DrawCalendar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.Max3DPlusOmClickListener;
+import unnamed.Max3DPlusOmAutoPickClickListener;
 import unnamed.BuyClickListener;
 import unnamed.Max3DPlusResultListener;
 import unnamed.MultiChooseDialog;
@@ -99,7 +99,7 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
 
     findViewById(R.id.btnSelectPrice).setOnClickListener(new PickPriceClickListener(this));
     findViewById(R.id.btnSelectKyMua).setOnClickListener(new PickDrawClickListener(this));
-    findViewById(R.id.btnAutoPick).setOnClickListener(new Max3DPlusOmClickListener(this));
+    findViewById(R.id.btnAutoPick).setOnClickListener(new Max3DPlusOmAutoPickClickListener(this));
     findViewById(R.id.btnSaveAndPickOther).setOnClickListener(new SaveAndPickListener(this));
     findViewById(R.id.btnNext).setOnClickListener(new BuyClickListener(this));
 

@@ -35,8 +35,8 @@ import unnamed.CartSubmitter;
 import unnamed.ConfigItem;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.DrawCalendar;
-import unnamed.Max4DClickListener2;
-import unnamed.Max4DClickListener;
+import unnamed.Max4DAutoPickClickListener;
+import unnamed.Max4DDrawClickListener;
 import unnamed.Max4DSelectListener;
 import unnamed.MultiChooseDialog;
 import unnamed.NextClickListener;
@@ -151,7 +151,7 @@ public class Max4DActivity extends TicketActivity {
     drawNameView = findViewById(R.id.tvNameKy);
     numberStartView = findViewById(R.id.tvNumberStart);
     findViewById(R.id.btnSelectPlayMode).setOnClickListener(new PlayModeListener(this));
-    findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max4DClickListener(this));
+    findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max4DDrawClickListener(this));
 
     pickLayout = findViewById(R.id.pickLayoutTuChon);
     pickLayout = findViewById(R.id.pickLayoutTuChon);
@@ -165,7 +165,7 @@ public class Max4DActivity extends TicketActivity {
     orderPagerAdapter = new Max4DPagerAdapter(getSupportFragmentManager(), new OrderPagerCallback(this));
 
     autoPickButton =findViewById(R.id.btnAutoPick);
-    autoPickButton.setOnClickListener(new Max4DClickListener2(this));
+    autoPickButton.setOnClickListener(new Max4DAutoPickClickListener(this));
 
     totalView = findViewById(R.id.tvTotalMoney);
 

@@ -7,10 +7,10 @@ import com.alvalio.myvl.game.max3d_coban.Max3DCoBanActivity;
 /**
  * Any click calls Max3DCoBanActivity.showKyDialog with the activity given at construction.
  */
-public class Max3DCoBanClickListener implements View.OnClickListener {
+public class Max3DCoBanKyClickListener implements View.OnClickListener {
     public final Max3DCoBanActivity activity;
 
-    public Max3DCoBanClickListener(Max3DCoBanActivity mainActivity) {
+    public Max3DCoBanKyClickListener(Max3DCoBanActivity mainActivity) {
         this.activity = mainActivity;
     }
 

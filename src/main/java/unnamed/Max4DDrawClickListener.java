@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alvalio.myvl.game.max4d.Max4DActivity;
 
-public class Max4DClickListener implements View.OnClickListener {
+public class Max4DDrawClickListener implements View.OnClickListener {
 
     public final Max4DActivity activity;
 
-    public Max4DClickListener(final Max4DActivity activity) {
+    public Max4DDrawClickListener(final Max4DActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.alvalio.myvl.game.max3d_plus.Max3DPlusActivity;
 /**
  * A tapped Max3D+ row opens the pick pager on that row, with the prices and the play mode's name.
  */
-public class ItemClickListener3 implements NumberGridAdapter2.OnItemClickListener {
+public class Max3DPlusEditRowListener implements Max3DPlusRowAdapter.OnItemClickListener {
     public final Max3DPlusActivity activity;
 
-    public ItemClickListener3(Max3DPlusActivity activity) {
+    public Max3DPlusEditRowListener(Max3DPlusActivity activity) {
         this.activity = activity;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Each row shows the digits 0..9 for one position. Rows are bound from ticket when it is set,
  * otherwise from numbers.
  */
-public class NumberAdapter2 extends RecyclerView.Adapter {
+public class Max4DDigitAdapter extends RecyclerView.Adapter {
 
     /**
      * Told after a digit tap has been stored; position is the row (slot) tapped.
@@ -32,7 +32,7 @@ public class NumberAdapter2 extends RecyclerView.Adapter {
     public int selectedIndex = 0;
 
     public class NumberViewHolder extends RecyclerView.ViewHolder {
-        public final NumberAdapter2 adapter = NumberAdapter2.this;
+        public final Max4DDigitAdapter adapter = Max4DDigitAdapter.this;
 
         public NumberViewHolder(View itemView) {
             super(itemView);
@@ -130,7 +130,7 @@ public class NumberAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public NumberAdapter2(boolean showDividers) {
+    public Max4DDigitAdapter(boolean showDividers) {
         this.showDividers = showDividers;
     }
 

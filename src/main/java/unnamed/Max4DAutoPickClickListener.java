@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alvalio.myvl.game.max4d.Max4DActivity;
 
-public class Max4DClickListener2 implements View.OnClickListener {
+public class Max4DAutoPickClickListener implements View.OnClickListener {
     
     public final Max4DActivity activity;
     
-    public Max4DClickListener2(Max4DActivity activity) {
+    public Max4DAutoPickClickListener(Max4DActivity activity) {
         this.activity = activity;
     }
     

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alvalio.myvl.game.max3d_plus_om.Max3DPlusOmActivity;
 
-public class Max3DPlusOmClickListener implements View.OnClickListener {
+public class Max3DPlusOmAutoPickClickListener implements View.OnClickListener {
     public final Max3DPlusOmActivity activity;
 
 
-    public Max3DPlusOmClickListener(Max3DPlusOmActivity activity) {
+    public Max3DPlusOmAutoPickClickListener(Max3DPlusOmActivity activity) {
         this.activity = activity;
     }
 

@@ -12,16 +12,16 @@ import java.util.List;
  * digits. In Tổ hợp and Bao (selectedIndex 1 or 2) four equal digits are not allowed, so they are
  * drawn again.
  */
-public class AutoPickClickListener2 implements View.OnClickListener {
+public class SelectionAutoPickClickListener implements View.OnClickListener {
     public final NumberSelectionFragment fragment;
 
-    public AutoPickClickListener2(NumberSelectionFragment fragment) {
+    public SelectionAutoPickClickListener(NumberSelectionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        NumberAdapter2 adapter = fragment.adapter;
+        Max4DDigitAdapter adapter = fragment.adapter;
         SecureRandom random = new SecureRandom();
         do {
             for (int i = 0; i < adapter.numbers.size(); i++) {

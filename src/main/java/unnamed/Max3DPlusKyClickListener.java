@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alvalio.myvl.game.max3d_plus.Max3DPlusActivity;
 
-public class Max3DClickListener implements View.OnClickListener {
+public class Max3DPlusKyClickListener implements View.OnClickListener {
 
     public final Max3DPlusActivity activity;
 
-    public Max3DClickListener(Max3DPlusActivity activity) {
+    public Max3DPlusKyClickListener(Max3DPlusActivity activity) {
         this.activity = activity;
     }
 

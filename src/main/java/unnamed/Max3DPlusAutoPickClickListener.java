@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alvalio.myvl.game.max3d_plus.Max3DPlusActivity;
 
-public class Max3DPlusClickListener implements View.OnClickListener {
+public class Max3DPlusAutoPickClickListener implements View.OnClickListener {
     
     public final Max3DPlusActivity activity;
     
-    public Max3DPlusClickListener(Max3DPlusActivity activity) {
+    public Max3DPlusAutoPickClickListener(Max3DPlusActivity activity) {
         this.activity = activity;
     }
     

@@ -19,7 +19,7 @@ import java.util.List;
  * slots, whose stored digit only keeps the row valid) and its price. Tapping a row goes to
  * itemClickListener.
  */
-public class NumberGridAdapter2 extends RecyclerView.Adapter {
+public class Max3DPlusRowAdapter extends RecyclerView.Adapter {
     public interface OnItemClickListener {
         void onItemClick(int position);
     }
@@ -61,10 +61,10 @@ public class NumberGridAdapter2 extends RecyclerView.Adapter {
             numberView.setText(i == ticket.firstIndex || i == ticket.secondIndex ? "*" : ticket.values.get(i));
             layout.addView(numberView);
         }
-        layout.setOnClickListener(new ItemClickListener2(itemHolder));
+        layout.setOnClickListener(new Max3DPlusRowClickListener(itemHolder));
         TextView priceView = view.findViewById(R.id.btnSelectMoney);
         priceView.setText(ticket.note);
-        priceView.setOnClickListener(new ItemClickListener2(itemHolder));
+        priceView.setOnClickListener(new Max3DPlusRowClickListener(itemHolder));
         view.findViewById(R.id.btnAutoPick).setVisibility(View.GONE);
         view.findViewById(R.id.btnClear).setVisibility(View.GONE);
     }
@@ -75,7 +75,7 @@ public class NumberGridAdapter2 extends RecyclerView.Adapter {
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
-        public final NumberGridAdapter2 outer = NumberGridAdapter2.this;
+        public final Max3DPlusRowAdapter outer = Max3DPlusRowAdapter.this;
 
         public ItemHolder(@NonNull View itemView) {
             super(itemView);

@@ -7,7 +7,7 @@ import com.alvalio.myvl.game.max3d_coban.Max3DCoBanActivity;
 /**
  * Re-randomizes every invalid bet group and refreshes only the rows of those groups.
  */
-public class Max3DCoBanClickListener2 implements View.OnClickListener {
+public class Max3DCoBanAutoPickClickListener implements View.OnClickListener {
 
     public final Max3DCoBanActivity activity;
 
@@ -26,7 +26,7 @@ public class Max3DCoBanClickListener2 implements View.OnClickListener {
         }
     }
 
-    public Max3DCoBanClickListener2(Max3DCoBanActivity activity) {
+    public Max3DCoBanAutoPickClickListener(Max3DCoBanActivity activity) {
         this.activity = activity;
     }
 }
