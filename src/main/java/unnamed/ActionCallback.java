@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told by ActionHandler.dispatch() that the row's picks changed.
+ * Told by KenoBetRow.dispatch() that the row's picks changed.
  */
 public interface ActionCallback {
     void onAction();

@@ -49,7 +49,7 @@ public class GameOptionsClickListener implements View.OnClickListener {
                 for (int i = 1; i < 31; i++) {
                     m.add(String.valueOf(i));
                 }
-                NumberAdapter numberAdapter = new NumberAdapter(m, String.valueOf(adapter.items.get(position).getPeriods().size()));
+                OptionAdapter numberAdapter = new OptionAdapter(m, String.valueOf(adapter.items.get(position).getPeriods().size()));
                 rv4.setAdapter(numberAdapter);
                 builder4.setPositiveButton("Xác nhận", new NumberConfirmListener(adapter, position, numberAdapter));
                 builder4.show();
@@ -134,7 +134,7 @@ public class GameOptionsClickListener implements View.OnClickListener {
                 m.add("6");
 
                 // The current number of periods is passed as a string, matching the entries of m.
-                final NumberAdapter numberAdapter = new NumberAdapter(m, String.valueOf(adapter.items.get(position).getPeriods().size()));
+                final OptionAdapter numberAdapter = new OptionAdapter(m, String.valueOf(adapter.items.get(position).getPeriods().size()));
                 rv.setAdapter(numberAdapter);
                 Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
                 btnConfirm.setOnClickListener(new MultiplierClickListener(adapter, numberAdapter, position, dialog));

@@ -20,16 +20,16 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 
 /**
- * Binds one Keno bet row per ActionHandler; each row keeps its picks in options, its stake text in
+ * Binds one Keno row per KenoBetRow; each row keeps its picks in options, its stake text in
  * message and its heading in title.
  */
 public class KenoAdapter extends RecyclerView.Adapter<KenoAdapter.KenoViewHolder> {
-    public ArrayList<ActionHandler> items;
+    public ArrayList<KenoBetRow> items;
     public Context context;
     public KenoCallback listener;
     public KenoActivity activity;
 
-    public KenoAdapter(KenoActivity activity, ArrayList<ActionHandler> items, KenoCallback listener) {
+    public KenoAdapter(KenoActivity activity, ArrayList<KenoBetRow> items, KenoCallback listener) {
         this.items = items;
         this.listener = listener;
         this.activity = activity;
@@ -110,8 +110,8 @@ public class KenoAdapter extends RecyclerView.Adapter<KenoAdapter.KenoViewHolder
         } else {
             holder.autoPickButton.setImageResource(R.drawable.ic_reload);
         }
-        TabClickListener clearButtonClickListener = new TabClickListener(this, position);
-        holder.pickLayout.setOnClickListener(clearButtonClickListener);
+        KenoRowClickListener rowClickListener = new KenoRowClickListener(this, position);
+        holder.pickLayout.setOnClickListener(rowClickListener);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class KenoAdapter extends RecyclerView.Adapter<KenoAdapter.KenoViewHolder
                     moneyValues.add("200k");
                     moneyValues.add("500k");
                     // The dialog starts with the row's current stake text preselected.
-                    final NumberAdapter adapter = new NumberAdapter(moneyValues, clicked.getText().toString());
+                    final OptionAdapter adapter = new OptionAdapter(moneyValues, clicked.getText().toString());
                     rc.setAdapter(adapter);
                     Button confirm = (Button) dialog.findViewById(R.id.btnConfirm);
                     confirm.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class KenoAdapter extends RecyclerView.Adapter<KenoAdapter.KenoViewHolder
 
                     // The current slot count, as shown on the button, is passed as the preselected
                     // choice.
-                    final NumberAdapter adapter = new NumberAdapter(moneyValues, clicked.getText().toString());
+                    final OptionAdapter adapter = new OptionAdapter(moneyValues, clicked.getText().toString());
                     rc.setAdapter(adapter);
                     Button confirm = (Button) dialog.findViewById(R.id.btnConfirm);
                     confirm.setOnClickListener(new View.OnClickListener() {

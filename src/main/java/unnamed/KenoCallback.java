@@ -4,5 +4,5 @@ package unnamed;
  * Told when a Keno bet row is tapped.
  */
 public interface KenoCallback {
-    void onRowClick(ActionHandler row, int position);
+    void onRowClick(KenoBetRow row, int position);
 }

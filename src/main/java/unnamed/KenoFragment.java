@@ -32,7 +32,7 @@ public class KenoFragment extends Fragment {
     public Switch analysisSwitch;
     public KenoNumberAdapter adapter;
     public ArrayList<NumberItem> numbers;
-    public ActionHandler ticket;
+    public KenoBetRow ticket;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

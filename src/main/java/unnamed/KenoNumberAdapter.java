@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class KenoNumberAdapter extends RecyclerView.Adapter<KenoNumberAdapter.NumberViewHolder> {
     public ArrayList<NumberItem> items;
-    public ActionHandler ticket;
+    public KenoBetRow ticket;
     public Context context;
 
-    public KenoNumberAdapter(ArrayList<NumberItem> items, ActionHandler ticket) {
+    public KenoNumberAdapter(ArrayList<NumberItem> items, KenoBetRow ticket) {
         this.items = items;
         this.ticket = ticket;
     }

@@ -7,11 +7,11 @@ import io.realm.RealmList;
 
 public class MultiplierClickListener implements View.OnClickListener {
     public final CartAdapter presenter;
-    public final NumberAdapter option;
+    public final OptionAdapter option;
     public final int position;
     public final Dialog dialog;
 
-    public MultiplierClickListener(CartAdapter presenter, NumberAdapter option, int position, Dialog dialog) {
+    public MultiplierClickListener(CartAdapter presenter, OptionAdapter option, int position, Dialog dialog) {
         this.presenter = presenter;
         this.option = option;
         this.position = position;

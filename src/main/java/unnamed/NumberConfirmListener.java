@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 public class NumberConfirmListener implements DialogInterface.OnClickListener {
     public final CartAdapter adapter;
     public final int position;
-    public final NumberAdapter options;
+    public final OptionAdapter options;
 
-    public NumberConfirmListener(CartAdapter adapter, int position, NumberAdapter options) {
+    public NumberConfirmListener(CartAdapter adapter, int position, OptionAdapter options) {
         this.adapter = adapter;
         this.position = position;
         this.options = options;

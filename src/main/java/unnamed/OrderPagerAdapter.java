@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The Keno pick pager: one KenoFragment per bet row of items.
  */
 public class OrderPagerAdapter extends FragmentStatePagerAdapter {
-    public ArrayList<ActionHandler> items;
+    public ArrayList<KenoBetRow> items;
 
     public OrderPagerAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);

@@ -31,7 +31,7 @@ public class PlayModeDialog extends Dialog {
         RecyclerView rc = findViewById(R.id.rc);
         rc.setLayoutManager(new LinearLayoutManager(context));
         rc.setNestedScrollingEnabled(false);
-        final NumberAdapter adapter = new NumberAdapter(names, names.get(selected));
+        final OptionAdapter adapter = new OptionAdapter(names, names.get(selected));
         rc.setAdapter(adapter);
         findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.CartDatabase;
 import unnamed.CartItem;
-import unnamed.NumberAdapter;
+import unnamed.OptionAdapter;
 
 /** What the Max3D and Max4D screen tests do as a user: open a screen, choose in dialogs, tap digit pages. */
 public final class MaxGamePages {
@@ -85,7 +85,7 @@ public final class MaxGamePages {
     public static void choose(String option) {
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView list = d.findViewById(R.id.rc);
-        int position = ((NumberAdapter) list.getAdapter()).options.indexOf(option);
+        int position = ((OptionAdapter) list.getAdapter()).options.indexOf(option);
         item(d.getWindow().getDecorView(), R.id.rc, position).performClick();
         d.findViewById(R.id.btnConfirm).performClick();
         idle();

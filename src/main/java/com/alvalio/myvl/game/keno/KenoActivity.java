@@ -30,14 +30,14 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ActionHandler;
+import unnamed.KenoBetRow;
 import unnamed.KenoCallback;
 import unnamed.UserSession;
 import unnamed.OrderPagerAdapter;
 import unnamed.LotteryTables;
 import unnamed.DrawCalendar;
 import unnamed.PreciseCountdownTimer;
-import unnamed.NumberAdapter;
+import unnamed.OptionAdapter;
 import unnamed.DateOptionAdapter;
 import unnamed.CacheEntry;
 import unnamed.CartDatabase;
@@ -47,8 +47,8 @@ import unnamed.NumberList;
 import unnamed.ConfigItem;
 import unnamed.CartSubmitter;
 import unnamed.AppUtils;
-import unnamed.KenoDialogClickListener;
-import unnamed.PlayModeClickListener;
+import unnamed.KenoPeriodConfirmListener;
+import unnamed.KenoPlayModeConfirmListener;
 import unnamed.StartClickListener;
 import unnamed.TextBuilderUtils;
 import unnamed.KenoAdapter;
@@ -56,7 +56,7 @@ import unnamed.KenoAdapter;
 public class KenoActivity extends TicketActivity implements View.OnClickListener {
     public RecyclerView kenoList;
     public KenoAdapter kenoAdapter;
-    public ArrayList<ActionHandler> rows;
+    public ArrayList<KenoBetRow> rows;
     public LinearLayout selectPlayModeLayout;
     public LinearLayout selectPeriodLayout;
     public LinearLayout selectStartLayout;
@@ -91,33 +91,33 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
         rows = new ArrayList<>();
         rows.clear();
 
-        ActionHandler keno1 = new ActionHandler();
+        KenoBetRow keno1 = new KenoBetRow();
         keno1.title = "A";
         keno1.message = "10k";
         // The array length is the number of picks in the row, 1 for A up to 6 for F.
         keno1.options = new String[1];
 
-        ActionHandler keno2 = new ActionHandler();
+        KenoBetRow keno2 = new KenoBetRow();
         keno2.title = "B";
         keno2.message = "10k";
         keno2.options = new String[2];
 
-        ActionHandler keno3 = new ActionHandler();
+        KenoBetRow keno3 = new KenoBetRow();
         keno3.title = "C";
         keno3.message = "10k";
         keno3.options = new String[3];
 
-        ActionHandler keno4 = new ActionHandler();
+        KenoBetRow keno4 = new KenoBetRow();
         keno4.title = "D";
         keno4.message = "10k";
         keno4.options = new String[4];
 
-        ActionHandler keno5 = new ActionHandler();
+        KenoBetRow keno5 = new KenoBetRow();
         keno5.title = "E";
         keno5.message = "10k";
         keno5.options = new String[5];
 
-        ActionHandler keno6 = new ActionHandler();
+        KenoBetRow keno6 = new KenoBetRow();
         keno6.title = "F";
         keno6.message = "10k";
         keno6.options = new String[6];
@@ -135,7 +135,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
         // Any full data change recomputes the displayed total.
         kenoAdapter = new KenoAdapter(this, rows, new KenoCallback() {
             @Override
-            public void onRowClick(ActionHandler row, int position) {
+            public void onRowClick(KenoBetRow row, int position) {
                 pickLayout.setVisibility(View.VISIBLE);
                 orderPager.setCurrentItem(position, true);
             }
@@ -241,7 +241,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                 SecureRandom random = new SecureRandom();
                 for (int i = 0; i < rows.size(); i++) {
                     //Nếu thuộc hàng đã random rồi thì không cần chọn lại
-                    ActionHandler row = rows.get(i);
+                    KenoBetRow row = rows.get(i);
                     // Rows whose first option is already filled keep their numbers. resetRows
                     // clears options to "", which this check treats as empty.
                     if (row.options[0] != null && row.options[0].length() > 0) {
@@ -312,10 +312,10 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                     dateOptions.add(String.valueOf(x));
                 }
 
-                NumberAdapter dateAdapter = new NumberAdapter(dateOptions, periodCount.getText().toString());
+                OptionAdapter dateAdapter = new OptionAdapter(dateOptions, periodCount.getText().toString());
                 mRcDialog.setAdapter(dateAdapter);
 
-                dialogBuilder.setPositiveButton("Xác nhận", new KenoDialogClickListener(this, dateAdapter));
+                dialogBuilder.setPositiveButton("Xác nhận", new KenoPeriodConfirmListener(this, dateAdapter));
                 dialogBuilder.show();
                 break;
             }
@@ -360,12 +360,12 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                     options.add(LotteryTables.kenoLabels[0]);
                     options.add(LotteryTables.kenoLabels[1]);
 
-                    NumberAdapter optionAdapter = new NumberAdapter(options, numberBao.getText().toString());
+                    OptionAdapter optionAdapter = new OptionAdapter(options, numberBao.getText().toString());
                     mRcDialog.setAdapter(optionAdapter);
 
                     //Sự kiện click của dialog
                     Button accept = dialog.findViewById(R.id.btnConfirm);
-                    accept.setOnClickListener(new PlayModeClickListener(this, optionAdapter, dialog));
+                    accept.setOnClickListener(new KenoPlayModeConfirmListener(this, optionAdapter, dialog));
 
                     dialog.show();
                 }
@@ -507,7 +507,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                 int total = 0;
                 boolean hasElement = false /*Cái dạng lẻ chẵn có cái nào ko */;
                 for (int i1 = 0; i1 < rows.size(); i1++) {
-                    ActionHandler row = rows.get(i1);
+                    KenoBetRow row = rows.get(i1);
                     // Uses the same row rule as updateTotal. The total is not multiplied by start
                     // periods here, because each ticket holds one start.
                     if (ticket.getType().equals(LotteryTables.kenoCodes[0]) || i1 > 3) {
@@ -653,7 +653,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
 
         // Assumes exactly the six rows built in onCreate.
         for (int i = 0; i < 6; i++) {
-            ActionHandler row = rows.get(i);
+            KenoBetRow row = rows.get(i);
             row.message = "10k";
             if (!LotteryTables.codeFor("keno", numberBao.getText().toString()).equals(LotteryTables.kenoCodes[0])) {
                 row.message = "0k";

@@ -31,21 +31,21 @@ import unnamed.AutoPickClickListener;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.DrawCalendar;
 import unnamed.Max3DCoBanKyClickListener;
-import unnamed.Max3DCoBanResultListener;
+import unnamed.Max3DCoBanPickListener;
 import unnamed.MultiChooseDialog;
 import unnamed.NextClickListener;
 import unnamed.NumberGroupAdapter;
-import unnamed.NumberGroupListener;
+import unnamed.Max3DCoBanRowListener;
 import unnamed.NumberList;
 import unnamed.NumberTicket;
-import unnamed.PlayModeClickListener;
+import unnamed.KenoPlayModeConfirmListener;
 import androidx.core.content.ContextCompat;
 import unnamed.SaveAndPickClickListener;
 import unnamed.ScreenPagerAdapter;
 import unnamed.TextBuilderUtils;
 import unnamed.TicketActivity;
 import unnamed.UserSession;
-import unnamed.MultiChooseListener;
+import unnamed.Max3DCoBanKySelectListener;
 import unnamed.Max3DCoBanPlayModeListener;
 import unnamed.Max3DCoBanAutoPickClickListener;
 
@@ -158,10 +158,10 @@ public class Max3DCoBanActivity extends TicketActivity {
     }
 
     /**
-     * The dialog works on selectedKyIndexes and kyNames. MultiChooseListener receives the result.
+     * The dialog works on selectedKyIndexes and kyNames. Max3DCoBanKySelectListener receives the result.
      */
     public static void showKyDialog(Max3DCoBanActivity max3DCoBanActivity) {
-        MultiChooseDialog dialog = new MultiChooseDialog(max3DCoBanActivity, max3DCoBanActivity.selectedKyIndexes, max3DCoBanActivity.kyNames, new MultiChooseListener(max3DCoBanActivity));
+        MultiChooseDialog dialog = new MultiChooseDialog(max3DCoBanActivity, max3DCoBanActivity.selectedKyIndexes, max3DCoBanActivity.kyNames, new Max3DCoBanKySelectListener(max3DCoBanActivity));
         dialog.setTitle("Ch\u1ecdn k\u1ef3 quay".toUpperCase());
         dialog.show();
     }
@@ -258,7 +258,7 @@ public class Max3DCoBanActivity extends TicketActivity {
         wrapContentViewPager.setClipToPadding(false);
         this.viewPager.setPadding(AppUtils.dpToPxInt(16, this), 0, AppUtils.dpToPxInt(16, this), 0);
         this.viewPager.setPageMargin(AppUtils.dpToPxInt(8, this));
-        this.orderPagerAdapter = new ScreenPagerAdapter(getSupportFragmentManager(), new Max3DCoBanResultListener(this));
+        this.orderPagerAdapter = new ScreenPagerAdapter(getSupportFragmentManager(), new Max3DCoBanPickListener(this));
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.btnAutoPick);
         this.autoPickLayout = linearLayout;
         linearLayout.setOnClickListener(new Max3DCoBanAutoPickClickListener(this));
@@ -269,7 +269,7 @@ public class Max3DCoBanActivity extends TicketActivity {
         NumberGroupAdapter adapter = new NumberGroupAdapter();
         this.numberAdapter = adapter;
         adapter.setGroups(this.selectedBets);
-        this.numberAdapter.listener = new NumberGroupListener(this);
+        this.numberAdapter.listener = new Max3DCoBanRowListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcSelectKeno);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(this.numberAdapter);

@@ -42,8 +42,8 @@ import unnamed.NextClickListener;
 import unnamed.Max3DPlusRowAdapter;
 import unnamed.NumberList;
 import unnamed.NumberTicket;
-import unnamed.PageSelectListener;
-import unnamed.PlayModeClickListener;
+import unnamed.Max3DPlusPickListener;
+import unnamed.KenoPlayModeConfirmListener;
 import unnamed.SaveAndPickClickListener;
 import unnamed.TicketActivity;
 import unnamed.TicketGenerator;
@@ -271,7 +271,7 @@ public class Max3DPlusActivity extends TicketActivity {
         // With clipToPadding off, the side padding lets neighbouring pages show at the edges.
         viewPager.setPadding(AppUtils.dpToPxInt(16, this), 0, AppUtils.dpToPxInt(16, this), 0);
         viewPager.setPageMargin(AppUtils.dpToPxInt(8, this));
-        pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager(), new PageSelectListener(this));
+        pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager(), new Max3DPlusPickListener(this));
         autoPickButton = findViewById(R.id.btnAutoPick);
         autoPickButton.setOnClickListener(new Max3DPlusAutoPickClickListener(this));
         totalMoneyText = findViewById(R.id.tvTotalMoney);

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppUtils;
-import unnamed.ChooseNumberCallback;
+import unnamed.Max3DPlusOmGroupListener;
 import unnamed.ChooseNumberFragment;
 import unnamed.ClosePickListener;
 import unnamed.DrawCalendar;
@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.Max3DPlusOmAutoPickClickListener;
 import unnamed.BuyClickListener;
-import unnamed.Max3DPlusResultListener;
+import unnamed.Max3DPlusOmRangeListener;
 import unnamed.MultiChooseDialog;
 import unnamed.NumberList;
 import unnamed.NumberTicket;
@@ -210,7 +210,7 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
       transaction.replace(R.id.fragment_choose_number, chooseFragment);
       transaction.commit();
 
-      chooseFragment.listener = new ChooseNumberCallback(this);
+      chooseFragment.listener = new Max3DPlusOmGroupListener(this);
       customPickLayout.setVisibility(View.VISIBLE);
     }
 
@@ -229,7 +229,7 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
       transaction.replace(R.id.fragment_choose_number, chooseFragment);
       transaction.commit();
 
-      chooseFragment.listener = new Max3DPlusResultListener(this);
+      chooseFragment.listener = new Max3DPlusOmRangeListener(this);
       customPickLayout.setVisibility(View.VISIBLE);
     }
   }

@@ -40,15 +40,15 @@ import unnamed.Max4DDrawClickListener;
 import unnamed.Max4DSelectListener;
 import unnamed.MultiChooseDialog;
 import unnamed.NextClickListener;
-import unnamed.NumberChangeCallback;
+import unnamed.Max4DRowListener;
 import unnamed.NumberGroupAdapter;
 import unnamed.NumberList;
 import unnamed.NumberTicket;
 import unnamed.OrderPagerAdapter;
 import unnamed.OrderPagerCallback;
-import unnamed.PlayModeCallback;
+import unnamed.Max4DPlayModeSelectListener;
 import unnamed.PlayModeDialog;
-import unnamed.PlayModeListener;
+import unnamed.Max4DPlayModeClickListener;
 import androidx.core.content.ContextCompat;
 import unnamed.SaveOrderListener;
 import unnamed.TextBuilderUtils;
@@ -150,7 +150,7 @@ public class Max4DActivity extends TicketActivity {
     playModeView = findViewById(R.id.tvNumberBao);
     drawNameView = findViewById(R.id.tvNameKy);
     numberStartView = findViewById(R.id.tvNumberStart);
-    findViewById(R.id.btnSelectPlayMode).setOnClickListener(new PlayModeListener(this));
+    findViewById(R.id.btnSelectPlayMode).setOnClickListener(new Max4DPlayModeClickListener(this));
     findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max4DDrawClickListener(this));
 
     pickLayout = findViewById(R.id.pickLayoutTuChon);
@@ -175,7 +175,7 @@ public class Max4DActivity extends TicketActivity {
     //Construct Data
     numberAdapter = new NumberGroupAdapter();
     numberAdapter.setGroups(numberGroups);
-    numberAdapter.listener = new NumberChangeCallback(this);
+    numberAdapter.listener = new Max4DRowListener(this);
     //Recycler Select Number
     RecyclerView rcv = findViewById(R.id.rcSelectKeno);
     rcv.setAdapter(numberAdapter);
@@ -468,7 +468,7 @@ public class Max4DActivity extends TicketActivity {
     new PlayModeDialog(activity,
                        activity.playMode,
                        activity.playModeNames,
-                       activity.getString(R.string.dialog_title_play_mode), new PlayModeCallback(activity)
+                       activity.getString(R.string.dialog_title_play_mode), new Max4DPlayModeSelectListener(activity)
     );
   }
 

@@ -29,14 +29,14 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppUtils;
-import unnamed.BaoConfirmListener;
+import unnamed.MegaBaoConfirmListener;
 import unnamed.CartDatabase;
 import unnamed.CartItem;
 import unnamed.CartSubmitter;
 import unnamed.ConfigItem;
 import unnamed.DrawCalendar;
 import unnamed.MultiChooseDialog;
-import unnamed.NumberAdapter;
+import unnamed.OptionAdapter;
 import unnamed.NumberList;
 import unnamed.NumberListChangeListener;
 import unnamed.MegaPagerAdapter;
@@ -224,11 +224,11 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                 itemForChoice.add("Bao 18");
 
                 String currentValue = tvNumberBao.getText().toString();
-                final NumberAdapter adapter = new NumberAdapter(itemForChoice, currentValue);
+                final OptionAdapter adapter = new OptionAdapter(itemForChoice, currentValue);
                 rc.setAdapter(adapter);
 
                 Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
-                btnConfirm.setOnClickListener(new BaoConfirmListener(this, adapter,dialog));
+                btnConfirm.setOnClickListener(new MegaBaoConfirmListener(this, adapter,dialog));
                 dialog.show();
             }
             break;

@@ -28,10 +28,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaoSelectListener;
+import unnamed.PowerBaoConfirmListener;
 import unnamed.UserSession;
 import unnamed.DrawCalendar;
-import unnamed.NumberAdapter;
+import unnamed.OptionAdapter;
 import unnamed.CartDatabase;
 import unnamed.TicketActivity;
 import unnamed.CartItem;
@@ -41,7 +41,7 @@ import unnamed.CartSubmitter;
 import unnamed.AppUtils;
 import unnamed.MultiChooseDialog;
 import unnamed.TaskHolder;
-import unnamed.KySelectListener;
+import unnamed.PowerKySelectListener;
 import unnamed.PowerPagerAdapter;
 import unnamed.PowerAdapter;
 import unnamed.PowerCallback;
@@ -308,7 +308,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                 break;
             case R.id.btnSelectKy:
                 MultiChooseDialog kyDialog = new MultiChooseDialog(this, selectedKyIndices, kyLabels,
-                      new KySelectListener(this));
+                      new PowerKySelectListener(this));
                 kyDialog.setTitle("Chọn kỳ quay".toUpperCase());
                 kyDialog.show();
                 break;
@@ -336,11 +336,11 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
 
                 // The current label is passed in as the preselected option. These labels must
                 // match the cases in getBaoCode exactly; "Cơ bản" falls through to "thuong".
-                final NumberAdapter adapter = new NumberAdapter(optionLabels,
+                final OptionAdapter adapter = new OptionAdapter(optionLabels,
                       baoNumberView.getText().toString());
                 recyclerView.setAdapter(adapter);
                 Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
-                btnConfirm.setOnClickListener(new BaoSelectListener(this, adapter, dialog));
+                btnConfirm.setOnClickListener(new PowerBaoConfirmListener(this, adapter, dialog));
 
                 dialog.show();
                 break;

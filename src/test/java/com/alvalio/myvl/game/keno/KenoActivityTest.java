@@ -48,7 +48,7 @@ import java.util.TimeZone;
 
 import backend.Records;
 import backend.StubServer;
-import unnamed.ActionHandler;
+import unnamed.KenoBetRow;
 import unnamed.AppUtils;
 import unnamed.CartDatabase;
 import unnamed.CartItem;

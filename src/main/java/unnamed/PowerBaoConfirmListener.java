@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.alvalio.myvl.game.power.PowerActivity;
 
-public class BaoSelectListener implements View.OnClickListener {
+public class PowerBaoConfirmListener implements View.OnClickListener {
     public final PowerActivity activity;
-    public final NumberAdapter adapter;
+    public final OptionAdapter adapter;
     public final Dialog dialog;
 
-    public BaoSelectListener(PowerActivity activity, NumberAdapter adapter, Dialog dialog) {
+    public PowerBaoConfirmListener(PowerActivity activity, OptionAdapter adapter, Dialog dialog) {
         this.activity = activity;
         this.adapter = adapter;
         this.dialog = dialog;

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 import com.alvalio.myvl.game.keno.KenoActivity;
 
-public class KenoDialogClickListener implements DialogInterface.OnClickListener {
-    public final NumberAdapter result;
+public class KenoPeriodConfirmListener implements DialogInterface.OnClickListener {
+    public final OptionAdapter adapter;
     public final KenoActivity activity;
 
-    public KenoDialogClickListener(KenoActivity activity, NumberAdapter adapter) {
+    public KenoPeriodConfirmListener(KenoActivity activity, OptionAdapter adapter) {
         this.activity = activity;
-        result = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is ignored; the value comes from the adapter's current selection, and the total is
         // recomputed after it.
-        activity.periodCount.setText(result.selectedValue);
+        activity.periodCount.setText(adapter.selectedValue);
 
         KenoActivity.updateTotal(this.activity);
     }

@@ -5,10 +5,10 @@ import com.alvalio.myvl.game.max4d.Max4DActivity;
 /**
  * The Max4D play mode was chosen: the groups are rebuilt for it and the total follows.
  */
-public class PlayModeCallback implements PlayModeDialog.OnSelectListener {
+public class Max4DPlayModeSelectListener implements PlayModeDialog.OnSelectListener {
     public final Max4DActivity activity;
 
-    public PlayModeCallback(Max4DActivity activity) {
+    public Max4DPlayModeSelectListener(Max4DActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.alvalio.myvl.game.max3d_plus.Max3DPlusActivity;
  * A Max3D+ page was picked: the pager closes and the rows are redrawn, which also recomputes the
  * combinations and the total.
  */
-public class PageSelectListener implements PageListener {
+public class Max3DPlusPickListener implements PageListener {
     public final Max3DPlusActivity activity;
 
-    public PageSelectListener(Max3DPlusActivity activity) {
+    public Max3DPlusPickListener(Max3DPlusActivity activity) {
         this.activity = activity;
     }
 

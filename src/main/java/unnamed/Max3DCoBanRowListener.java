@@ -8,10 +8,10 @@ import com.alvalio.myvl.game.max3d_coban.Max3DCoBanActivity;
  * The Max3D cơ bản rows: a tapped row opens the pick pager on that bet; the row buttons clear,
  * auto-pick or re-price one bet.
  */
-public class NumberGroupListener implements NumberGroupAdapter.NumberGroupListener {
+public class Max3DCoBanRowListener implements NumberGroupAdapter.NumberGroupListener {
     public final Max3DCoBanActivity activity;
 
-    public NumberGroupListener(Max3DCoBanActivity activity) {
+    public Max3DCoBanRowListener(Max3DCoBanActivity activity) {
         this.activity = activity;
     }
 

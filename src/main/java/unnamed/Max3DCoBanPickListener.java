@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.alvalio.myvl.game.max3d_coban.Max3DCoBanActivity;
 
-public class Max3DCoBanResultListener implements PageListener {
+public class Max3DCoBanPickListener implements PageListener {
     public final Max3DCoBanActivity activity;
 
 
-    public Max3DCoBanResultListener(Max3DCoBanActivity activity) {
+    public Max3DCoBanPickListener(Max3DCoBanActivity activity) {
         this.activity = activity;
     }
 

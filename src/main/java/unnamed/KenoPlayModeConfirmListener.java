@@ -9,12 +9,12 @@ import com.alvalio.myvl.game.keno.KenoActivity;
  * Confirms the Keno play mode chosen in the dialog: the rows are reset for the mode before the
  * list redraws, and the total follows.
  */
-public class PlayModeClickListener implements View.OnClickListener {
+public class KenoPlayModeConfirmListener implements View.OnClickListener {
     public final KenoActivity activity;
-    public final NumberAdapter adapter;
+    public final OptionAdapter adapter;
     public final Dialog dialog;
 
-    public PlayModeClickListener(KenoActivity activity, NumberAdapter adapter, Dialog dialog) {
+    public KenoPlayModeConfirmListener(KenoActivity activity, OptionAdapter adapter, Dialog dialog) {
         this.activity = activity;
         this.adapter = adapter;
         this.dialog = dialog;

@@ -4,10 +4,10 @@ import com.alvalio.myvl.game.power.PowerActivity;
 
 import java.util.List;
 
-public class KySelectListener implements MultiChooseDialog.OnConfirmListener {
+public class PowerKySelectListener implements MultiChooseDialog.OnConfirmListener {
     public final PowerActivity activity;
 
-    public KySelectListener(PowerActivity activity) {
+    public PowerKySelectListener(PowerActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.alvalio.myvl.game.max3d_coban.Max3DCoBanActivity;
 
 import java.util.List;
 
-public class MultiChooseListener implements MultiChooseDialog.OnConfirmListener {
+public class Max3DCoBanKySelectListener implements MultiChooseDialog.OnConfirmListener {
     public final Max3DCoBanActivity activity;
 
-    public MultiChooseListener(Max3DCoBanActivity activity) {
+    public Max3DCoBanKySelectListener(Max3DCoBanActivity activity) {
         this.activity = activity;
     }
 

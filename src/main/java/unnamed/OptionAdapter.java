@@ -15,11 +15,11 @@ import java.util.List;
  * Single-choice list of options for the option dialogs: one radio row per option, starting on the
  * current value; selectedValue holds the chosen option.
  */
-public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.OptionViewHolder> {
+public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionViewHolder> {
     public List<String> options;
     public String selectedValue;
 
-    public NumberAdapter(List<String> options, String current) {
+    public OptionAdapter(List<String> options, String current) {
         this.options = options;
         this.selectedValue = current;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alvalio.myvl.game.max4d.Max4DActivity;
 
-public class PlayModeListener implements View.OnClickListener {
+public class Max4DPlayModeClickListener implements View.OnClickListener {
     public final Max4DActivity activity;
 
-    public PlayModeListener(Max4DActivity activity) {
+    public Max4DPlayModeClickListener(Max4DActivity activity) {
         this.activity = activity;
     }
 

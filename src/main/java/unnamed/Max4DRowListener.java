@@ -8,10 +8,10 @@ import com.alvalio.myvl.game.max4d.Max4DActivity;
  * The Max4D groups: a tapped group opens the pick pager on it; the row buttons clear, auto-pick or
  * re-price one group.
  */
-public class NumberChangeCallback implements NumberGroupAdapter.NumberGroupListener {
+public class Max4DRowListener implements NumberGroupAdapter.NumberGroupListener {
     public final Max4DActivity activity;
 
-    public NumberChangeCallback(Max4DActivity activity) {
+    public Max4DRowListener(Max4DActivity activity) {
         this.activity = activity;
     }
 

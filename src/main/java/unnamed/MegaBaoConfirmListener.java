@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.alvalio.myvl.game.mega.MegaActivity;
 
-public class BaoConfirmListener implements View.OnClickListener {
+public class MegaBaoConfirmListener implements View.OnClickListener {
     public final MegaActivity activity;
-    public final NumberAdapter adapter;
+    public final OptionAdapter adapter;
     public final Dialog dialog;
 
-    public BaoConfirmListener(MegaActivity activity, NumberAdapter adapter, Dialog dialog) {
+    public MegaBaoConfirmListener(MegaActivity activity, OptionAdapter adapter, Dialog dialog) {
         this.activity = activity;
         this.adapter = adapter;
         this.dialog = dialog;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ActionHandler {
+public class KenoBetRow {
     public String title, message, label, options[];
     public ActionCallback callback;
 

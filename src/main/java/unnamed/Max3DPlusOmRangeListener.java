@@ -5,10 +5,10 @@ import android.widget.ImageButton;
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.game.max3d_plus_om.Max3DPlusOmActivity;
 
-public class Max3DPlusResultListener implements PageListener {
+public class Max3DPlusOmRangeListener implements PageListener {
     public final Max3DPlusOmActivity activity;
 
-    public Max3DPlusResultListener(Max3DPlusOmActivity activity) {
+    public Max3DPlusOmRangeListener(Max3DPlusOmActivity activity) {
         this.activity = activity;
     }
 

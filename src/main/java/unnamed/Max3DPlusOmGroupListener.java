@@ -6,10 +6,10 @@ import com.alvalio.myvl.game.max3d_plus_om.Max3DPlusOmActivity;
 /**
  * The close button of the ôm picker shows "done" once the 3-digit group is complete, else "close".
  */
-public class ChooseNumberCallback implements PageListener {
+public class Max3DPlusOmGroupListener implements PageListener {
     public final Max3DPlusOmActivity activity;
 
-    public ChooseNumberCallback(Max3DPlusOmActivity activity) {
+    public Max3DPlusOmGroupListener(Max3DPlusOmActivity activity) {
         this.activity = activity;
     }
 
