@@ -12,7 +12,7 @@ public class ButtonClickForwarder implements View.OnClickListener {
         target.selectPrice(view.getId());
     }
 
-    public ButtonClickForwarder(NumberPickHandler _target) {
-        target = _target;
+    public ButtonClickForwarder(NumberPickHandler target) {
+        this.target = target;
     }
 }

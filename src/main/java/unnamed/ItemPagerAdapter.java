@@ -19,7 +19,7 @@ public class ItemPagerAdapter extends FragmentStatePagerAdapter {
     public PageListener listener;
 
     public ItemPagerAdapter(FragmentManager fm, PageListener listener) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.items = new ArrayList<>();
         this.titles = new ArrayList<>();
         this.filter = "";

@@ -2,12 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
-import com.alvalio.myvl.game.keno.KenoActivity;
-
 /**
- * Handles a click on the Keno tab at a fixed position: it shows the content layout and moves the
+ * Handles a click on the Keno row at a fixed position: it shows the content layout and moves the
  * pager.
  */
 public class KenoRowClickListener implements View.OnClickListener {
@@ -22,8 +18,7 @@ public class KenoRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         KenoCallback listener = owner.listener;
-        KenoBetRow holder = owner.items.get(position);
-        int pos = position;
-        listener.onRowClick(holder, pos);
+        KenoBetRow row = owner.items.get(position);
+        listener.onRowClick(row, position);
     }
 }

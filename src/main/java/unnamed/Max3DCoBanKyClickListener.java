@@ -10,8 +10,8 @@ import com.alvalio.myvl.game.max3d_coban.Max3DCoBanActivity;
 public class Max3DCoBanKyClickListener implements View.OnClickListener {
     public final Max3DCoBanActivity activity;
 
-    public Max3DCoBanKyClickListener(Max3DCoBanActivity mainActivity) {
-        this.activity = mainActivity;
+    public Max3DCoBanKyClickListener(Max3DCoBanActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -19,8 +19,8 @@ public class Max3DPlusOmRangeListener implements PageListener {
         try {
             // Concatenates values 0-2 into one number, e.g. "1","2","3" gives 123. Values 3-5 form
             // end the same way.
-            int begin = Integer.valueOf((String)ticket.values.get(0)+(String)ticket.values.get(1)+(String)ticket.values.get(2));
-            int end = Integer.valueOf((String)ticket.values.get(3)+(String)ticket.values.get(4)+(String)ticket.values.get(5));
+            int begin = Integer.valueOf(ticket.values.get(0)+ticket.values.get(1)+ticket.values.get(2));
+            int end = Integer.valueOf(ticket.values.get(3)+ticket.values.get(4)+ticket.values.get(5));
             // An end less than 10 above begin shows the close icon whatever isInvalid says.
             if(end - begin < 10) {
                 activity.closeButton.setImageResource(R.drawable.ic_close);

@@ -11,13 +11,11 @@ public class Max3DPlusRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Max3DPlusRowAdapter.ItemHolder holder = this.holder;
         // The listener is read at click time, so one set after binding still applies.
         Max3DPlusRowAdapter.OnItemClickListener listener = holder.outer.itemClickListener;
         // A null listener ignores the click.
         if (listener != null) {
-            int position = holder.getAdapterPosition();
-            listener.onItemClick(position);
+            listener.onItemClick(holder.getAdapterPosition());
         }
     }
 }

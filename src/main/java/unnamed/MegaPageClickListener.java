@@ -23,9 +23,7 @@ public class MegaPageClickListener implements View.OnClickListener {
         MegaActivity.PageSelectListener pageHost = (MegaActivity.PageSelectListener) owner.listener;
         TaskHolder task = owner.items.get(position);
 
-        int position = this.position;
-        MegaActivity.PageSelectListener pageHost1 = pageHost;
-        pageHost1.activity.pickLayout.setVisibility(View.VISIBLE);
-        pageHost1.activity.viewPagerOrder.setCurrentItem(position, true);
+        pageHost.activity.pickLayout.setVisibility(View.VISIBLE);
+        pageHost.activity.viewPagerOrder.setCurrentItem(position, true);
     }
 }

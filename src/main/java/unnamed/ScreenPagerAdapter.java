@@ -17,7 +17,7 @@ public class ScreenPagerAdapter extends FragmentStatePagerAdapter {
     public List<String> titles = new ArrayList<>();
 
     public ScreenPagerAdapter(FragmentManager fm, PageListener screenListener) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.pageListener = screenListener;
     }
 

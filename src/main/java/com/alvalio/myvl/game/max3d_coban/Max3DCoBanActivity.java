@@ -141,8 +141,6 @@ public class Max3DCoBanActivity extends TicketActivity {
             StringBuilder sb = TextBuilderUtils.newBuilder("Ph\u00ed gi\u1eef h\u1ed9 v\u00e9: ");
             double cost = calculateCost;
             double feeRate = UserSession.getFeeRate();
-            Double.isNaN(cost);
-            Double.isNaN(cost);
             // The fee is truncated to whole units. For example, a cost of 60000 at rate 0.05 shows
             // 3000.
             feeText = sb.append(AppUtils.formatVndLong((long) (feeRate * cost))).toString();
@@ -151,8 +149,6 @@ public class Max3DCoBanActivity extends TicketActivity {
         TextView textView = max3DCoBanActivity.totalMoneyView;
         double totalCost = calculateCost;
         double totalRate = UserSession.getFeeRate() + 1.0d;
-        Double.isNaN(totalCost);
-        Double.isNaN(totalCost);
         // The total is cost times (1 + rate), cast to int. In the same example it shows 63000.
         textView.setText(AppUtils.formatVnd((int) (totalRate * totalCost)));
     }
@@ -200,10 +196,9 @@ public class Max3DCoBanActivity extends TicketActivity {
         setContentView(R.layout.activity_max3d_coban);
         // refreshDisplay needs feeView, generatedNumbersLayout and totalMoneyView. All three are
         // set before the observer is registered.
-        this.feeView = (TextView) findViewById(R.id.tvFee);
-        Button button = (Button) findViewById(R.id.btnBuyNow);
-        this.buyButton = button;
-        button.setOnClickListener(new View.OnClickListener() {
+        this.feeView = findViewById(R.id.tvFee);
+        this.buyButton = findViewById(R.id.btnBuyNow);
+        this.buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The reset runs only if the tickets were added to the cart. It then starts a
@@ -236,45 +231,39 @@ public class Max3DCoBanActivity extends TicketActivity {
         this.priceLabels.add("100.000 VND");
         this.priceLabels.add("500.000 VND");
         this.priceLabels.add("1.000.000 VND");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("MAX 3D c\u01a1 b\u1ea3n");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.numberView = (TextView) findViewById(R.id.tvNumberBao);
-        this.kyNameView = (TextView) findViewById(R.id.tvNameKy);
-        TextView numberStartView = (TextView) findViewById(R.id.tvNumberStart);
+        this.numberView = findViewById(R.id.tvNumberBao);
+        this.kyNameView = findViewById(R.id.tvNameKy);
+        TextView numberStartView = findViewById(R.id.tvNumberStart);
         findViewById(R.id.btnSelectPlayMode).setOnClickListener(new Max3DCoBanPlayModeListener(this));
         findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max3DCoBanKyClickListener(this));
-        RadioGroup omOnePositionGroup = (RadioGroup) findViewById(R.id.group_om_1_vitri);
-        TextView omOnePositionText = (TextView) findViewById(R.id.textOm1Vitri);
+        RadioGroup omOnePositionGroup = findViewById(R.id.group_om_1_vitri);
+        TextView omOnePositionText = findViewById(R.id.textOm1Vitri);
         this.pickLayout = findViewById(R.id.pickLayoutTuChon);
-        View findViewById = findViewById(R.id.pickLayoutTuChon);
-        this.pickLayout = findViewById;
-        // 8 is View.GONE.
-        findViewById.setVisibility(8);
-        WrapContentViewPager wrapContentViewPager = (WrapContentViewPager) findViewById(R.id.viewPageOrder);
-        this.viewPager = wrapContentViewPager;
+        this.pickLayout.setVisibility(View.GONE);
+        this.viewPager = findViewById(R.id.viewPageOrder);
         // With clipToPadding off, the 16dp side padding lets neighbouring pages show at the edges.
-        wrapContentViewPager.setClipToPadding(false);
+        this.viewPager.setClipToPadding(false);
         this.viewPager.setPadding(AppUtils.dpToPxInt(16, this), 0, AppUtils.dpToPxInt(16, this), 0);
         this.viewPager.setPageMargin(AppUtils.dpToPxInt(8, this));
         this.orderPagerAdapter = new ScreenPagerAdapter(getSupportFragmentManager(), new Max3DCoBanPickListener(this));
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.btnAutoPick);
-        this.autoPickLayout = linearLayout;
-        linearLayout.setOnClickListener(new Max3DCoBanAutoPickClickListener(this));
-        this.totalMoneyView = (TextView) findViewById(R.id.tvTotalMoney);
-        this.generatedNumbersLayout = (FlexboxLayout) findViewById(R.id.group_generated_numbers);
+        this.autoPickLayout = findViewById(R.id.btnAutoPick);
+        this.autoPickLayout.setOnClickListener(new Max3DCoBanAutoPickClickListener(this));
+        this.totalMoneyView = findViewById(R.id.tvTotalMoney);
+        this.generatedNumbersLayout = findViewById(R.id.group_generated_numbers);
         findViewById(R.id.btnSaveAndPickOther).setOnClickListener(new SaveAndPickClickListener(this));
         findViewById(R.id.btnNext).setOnClickListener(new NextClickListener(this));
-        NumberGroupAdapter adapter = new NumberGroupAdapter();
-        this.numberAdapter = adapter;
-        adapter.setGroups(this.selectedBets);
+        this.numberAdapter = new NumberGroupAdapter();
+        this.numberAdapter.setGroups(this.selectedBets);
         this.numberAdapter.listener = new Max3DCoBanRowListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcSelectKeno);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        RecyclerView recyclerView = findViewById(R.id.rcSelectKeno);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(this.numberAdapter);
         recyclerView.setHasFixedSize(true);
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.group_number_divider)));
         recyclerView.addItemDecoration(divider);
         // This is paired with the unregister in onDestroy. That drops the adapter's reference to
@@ -388,8 +377,7 @@ public class Max3DCoBanActivity extends TicketActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's up button enabled in onCreate.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             finish();
             return true;
         } else if (itemId == R.id.action_cart) {

@@ -477,29 +477,25 @@ public class Max3DPlusActivity extends TicketActivity {
      * and rowValidator.
      */
     public final void resetRows(int mode) {
-        ArrayList<String> mRows = new ArrayList<>(6);
-        for (int i = 0; i < 6; i++) {
-            mRows.add("");
-        }
         pickRows.clear();
-        NumberTicket tmp = new NumberTicket("A", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
-        NumberTicket tmp1 = new NumberTicket("B", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
-        NumberTicket tmp2 = new NumberTicket("C", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
-        NumberTicket tmp3 = new NumberTicket("D", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
-        NumberTicket tmp4 = new NumberTicket("E", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
-        NumberTicket tmp5 = new NumberTicket("F", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
-        tmp.validator = rowValidator;
-        tmp1.validator = rowValidator;
-        tmp2.validator = rowValidator;
-        tmp3.validator = rowValidator;
-        tmp4.validator = rowValidator;
-        tmp5.validator = rowValidator;
-        pickRows.add(tmp);
-        pickRows.add(tmp1);
-        pickRows.add(tmp2);
-        pickRows.add(tmp3);
-        pickRows.add(tmp4);
-        pickRows.add(tmp5);
+        NumberTicket rowA = new NumberTicket("A", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
+        NumberTicket rowB = new NumberTicket("B", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
+        NumberTicket rowC = new NumberTicket("C", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
+        NumberTicket rowD = new NumberTicket("D", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
+        NumberTicket rowE = new NumberTicket("E", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
+        NumberTicket rowF = new NumberTicket("F", Arrays.asList("", "", "", "", "", ""), AppUtils.formatShortMoney(betAmounts.get(0)));
+        rowA.validator = rowValidator;
+        rowB.validator = rowValidator;
+        rowC.validator = rowValidator;
+        rowD.validator = rowValidator;
+        rowE.validator = rowValidator;
+        rowF.validator = rowValidator;
+        pickRows.add(rowA);
+        pickRows.add(rowB);
+        pickRows.add(rowC);
+        pickRows.add(rowD);
+        pickRows.add(rowE);
+        pickRows.add(rowF);
         adapter.setItems(pickRows);
         // mode must be 0–5 to index playModeNames.
         numberBaoText.setText(playModeNames.get(mode));

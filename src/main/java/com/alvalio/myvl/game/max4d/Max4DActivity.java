@@ -154,7 +154,6 @@ public class Max4DActivity extends TicketActivity {
     findViewById(R.id.btnSelectKyMua).setOnClickListener(new Max4DDrawClickListener(this));
 
     pickLayout = findViewById(R.id.pickLayoutTuChon);
-    pickLayout = findViewById(R.id.pickLayoutTuChon);
     pickLayout.setVisibility(View.GONE);
 
     orderPager = findViewById(R.id.viewPageOrder);
@@ -179,9 +178,9 @@ public class Max4DActivity extends TicketActivity {
     //Recycler Select Number
     RecyclerView rcv = findViewById(R.id.rcSelectKeno);
     rcv.setAdapter(numberAdapter);
-    rcv.setLayoutManager(new LinearLayoutManager(this, 1, false));
+    rcv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     rcv.setHasFixedSize(true);
-    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
     dividerItemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this,
         R.drawable.group_number_divider)));
     rcv.addItemDecoration(dividerItemDecoration);

@@ -86,8 +86,8 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
             rows.add(row);
         }
         rc = findViewById(R.id.rcSelectPower);
-        final PowerCallback listiener = new PageSelectListener(this);
-        adapterRight = new PowerAdapter(rows,listiener);
+        final PowerCallback listener = new PageSelectListener(this);
+        adapterRight = new PowerAdapter(rows,listener);
         adapterRight.maxNumber = 45;
         // Every notifyDataSetChanged on this adapter recomputes the totals, so changes to rows
         // need no separate total update.
@@ -100,7 +100,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
 
         rc.setAdapter(adapterRight);
         rc.setNestedScrollingEnabled(false);
-        rc.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rc.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         btnSelectKy = findViewById(R.id.btnSelectKy);
         btnSelectBao = findViewById(R.id.btnSelectBao);
@@ -206,7 +206,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                 TextView tvTitle = dialog.findViewById(R.id.tvTitleDialog);
                 tvTitle.setText("Chọn cách chơi");
                 RecyclerView rc = dialog.findViewById(R.id.rc);
-                rc.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                rc.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 rc.setNestedScrollingEnabled(false);
 
                 ArrayList<String> itemForChoice = new ArrayList<>();

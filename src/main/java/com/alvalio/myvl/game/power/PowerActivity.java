@@ -317,8 +317,8 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setContentView(R.layout.dialog_options);
                 ((TextView) dialog.findViewById(R.id.tvTitleDialog)).setText("Chọn cách chơi");
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rc);
-                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                RecyclerView recyclerView = dialog.findViewById(R.id.rc);
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setNestedScrollingEnabled(false);
                 ArrayList<String> optionLabels = new ArrayList<>();
                 optionLabels.add("Cơ bản");
@@ -339,7 +339,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                 final OptionAdapter adapter = new OptionAdapter(optionLabels,
                       baoNumberView.getText().toString());
                 recyclerView.setAdapter(adapter);
-                Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
+                Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
                 btnConfirm.setOnClickListener(new PowerBaoConfirmListener(this, adapter, dialog));
 
                 dialog.show();
@@ -360,7 +360,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
     public void onCreate(Bundle data) {
         super.onCreate(data);
         setContentView(R.layout.activity_power);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Power 6/55");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -392,13 +392,13 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         pickAdapter.registerAdapterDataObserver(observer);
         numberRecycler.setAdapter(pickAdapter);
         numberRecycler.setNestedScrollingEnabled(false);
-        numberRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        numberRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        kyLayout = (LinearLayout) findViewById(R.id.btnSelectKy);
-        baoLayout = (LinearLayout) findViewById(R.id.btnSelectBao);
+        kyLayout = findViewById(R.id.btnSelectKy);
+        baoLayout = findViewById(R.id.btnSelectBao);
         autoPickLayout = findViewById(R.id.btnAutoPick);
-        saveButton = (Button) findViewById(R.id.btnSaveAndPickOther);
-        nextButton = (Button) findViewById(R.id.btnNext);
+        saveButton = findViewById(R.id.btnSaveAndPickOther);
+        nextButton = findViewById(R.id.btnNext);
 
         kyLayout.setOnClickListener(this);
         baoLayout.setOnClickListener(this);
@@ -406,17 +406,17 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         saveButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        feeView = (TextView) findViewById(R.id.tvFee);
-        buyNowButton = (Button) findViewById(R.id.btnBuyNow);
+        feeView = findViewById(R.id.tvFee);
+        buyNowButton = findViewById(R.id.btnBuyNow);
         buyNowButton.setOnClickListener(this);
-        kyNameView = (TextView) findViewById(R.id.tvNameKy);
-        numberStartView = (TextView) findViewById(R.id.tvNumberStart);
-        baoNumberView = (TextView) findViewById(R.id.tvNumberBao);
-        totalMoneyView = (TextView) findViewById(R.id.tvTotalMoney);
-        TextView inWallet = (TextView) findViewById(R.id.tvTotalMoneyInWallet);
-        pickLayout = (LinearLayout) findViewById(R.id.pickLayout);
+        kyNameView = findViewById(R.id.tvNameKy);
+        numberStartView = findViewById(R.id.tvNumberStart);
+        baoNumberView = findViewById(R.id.tvNumberBao);
+        totalMoneyView = findViewById(R.id.tvTotalMoney);
+        TextView inWallet = findViewById(R.id.tvTotalMoneyInWallet);
+        pickLayout = findViewById(R.id.pickLayout);
 
-        orderPager = (WrapContentViewPager) findViewById(R.id.viewPageOrder);
+        orderPager = findViewById(R.id.viewPageOrder);
         orderPager.setClipToPadding(false);
         orderPager.setPadding(AppUtils.dpToPxInt(16, this), 0, AppUtils.dpToPxInt(16, this), 0);
         orderPager.setPageMargin(AppUtils.dpToPxInt(8, this));
