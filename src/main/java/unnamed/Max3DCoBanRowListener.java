@@ -18,8 +18,8 @@ public class Max3DCoBanRowListener implements NumberGroupAdapter.NumberGroupList
     @Override
     public void onNumberClick(int group, View view, View viewBonus) {
         activity.orderPagerAdapter.pages = activity.selectedBets;
-        activity.orderPagerAdapter.titles = activity.priceLabels;
-        activity.orderPagerAdapter.keyword = activity.playModeNames.get(activity.playMode);
+        activity.orderPagerAdapter.priceLabels = activity.priceLabels;
+        activity.orderPagerAdapter.playName = activity.playModeNames.get(activity.playMode);
         activity.viewPager.setAdapter(activity.orderPagerAdapter);
         activity.viewPager.setCurrentItem(group);
         activity.pickLayout.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ public class Max3DPlusEditRowListener implements Max3DPlusRowAdapter.OnItemClick
     public void onItemClick(int position) {
         activity.pagerAdapter.items = activity.pickRows;
         activity.pagerAdapter.titles = activity.betAmounts;
-        activity.pagerAdapter.filter = activity.playModeNames.get(activity.playMode);
+        activity.pagerAdapter.playName = activity.playModeNames.get(activity.playMode);
         activity.viewPager.setAdapter(activity.pagerAdapter);
         activity.viewPager.setCurrentItem(position);
         activity.pickLayout.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class MegaPickFragment extends Fragment {
             TextView rowText = view.findViewById(R.id.tvRow);
             rowText.setText(pickState.title);
 
-            pickState.owner = new Holder() {
+            pickState.owner = new RowOwner() {
                 @Override
                 public void onRowChanged() {
                     refreshSelection();

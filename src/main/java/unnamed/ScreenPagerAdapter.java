@@ -13,12 +13,12 @@ import java.util.List;
 public class ScreenPagerAdapter extends FragmentStatePagerAdapter {
     public List<NumberTicket> pages = new ArrayList<>();
     public PageListener pageListener;
-    public String keyword = "";
-    public List<String> titles = new ArrayList<>();
+    public String playName = "";
+    public List<String> priceLabels = new ArrayList<>();
 
-    public ScreenPagerAdapter(FragmentManager fm, PageListener screenListener) {
+    public ScreenPagerAdapter(FragmentManager fm, PageListener listener) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.pageListener = screenListener;
+        this.pageListener = listener;
     }
 
     @Override
@@ -28,15 +28,14 @@ public class ScreenPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Each call makes a new fragment. The fragment gets the current titles list object,
-        // keyword and listener. Later changes reach only fragments made afterwards.
+        // Each call makes a new fragment. The fragment gets the current priceLabels list object,
+        // playName and listener. Later changes reach only fragments made afterwards.
         PricePickFragment pageFragment = new PricePickFragment();
 
-        NumberTicket frame = this.pages.get(position);
-        pageFragment.selection = frame;
-        pageFragment.priceLabels = titles;
+        pageFragment.selection = this.pages.get(position);
+        pageFragment.priceLabels = priceLabels;
         pageFragment.pickListener = pageListener;
-        pageFragment.playName = keyword;
+        pageFragment.playName = playName;
 
         return pageFragment;
     }

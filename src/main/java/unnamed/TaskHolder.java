@@ -4,7 +4,7 @@ public class TaskHolder {
     public String title;
     public String[] tags;
 
-    public Holder owner;
+    public RowOwner owner;
 
     /**
      * Tells the owner (the pick page showing this row) to redraw; a null owner does nothing.

@@ -33,7 +33,7 @@ import java.util.Objects;
 import unnamed.AppUtils;
 import unnamed.DrawCalendar;
 import unnamed.Max3DPlusEditRowListener;
-import unnamed.ItemPagerAdapter;
+import unnamed.Max3DPlusPagerAdapter;
 import unnamed.Max3DPlusKyClickListener;
 import unnamed.Max3DPlusAutoPickClickListener;
 import unnamed.Max3DPlusSelectListener;
@@ -56,7 +56,7 @@ public class Max3DPlusActivity extends TicketActivity {
     public final List<String> playModeNames = new ArrayList<>();
     public final List<String> kyNames = new ArrayList<>();
     public final List<String> betAmounts = new ArrayList<>();
-    public ItemPagerAdapter pagerAdapter;
+    public Max3DPlusPagerAdapter pagerAdapter;
     public final List<NumberTicket> pickRows = new ArrayList<>();
     public WrapContentViewPager viewPager;
     public TextView totalMoneyText;
@@ -271,7 +271,7 @@ public class Max3DPlusActivity extends TicketActivity {
         // With clipToPadding off, the side padding lets neighbouring pages show at the edges.
         viewPager.setPadding(AppUtils.dpToPxInt(16, this), 0, AppUtils.dpToPxInt(16, this), 0);
         viewPager.setPageMargin(AppUtils.dpToPxInt(8, this));
-        pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager(), new Max3DPlusPickListener(this));
+        pagerAdapter = new Max3DPlusPagerAdapter(getSupportFragmentManager(), new Max3DPlusPickListener(this));
         autoPickButton = findViewById(R.id.btnAutoPick);
         autoPickButton.setOnClickListener(new Max3DPlusAutoPickClickListener(this));
         totalMoneyText = findViewById(R.id.tvTotalMoney);

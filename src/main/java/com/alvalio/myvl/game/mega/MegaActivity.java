@@ -38,7 +38,7 @@ import unnamed.DrawCalendar;
 import unnamed.MultiChooseDialog;
 import unnamed.OptionAdapter;
 import unnamed.NumberList;
-import unnamed.NumberListChangeListener;
+import unnamed.MegaKySelectListener;
 import unnamed.MegaPagerAdapter;
 import unnamed.PowerAdapter;
 import unnamed.PowerCallback;
@@ -192,7 +192,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btnSelectKy :
             {
-                MultiChooseDialog kyDialog = new MultiChooseDialog(this, nChoiceKy, nameKy, new NumberListChangeListener(this));
+                MultiChooseDialog kyDialog = new MultiChooseDialog(this, nChoiceKy, nameKy, new MegaKySelectListener(this));
                 kyDialog.setTitle("Chọn kỳ quay".toUpperCase());
                 kyDialog.show();
             }

@@ -4,10 +4,10 @@ import com.alvalio.myvl.game.mega.MegaActivity;
 
 import java.util.List;
 
-public class NumberListChangeListener implements MultiChooseDialog.OnConfirmListener {
+public class MegaKySelectListener implements MultiChooseDialog.OnConfirmListener {
     public final MegaActivity activity;
 
-    public NumberListChangeListener(MegaActivity activity) {
+    public MegaKySelectListener(MegaActivity activity) {
         this.activity = activity;
     }
 

@@ -9,20 +9,20 @@ import java.util.List;
 
 /**
  * Serves one PricePickFragment per NumberTicket and gives every page the same titles, listener and
- * filter.
+ * playName.
  */
-public class ItemPagerAdapter extends FragmentStatePagerAdapter {
+public class Max3DPlusPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<NumberTicket> items;
     public List<String> titles;
-    public String filter;
+    public String playName;
     public PageListener listener;
 
-    public ItemPagerAdapter(FragmentManager fm, PageListener listener) {
+    public Max3DPlusPagerAdapter(FragmentManager fm, PageListener listener) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.items = new ArrayList<>();
         this.titles = new ArrayList<>();
-        this.filter = "";
+        this.playName = "";
         this.listener = listener;
     }
 
@@ -42,7 +42,7 @@ public class ItemPagerAdapter extends FragmentStatePagerAdapter {
         fragment.selection = item;
         fragment.priceLabels = title;
         fragment.pickListener = listener;
-        fragment.playName = filter;
+        fragment.playName = playName;
         return fragment;
     }
 
