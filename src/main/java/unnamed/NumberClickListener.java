@@ -22,7 +22,7 @@ public class NumberClickListener implements View.OnClickListener {
                 if (owner.numbers.get(l).selected) count++;
             }
 
-            if (count == owner.listener.tags.length) {
+            if (count == owner.row.tags.length) {
                 Toast.makeText(owner.context, "Bộ số đã đủ!", Toast.LENGTH_LONG).show();
                 return;
             }

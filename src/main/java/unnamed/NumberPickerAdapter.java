@@ -17,16 +17,16 @@ import java.util.ArrayList;
  */
 public class NumberPickerAdapter extends RecyclerView.Adapter<NumberPickerAdapter.NumberViewHolder>
 {
-	public TaskHolder listener;
+	public TaskHolder row;
 	
 	public Context context;
 
 	public ArrayList<NumberItem> numbers;
 	
-	public NumberPickerAdapter(ArrayList<NumberItem> numbers, TaskHolder listener)
+	public NumberPickerAdapter(ArrayList<NumberItem> numbers, TaskHolder row)
 	{
 		this.numbers = numbers;
-		this.listener = listener;
+		this.row = row;
 	}
 
 	@Override

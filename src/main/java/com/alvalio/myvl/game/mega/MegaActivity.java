@@ -58,8 +58,8 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
     public TextView tvNumberStart, tvNumberBao, tvNameKy, tvTotalMoney, tvFee;
     public WrapContentViewPager viewPagerOrder;
 
-    public PowerAdapter adapterRight;
-    public RecyclerView rc;
+    public PowerAdapter pickAdapter;
+    public RecyclerView numberRecycler;
     public ArrayList<TaskHolder> rows;
     public MegaPagerAdapter adapterOrder;
 
@@ -85,22 +85,22 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
             row.tags = new String[6];
             rows.add(row);
         }
-        rc = findViewById(R.id.rcSelectPower);
+        numberRecycler = findViewById(R.id.rcSelectPower);
         final PowerCallback listener = new PageSelectListener(this);
-        adapterRight = new PowerAdapter(rows,listener);
-        adapterRight.maxNumber = 45;
+        pickAdapter = new PowerAdapter(rows,listener);
+        pickAdapter.maxNumber = 45;
         // Every notifyDataSetChanged on this adapter recomputes the totals, so changes to rows
         // need no separate total update.
-        adapterRight.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        pickAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 updateTotals(MegaActivity.this);
             }
         });
 
-        rc.setAdapter(adapterRight);
-        rc.setNestedScrollingEnabled(false);
-        rc.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        numberRecycler.setAdapter(pickAdapter);
+        numberRecycler.setNestedScrollingEnabled(false);
+        numberRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         btnSelectKy = findViewById(R.id.btnSelectKy);
         btnSelectBao = findViewById(R.id.btnSelectBao);
@@ -261,7 +261,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                         } while (!b);
                     }
                 }
-                adapterRight.notifyDataSetChanged();
+                pickAdapter.notifyDataSetChanged();
             }
             break;
             case R.id.btnSaveAndPickOther:
@@ -352,7 +352,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                 database.commit();
                 database.close();
                 resetRowsForBao();
-                adapterRight.notifyDataSetChanged();
+                pickAdapter.notifyDataSetChanged();
                 Toast.makeText(this, "Đã thêm vào giỏ hàng.", Toast.LENGTH_LONG).show();
             } else {
                 CartSubmitter submitter = new CartSubmitter(this, cartItem, new CartSubmitter.CartCallback() {
@@ -377,7 +377,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                 boolean isSubmitted = submitter.submit();
                 if (isSubmitted) {
                     resetRowsForBao();
-                    adapterRight.notifyDataSetChanged();
+                    pickAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -442,7 +442,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
             row.tags = new String[maxNumber];
             row.release();
         }
-        adapterRight.notifyDataSetChanged();
+        pickAdapter.notifyDataSetChanged();
     }
 
 
