@@ -66,13 +66,13 @@ public class Max3DCoBanActivity extends TicketActivity {
      * Rebuilds the expanded-number chips and both money labels from scratch, so it may run after
      * any change. Mode 0 adds no chips.
      */
-    public static void refreshDisplay(Max3DCoBanActivity max3DCoBanActivity) {
-        max3DCoBanActivity.generatedNumbersLayout.removeAllViews();
-        int mode = max3DCoBanActivity.playMode;
+    public static void refreshDisplay(Max3DCoBanActivity activity) {
+        activity.generatedNumbersLayout.removeAllViews();
+        int mode = activity.playMode;
         if (mode != 0) {
             if (mode == 1) {
                 // every distinct ordering of the three digits
-                for (NumberTicket ticket : max3DCoBanActivity.selectedBets) {
+                for (NumberTicket ticket : activity.selectedBets) {
                     if (!ticket.isInvalid()) {
                         List<String> digits = ticket.values;
                         ArrayList<String> combinations = new ArrayList<>();
@@ -100,15 +100,15 @@ public class Max3DCoBanActivity extends TicketActivity {
                             combinations.add(combination);
                         }
                         for (String str : combinations) {
-                            max3DCoBanActivity.generatedNumbersLayout.addView(max3DCoBanActivity.createLabel(max3DCoBanActivity, str));
+                            activity.generatedNumbersLayout.addView(activity.createLabel(activity, str));
                         }
                     }
                 }
             }
             // Every "*" on a ticket adds 10 chips, one per digit 0 to 9.
-            if (max3DCoBanActivity.playMode == 2) {
+            if (activity.playMode == 2) {
                 // the "*" position takes every digit from 0 to 9
-                for (NumberTicket ticket : max3DCoBanActivity.selectedBets) {
+                for (NumberTicket ticket : activity.selectedBets) {
                     if (!ticket.isInvalid()) {
                         List<String> digits = ticket.values;
                         ArrayList<String> combinations = new ArrayList<>();
@@ -128,13 +128,13 @@ public class Max3DCoBanActivity extends TicketActivity {
                             }
                         }
                         for (String str : combinations) {
-                            max3DCoBanActivity.generatedNumbersLayout.addView(max3DCoBanActivity.createLabel(max3DCoBanActivity, str));
+                            activity.generatedNumbersLayout.addView(activity.createLabel(activity, str));
                         }
                     }
                 }
             }
         }
-        int calculateCost = max3DCoBanActivity.calculateCost();
+        int calculateCost = activity.calculateCost();
         // Stays empty when the fee rate is 0, so an earlier fee line is cleared.
         String feeText = "";
         if (UserSession.getFeeRate() > 0.0d) {
@@ -145,19 +145,18 @@ public class Max3DCoBanActivity extends TicketActivity {
             // 3000.
             feeText = sb.append(AppUtils.formatVndLong((long) (feeRate * cost))).toString();
         }
-        max3DCoBanActivity.feeView.setText(feeText);
-        TextView textView = max3DCoBanActivity.totalMoneyView;
+        activity.feeView.setText(feeText);
         double totalCost = calculateCost;
         double totalRate = UserSession.getFeeRate() + 1.0d;
         // The total is cost times (1 + rate), cast to int. In the same example it shows 63000.
-        textView.setText(AppUtils.formatVnd((int) (totalRate * totalCost)));
+        activity.totalMoneyView.setText(AppUtils.formatVnd((int) (totalRate * totalCost)));
     }
 
     /**
      * The dialog works on selectedKyIndexes and kyNames. Max3DCoBanKySelectListener receives the result.
      */
-    public static void showKyDialog(Max3DCoBanActivity max3DCoBanActivity) {
-        MultiChooseDialog dialog = new MultiChooseDialog(max3DCoBanActivity, max3DCoBanActivity.selectedKyIndexes, max3DCoBanActivity.kyNames, new Max3DCoBanKySelectListener(max3DCoBanActivity));
+    public static void showKyDialog(Max3DCoBanActivity activity) {
+        MultiChooseDialog dialog = new MultiChooseDialog(activity, activity.selectedKyIndexes, activity.kyNames, new Max3DCoBanKySelectListener(activity));
         dialog.setTitle("Ch\u1ecdn k\u1ef3 quay".toUpperCase());
         dialog.show();
     }
@@ -361,17 +360,14 @@ public class Max3DCoBanActivity extends TicketActivity {
     }
 
     public final void updateKyName() {
-        TextView textView;
         String str;
         // Shows a draw name only when exactly one draw is selected. Zero or several show "...".
         if (this.selectedKyIndexes.size() == 1) {
-            textView = this.kyNameView;
             str = this.kyNames.get(this.selectedKyIndexes.get(0).intValue());
         } else {
-            textView = this.kyNameView;
             str = "...";
         }
-        textView.setText(str);
+        this.kyNameView.setText(str);
     }
 
     @Override
@@ -385,9 +381,9 @@ public class Max3DCoBanActivity extends TicketActivity {
             startActivity(intent);
             return true;
         } else if (itemId == R.id.action_help) {
-            Intent intent2 = new Intent(this, HelpActivity.class);
-            intent2.putExtra("content", "max3d");
-            startActivity(intent2);
+            Intent intent = new Intent(this, HelpActivity.class);
+            intent.putExtra("content", "max3d");
+            startActivity(intent);
             return true;
         } else {
             return super.onOptionsItemSelected(menuItem);
