@@ -310,7 +310,7 @@ public class Max3DPlusActivity extends TicketActivity {
      */
     public static void refreshDisplay(Max3DPlusActivity activity) {
         activity.generatedNumbersLayout.removeAllViews();
-        int mSumPrice = 0;
+        int sumPrice = 0;
         for (NumberTicket r : activity.pickRows) {
             if (r.isInvalid()) {
                 continue;
@@ -318,34 +318,34 @@ public class Max3DPlusActivity extends TicketActivity {
             String strPrice = activity.betAmounts.get(r.type);
             int numPrice = AppUtils.parseDigits(strPrice);
             if (activity.playMode == 0) {
-                mSumPrice += AppUtils.parseDigits(strPrice);
+                sumPrice += AppUtils.parseDigits(strPrice);
             } else if (activity.playMode == 1) {
                 List<String> one = activity.getOneDigitCombos(r);
-                mSumPrice += numPrice * one.size();
+                sumPrice += numPrice * one.size();
                 for (String s : one) {
                     activity.generatedNumbersLayout.addView(activity.createLabel(activity, s));
                 }
             } else if (activity.playMode == 2) {
                 List<String> two = activity.getTwoDigitCombos(r);
-                mSumPrice += numPrice * two.size();
+                sumPrice += numPrice * two.size();
                 for (String s : two) {
                     activity.generatedNumbersLayout.addView(activity.createLabel(activity, s));
                 }
             } else if (activity.playMode == 3) {
                 List<String> backs = activity.bettingHelper.buildGroupOfThreeCombos(r.values);
-                mSumPrice += numPrice * backs.size();
+                sumPrice += numPrice * backs.size();
                 for (String s : backs) {
                     activity.generatedNumbersLayout.addView(activity.createLabel(activity, s));
                 }
             } else if (activity.playMode == 4) {
                 List<String> lst = activity.getSixPermutations(r.values);
-                mSumPrice += numPrice * lst.size();
+                sumPrice += numPrice * lst.size();
                 for (String s : lst) {
                     activity.generatedNumbersLayout.addView(activity.createLabel(activity, s));
                 }
             } else if (activity.playMode == 5) {
                 List<String> lst = activity.getMixedPermutations(r.values);
-                mSumPrice += numPrice * lst.size();
+                sumPrice += numPrice * lst.size();
                 for (String s : lst) {
                     activity.generatedNumbersLayout.addView(activity.createLabel(activity, s));
                 }
@@ -353,13 +353,13 @@ public class Max3DPlusActivity extends TicketActivity {
         }
         // The per-draw sum is multiplied by the number of selected draws. With no draws selected
         // the total is 0.
-        int nTotal = mSumPrice * activity.selectedKyIndexes.size();
+        int nTotal = sumPrice * activity.selectedKyIndexes.size();
         // The fee line appears only when the rate is positive, and the long cast truncates it.
         // Example: nTotal 30000 at rate 0.1 gives a fee of 3000 and a displayed total of 33000.
         activity.feeText.setText(UserSession.getRate() > 0 ? new StringBuilder("Phí giữ hộ vé: ")
-                .append(AppUtils.formatVndLong((long) ((double) nTotal * UserSession.getRate())))
+                .append(AppUtils.formatVndLong((long) (nTotal * UserSession.getRate())))
                 .toString() : "");
-        activity.totalMoneyText.setText(AppUtils.formatVndInt((int) ((double) (nTotal) * (1 + UserSession.getRate()))));
+        activity.totalMoneyText.setText(AppUtils.formatVndInt((int) (nTotal * (1 + UserSession.getRate()))));
     }
 
     /**
@@ -507,82 +507,82 @@ public class Max3DPlusActivity extends TicketActivity {
      * 456, 321 456. 1,1,2,4,5,6 gives only 112 456, 121 456 and 211 456. The list needs at least
      * six values.
      */
-    public final List<String> getSixPermutations(List<String> dv) {
-        List<String> mList = new ArrayList<>();
-        String tmp;
-        tmp = new StringBuilder()
-                .append(dv.get(0))
-                .append(dv.get(1))
-                .append(dv.get(2))
+    public final List<String> getSixPermutations(List<String> digits) {
+        List<String> permutations = new ArrayList<>();
+        String permutation;
+        permutation = new StringBuilder()
+                .append(digits.get(0))
+                .append(digits.get(1))
+                .append(digits.get(2))
                 .append(" ")
-                .append(dv.get(3))
-                .append(dv.get(4))
-                .append(dv.get(5))
+                .append(digits.get(3))
+                .append(digits.get(4))
+                .append(digits.get(5))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(0))
-                .append(dv.get(2))
-                .append(dv.get(1))
+        permutation = new StringBuilder()
+                .append(digits.get(0))
+                .append(digits.get(2))
+                .append(digits.get(1))
                 .append(" ")
-                .append(dv.get(3))
-                .append(dv.get(4))
-                .append(dv.get(5))
+                .append(digits.get(3))
+                .append(digits.get(4))
+                .append(digits.get(5))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(1))
-                .append(dv.get(0))
-                .append(dv.get(2))
+        permutation = new StringBuilder()
+                .append(digits.get(1))
+                .append(digits.get(0))
+                .append(digits.get(2))
                 .append(" ")
-                .append(dv.get(3))
-                .append(dv.get(4))
-                .append(dv.get(5))
+                .append(digits.get(3))
+                .append(digits.get(4))
+                .append(digits.get(5))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(1))
-                .append(dv.get(2))
-                .append(dv.get(0))
+        permutation = new StringBuilder()
+                .append(digits.get(1))
+                .append(digits.get(2))
+                .append(digits.get(0))
                 .append(" ")
-                .append(dv.get(3))
-                .append(dv.get(4))
-                .append(dv.get(5))
+                .append(digits.get(3))
+                .append(digits.get(4))
+                .append(digits.get(5))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(2))
-                .append(dv.get(0))
-                .append(dv.get(1))
+        permutation = new StringBuilder()
+                .append(digits.get(2))
+                .append(digits.get(0))
+                .append(digits.get(1))
                 .append(" ")
-                .append(dv.get(3))
-                .append(dv.get(4))
-                .append(dv.get(5))
+                .append(digits.get(3))
+                .append(digits.get(4))
+                .append(digits.get(5))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(2))
-                .append(dv.get(1))
-                .append(dv.get(0))
+        permutation = new StringBuilder()
+                .append(digits.get(2))
+                .append(digits.get(1))
+                .append(digits.get(0))
                 .append(" ")
-                .append(dv.get(3))
-                .append(dv.get(4))
-                .append(dv.get(5))
+                .append(digits.get(3))
+                .append(digits.get(4))
+                .append(digits.get(5))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        return mList;
+        return permutations;
     }
 
     /**
@@ -590,82 +590,82 @@ public class Max3DPlusActivity extends TicketActivity {
      * positions 3–5 is produced. Duplicates are skipped, so repeated digits give fewer than six
      * strings.
      */
-    public final List<String> getMixedPermutations(List<String> dv) {
-        List<String> mList = new ArrayList<>();
-        String tmp;
-        tmp = new StringBuilder()
-                .append(dv.get(0))
-                .append(dv.get(1))
-                .append(dv.get(2))
+    public final List<String> getMixedPermutations(List<String> digits) {
+        List<String> permutations = new ArrayList<>();
+        String permutation;
+        permutation = new StringBuilder()
+                .append(digits.get(0))
+                .append(digits.get(1))
+                .append(digits.get(2))
                 .append(" ")
-                .append(dv.get(3))
-                .append(dv.get(4))
-                .append(dv.get(5))
+                .append(digits.get(3))
+                .append(digits.get(4))
+                .append(digits.get(5))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(0))
-                .append(dv.get(1))
-                .append(dv.get(2))
+        permutation = new StringBuilder()
+                .append(digits.get(0))
+                .append(digits.get(1))
+                .append(digits.get(2))
                 .append(" ")
-                .append(dv.get(4))
-                .append(dv.get(3))
-                .append(dv.get(5))
+                .append(digits.get(4))
+                .append(digits.get(3))
+                .append(digits.get(5))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(0))
-                .append(dv.get(1))
-                .append(dv.get(2))
+        permutation = new StringBuilder()
+                .append(digits.get(0))
+                .append(digits.get(1))
+                .append(digits.get(2))
                 .append(" ")
-                .append(dv.get(3))
-                .append(dv.get(5))
-                .append(dv.get(4))
+                .append(digits.get(3))
+                .append(digits.get(5))
+                .append(digits.get(4))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(0))
-                .append(dv.get(1))
-                .append(dv.get(2))
+        permutation = new StringBuilder()
+                .append(digits.get(0))
+                .append(digits.get(1))
+                .append(digits.get(2))
                 .append(" ")
-                .append(dv.get(4))
-                .append(dv.get(5))
-                .append(dv.get(3))
+                .append(digits.get(4))
+                .append(digits.get(5))
+                .append(digits.get(3))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(0))
-                .append(dv.get(1))
-                .append(dv.get(2))
+        permutation = new StringBuilder()
+                .append(digits.get(0))
+                .append(digits.get(1))
+                .append(digits.get(2))
                 .append(" ")
-                .append(dv.get(5))
-                .append(dv.get(3))
-                .append(dv.get(4))
+                .append(digits.get(5))
+                .append(digits.get(3))
+                .append(digits.get(4))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        tmp = new StringBuilder()
-                .append(dv.get(0))
-                .append(dv.get(1))
-                .append(dv.get(2))
+        permutation = new StringBuilder()
+                .append(digits.get(0))
+                .append(digits.get(1))
+                .append(digits.get(2))
                 .append(" ")
-                .append(dv.get(5))
-                .append(dv.get(4))
-                .append(dv.get(3))
+                .append(digits.get(5))
+                .append(digits.get(4))
+                .append(digits.get(3))
                 .toString();
-        if (!mList.contains(tmp)) {
-            mList.add(tmp);
+        if (!permutations.contains(permutation)) {
+            permutations.add(permutation);
         }
-        return mList;
+        return permutations;
     }
 
     /**
