@@ -146,13 +146,13 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
             int pricePerDraw = getPrice();
             int totalTickets = 0;
             for (int i = 0; i < rows.size(); i++) {
-                TaskHolder r = rows.get(i);
-                int count = r.tags.length - 1;
+                TaskHolder row = rows.get(i);
+                int count = row.tags.length - 1;
                 // This uses the same rule and the same sum as updateTotals, so the stored total
                 // matches the total shown on screen.
-                if (rows.get(i).tags[count] != null && r.tags[count].length() > 0) {
+                if (rows.get(i).tags[count] != null && row.tags[count].length() > 0) {
                     totalTickets += kyList.size() * pricePerDraw;
-                    cartItem.tickets.add(new ConfigItem(r.title, 10, r.tags));
+                    cartItem.tickets.add(new ConfigItem(row.title, 10, row.tags));
                 }
             }
             // Submitting with no filled row only shows a toast; the cart is left unchanged.
@@ -255,11 +255,11 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         }
 
         for (int i = 0; i < 6; i++) {
-            TaskHolder r = rows.get(i);
+            TaskHolder row = rows.get(i);
             // A fresh array replaces the old one, so switching play type also changes the row
             // length.
-            r.tags = new String[count];
-            r.release();
+            row.tags = new String[count];
+            row.release();
         }
         pickAdapter.notifyDataSetChanged();
     }
