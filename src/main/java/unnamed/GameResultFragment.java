@@ -58,7 +58,7 @@ public class GameResultFragment extends Fragment implements SwipeRefreshLayout.O
                 adapter = new ResultsMax3dAdapter(getActivity(), results);
                 break;
             default:
-                adapter = new ResultsAdapter(getActivity(), results);
+                adapter = new ResultsMax4dAdapter(getActivity(), results);
                 break;
         }
         listView.setAdapter(adapter);

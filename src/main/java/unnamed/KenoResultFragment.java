@@ -26,7 +26,7 @@ public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.O
     public CartDatabase realm;
     public ResultFetchTask loadTask;
     public RealmResults<DrawResult> results;
-    public ResultAdapter2 adapter;
+    public ResultsKenoAdapter adapter;
     public ListView listView;
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -50,7 +50,7 @@ public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.O
             DrawResultRealmQuery.limit(3000);
             results = DrawResultRealmQuery.findAll();
 
-            adapter = new ResultAdapter2(getActivity(), results);
+            adapter = new ResultsKenoAdapter(getActivity(), results);
             listView.setAdapter(adapter);
 
             // setRefreshing does not call the listener, so onRefresh is invoked directly to start

@@ -37,7 +37,7 @@ import unnamed.CartDatabase;
 import unnamed.CartItem;
 import unnamed.NumberList;
 import unnamed.ConfigItem;
-import unnamed.ResultAdapter;
+import unnamed.TicketPrizeAdapter;
 import unnamed.AppUtils;
 
 /**
@@ -65,7 +65,7 @@ public class ResultActivity extends BaseActivity {
      */
     public SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US), dateTimeFormat = new SimpleDateFormat("dd/MM/yyyy - HH:mm", Locale.US);
     public RecyclerView resultList;
-    public ResultAdapter resultAdapter;
+    public TicketPrizeAdapter resultAdapter;
     public ImageView categoryImage;
     public CartDatabase database;
 
@@ -153,7 +153,7 @@ public class ResultActivity extends BaseActivity {
      */
     public final void showResult(String game, int ky, String numbers) {
         drawNumber = ky;
-        resultAdapter = new ResultAdapter(database, results, numbers.split("-"));
+        resultAdapter = new TicketPrizeAdapter(database, results, numbers.split("-"));
 
         switch (game)
         {

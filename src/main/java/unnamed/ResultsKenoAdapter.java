@@ -16,12 +16,12 @@ import io.realm.RealmResults;
 /**
  * Adapter for Keno draw rows: date, draw number, drawn numbers, and even/odd and high/low counts.
  */
-public class ResultAdapter2 extends BaseAdapter {
+public class ResultsKenoAdapter extends BaseAdapter {
 
     public LayoutInflater inflater;
     public RealmResults<DrawResult> items;
 
-    public ResultAdapter2(Context context, RealmResults<DrawResult> items) {
+    public ResultsKenoAdapter(Context context, RealmResults<DrawResult> items) {
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
     }

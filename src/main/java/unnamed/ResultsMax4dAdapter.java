@@ -16,7 +16,7 @@ import io.realm.RealmResults;
  * ListView adapter with one row per DrawResult, showing the draw date, the draw number and the
  * result.
  */
-public class ResultsAdapter extends BaseAdapter {
+public class ResultsMax4dAdapter extends BaseAdapter {
 
     public LayoutInflater inflater;
     public RealmResults<DrawResult> results;
@@ -27,7 +27,7 @@ public class ResultsAdapter extends BaseAdapter {
         public TextView drawNumberText;
     }
 
-    public ResultsAdapter(Context context, RealmResults<DrawResult> managedResults) {
+    public ResultsMax4dAdapter(Context context, RealmResults<DrawResult> managedResults) {
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         inflater = (LayoutInflater)context.getSystemService("layout_inflater");
         results = managedResults;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Lists cart items with their computed prize and their number groups in a nested list.
  */
-public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultViewHolder>
+public class TicketPrizeAdapter extends RecyclerView.Adapter<TicketPrizeAdapter.ResultViewHolder>
 {
 	public Context context;
 
@@ -27,7 +27,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
 	public String[] groupNames;
 
 
-	public ResultAdapter(CartDatabase listener, ArrayList<CartItem> items, String[] groupNames)
+	public TicketPrizeAdapter(CartDatabase listener, ArrayList<CartItem> items, String[] groupNames)
 	{
 		this.items = items;
 		this.groupNames = groupNames;
@@ -36,7 +36,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
 
 
 	@Override
-	public ResultAdapter.ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+	public TicketPrizeAdapter.ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		// Must be set before the holder is built, because the holder constructor reads it for its
 		// layout manager.
@@ -48,7 +48,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
 	}
 
 	@Override
-	public void onBindViewHolder(ResultAdapter.ResultViewHolder holder, int pos)
+	public void onBindViewHolder(TicketPrizeAdapter.ResultViewHolder holder, int pos)
 	{
 		// The prize is recomputed on every bind. A null result or a zero amount shows the no-prize
 		// text and a zero sum.

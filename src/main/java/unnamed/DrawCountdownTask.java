@@ -9,11 +9,11 @@ import java.util.TimerTask;
  * When run, starts a one-second countdown towards endTime and writes the remaining days and time
  * into the screen's five views.
  */
-public class CountdownTask2 extends TimerTask {
+public class DrawCountdownTask extends TimerTask {
     public final CountdownScreen countdownScreen;
     public final long endTime;
 
-    public CountdownTask2(CountdownScreen countdownScreen, long endTime) {
+    public DrawCountdownTask(CountdownScreen countdownScreen, long endTime) {
         this.countdownScreen = countdownScreen;
         this.endTime = endTime;
     }
@@ -46,31 +46,29 @@ public class CountdownTask2 extends TimerTask {
                 final int minutes = (int) ((seconds % 3600) / 60);
                 final int secs = (int) (seconds % 3600) % 60;
 
-                // Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND. Only these
-                // fields matter for the HH:mm:ss format.
-                c.set(11, hours);
-                c.set(12, minutes);
-                c.set(13, secs);
+                c.set(Calendar.HOUR_OF_DAY, hours);
+                c.set(Calendar.MINUTE, minutes);
+                c.set(Calendar.SECOND, secs);
 
                 SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
                 // The day count always follows a literal 0. For example, 3 days reads "03:".
-                final String firsttent = "Thời gian còn: 0" + diffFirstDays + ":" + df.format(c.getTime());
-                final String secondtent = "Thời gian còn: 0" + diffTenthDays + ":" + df.format(c.getTime());
-                final String thirdtent = "Thời gian còn: 0" + diffFifthDays + ":" + df.format(c.getTime());
+                final String firstDrawText = "Thời gian còn: 0" + diffFirstDays + ":" + df.format(c.getTime());
+                final String tenthDrawText = "Thời gian còn: 0" + diffTenthDays + ":" + df.format(c.getTime());
+                final String fifthDrawText = "Thời gian còn: 0" + diffFifthDays + ":" + df.format(c.getTime());
 
 
                 // Nothing is updated when getActivity() returns null. Otherwise the texts are set through
                 // runOnUiThread.
-                if (CountdownTask2.this.countdownScreen.getActivity() != null) {
-                    CountdownTask2.this.countdownScreen.getActivity().runOnUiThread(new Runnable() {
+                if (DrawCountdownTask.this.countdownScreen.getActivity() != null) {
+                    DrawCountdownTask.this.countdownScreen.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CountdownTask2.this.countdownScreen.firstTimeView.setText(secondtent);
-                            CountdownTask2.this.countdownScreen.secondTimeView.setText(firsttent);
-                            CountdownTask2.this.countdownScreen.thirdTimeView.setText(thirdtent);
-                            CountdownTask2.this.countdownScreen.fourthTimeView.setText(thirdtent);
-                            CountdownTask2.this.countdownScreen.fifthTimeView.setText(secondtent);
+                            DrawCountdownTask.this.countdownScreen.firstTimeView.setText(tenthDrawText);
+                            DrawCountdownTask.this.countdownScreen.secondTimeView.setText(firstDrawText);
+                            DrawCountdownTask.this.countdownScreen.thirdTimeView.setText(fifthDrawText);
+                            DrawCountdownTask.this.countdownScreen.fourthTimeView.setText(fifthDrawText);
+                            DrawCountdownTask.this.countdownScreen.fifthTimeView.setText(tenthDrawText);
                         }
                     });
                 }
