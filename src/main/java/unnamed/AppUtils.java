@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.util.TypedValue;
@@ -168,15 +169,15 @@ public final class AppUtils {
      * notifications from replacing each other, except within the same millisecond.
      */
     public static void showNotification(Context context, String contentTitle, String contentText, Intent notificationIntent) {
-        NotificationManager myNotiManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager myNotiManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel mChannel = new NotificationChannel("luckyluke_channel", "Prize Watch", 4);
+            NotificationChannel mChannel = new NotificationChannel("luckyluke_channel", "Prize Watch", NotificationManager.IMPORTANCE_HIGH);
             mChannel.setDescription("Prize Alerts");
             mChannel.enableLights(true);
-            mChannel.setLightColor(-16711936);
-            if (Calendar.getInstance().get(11) >= 23 || Calendar.getInstance().get(11) <= 6) {
+            mChannel.setLightColor(Color.GREEN);
+            if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 23 || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 6) {
                 mChannel.enableLights(true);
-                mChannel.setLightColor(-16711936);
+                mChannel.setLightColor(Color.GREEN);
             } else {
                 mChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
                 mChannel.enableVibration(true);
@@ -184,26 +185,26 @@ public final class AppUtils {
             myNotiManager.createNotificationChannel(mChannel);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "luckyluke_channel");
-        notificationIntent.setFlags(335577088);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent, 134217728);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setWhen(System.currentTimeMillis());
         notificationBuilder.setSmallIcon(com.alvalio.myvl.R.drawable.icon48);
         notificationBuilder.setContentIntent(pendingIntent);
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(contentText);
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setContentTitle(contentTitle);
         notificationBuilder.setContentText(contentText);
-        if (Calendar.getInstance().get(11) >= 23 || Calendar.getInstance().get(11) <= 6) {
-            notificationBuilder.setDefaults(4);
-            notificationBuilder.setLights(-16711936, 2000, 2000);
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 23 || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 6) {
+            notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
+            notificationBuilder.setLights(Color.GREEN, 2000, 2000);
         } else {
-            notificationBuilder.setDefaults(-1);
+            notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         }
         Notification notification = notificationBuilder.build();
-        notification.flags |= 1;
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         myNotiManager.notify((int) System.currentTimeMillis(), notification);
     }
 
@@ -315,13 +316,13 @@ public final class AppUtils {
                 message = "Không kết nối được đến máy chủ! Bạn vui lòng thử lại!";
             }
             if (error == 1001) {
-                Toast.makeText(activity, "Phiên đăng nhập đã hết hạn, bạn vui lòng đăng nhập lại!", 1).show();
+                Toast.makeText(activity, "Phiên đăng nhập đã hết hạn, bạn vui lòng đăng nhập lại!", Toast.LENGTH_LONG).show();
                 savePreference("token", "");
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
                 return;
             }
-            Toast.makeText(activity, message, 1).show();
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         }
     }

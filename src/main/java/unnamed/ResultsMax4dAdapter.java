@@ -29,7 +29,7 @@ public class ResultsMax4dAdapter extends BaseAdapter {
 
     public ResultsMax4dAdapter(Context context, RealmResults<DrawResult> managedResults) {
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         results = managedResults;
     }
 
