@@ -27,12 +27,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     public Context context;
     public RealmResults<CartItem> items;
     public ArrayList<Boolean> checkedStates;
-    public CartDatabase listener;
+    public CartDatabase realm;
 
 
-    public CartAdapter(CartDatabase listener, RealmResults<CartItem> items, ArrayList<Boolean> states) {
+    public CartAdapter(CartDatabase realm, RealmResults<CartItem> items, ArrayList<Boolean> states) {
         this.items = items;
-        this.listener = listener;
+        this.realm = realm;
         this.checkedStates = states;
     }
 
@@ -156,17 +156,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         // Inner adapters belong to the holder and are repointed at this item, then fully
         // refreshed.
         CartGroupAdapter groupAdapter = holder.groupAdapter;
-        CartDatabase presenter = listener;
         groupAdapter.cart = items.get(position);
-        groupAdapter.presenter = presenter;
-        groupAdapter.clickHandler = this;
+        groupAdapter.realm = realm;
+        groupAdapter.cartAdapter = this;
         groupAdapter.cartPosition = position;
         groupAdapter.notifyDataSetChanged();
 
         DrawHistoryAdapter cartHistoryAdapter = holder.drawInfoAdapter;
-        CartDatabase drawInfoData = listener;
         cartHistoryAdapter.drawSource = items.get(position);
-        cartHistoryAdapter.dataHelper = drawInfoData;
+        cartHistoryAdapter.realm = realm;
         cartHistoryAdapter.notifyDataSetChanged();
     }
 

@@ -31,14 +31,6 @@ public class CartDatabase extends Realm {
         checkIfValid();
     }
 
-    public void g() {
-        beginTransaction();
-    }
-
-    public void j() {
-        commitTransaction();
-    }
-
     public void commit() {
         commitTransaction();
     }

@@ -17,8 +17,8 @@ public class CartGroupAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
-    public CartDatabase presenter;
-    public CartAdapter clickHandler;
+    public CartDatabase realm;
+    public CartAdapter cartAdapter;
     public int cartPosition;
 
     @Override
@@ -73,13 +73,13 @@ public class CartGroupAdapter extends RecyclerView.Adapter {
         // The position is stored on the button so the click reads the row bound most recently.
         holder.deleteButton.setTag(position);
         holder.deleteButton.setOnClickListener(v -> {
-            // Clicks do nothing until both presenter and clickHandler are set.
-            if(presenter != null && clickHandler != null) {
+            // Clicks do nothing until both realm and cartAdapter are set.
+            if(realm != null && cartAdapter != null) {
                 int index = (int) v.getTag();
                 // The cart index is resolved before removal; the refresh runs after.
-                int cartIndex = clickHandler.getCartIndex(cartPosition);
-                presenter.removeConfigItem(cartIndex, index);
-                clickHandler.onRefreshRequired(cartPosition);
+                int cartIndex = cartAdapter.getCartIndex(cartPosition);
+                realm.removeConfigItem(cartIndex, index);
+                cartAdapter.onRefreshRequired(cartPosition);
             }
         });
     }

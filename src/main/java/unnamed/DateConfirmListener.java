@@ -34,10 +34,10 @@ public class DateConfirmListener implements DialogInterface.OnClickListener {
         }
         CartItem item = adapter.items.get(position);
         int qty = item.getPeriods().size();
-        adapter.listener.beginTransaction();
+        adapter.realm.beginTransaction();
         item.setPrice(item.getPrice() / qty * draws.size());
         item.setDrawIds(draws);
-        adapter.listener.commitTransaction();
+        adapter.realm.commitTransaction();
         adapter.notifyItemChanged(position);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Locale;
 public class DrawHistoryAdapter extends RecyclerView.Adapter {
 
     public CartItem drawSource;
-    public CartDatabase dataHelper;
+    public CartDatabase realm;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -27,10 +27,10 @@ public class NumberConfirmListener implements DialogInterface.OnClickListener {
         for (int i = 0; i < count; i++) {
             periods.add(first + i);
         }
-        adapter.listener.beginTransaction();
+        adapter.realm.beginTransaction();
         item.setNumbers(periods);
         item.setPrice(item.getPrice() / qty * count);
-        adapter.listener.commitTransaction();
+        adapter.realm.commitTransaction();
         adapter.notifyItemChanged(position);
     }
 }

@@ -15,9 +15,9 @@ public class RemoveItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = (Integer) v.getTag();
-        adapter.listener.beginTransaction();
+        adapter.realm.beginTransaction();
         adapter.items.get(position).deleteFromRealm();
-        adapter.listener.commitTransaction();
+        adapter.realm.commitTransaction();
         adapter.checkedStates.remove(position);
         adapter.notifyDataSetChanged();
     }

@@ -29,15 +29,15 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
     public HistoryAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public FetchHistoryTask loadTask;
-    public CartDatabase session;
+    public CartDatabase realm;
     public String type;
 
     /**
-     * The session is kept in a plain field and passed on to the adapter when the view is built.
+     * The database is kept in a plain field and passed on to the adapter when the view is built.
      */
-    public static TicketHistoryFragment newInstance(CartDatabase session) {
+    public static TicketHistoryFragment newInstance(CartDatabase realm) {
         TicketHistoryFragment tf = new TicketHistoryFragment();
-        tf.session = session;
+        tf.realm = realm;
         return tf;
     }
 
@@ -52,7 +52,7 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
         // The adapter is given this same list object. onPostExecute fills it in place rather than
         // replacing it, so the adapter keeps seeing the current data.
         items = new ArrayList<>();
-        adapter = new HistoryAdapter(getActivity(), items, session, type);
+        adapter = new HistoryAdapter(getActivity(), items, realm, type);
         historyList.setAdapter(adapter);
         // The spinner starts before the first load. onPostExecute turns it off on both success and
         // error.

@@ -22,16 +22,16 @@ public class TicketPrizeAdapter extends RecyclerView.Adapter<TicketPrizeAdapter.
 
 	public ArrayList<CartItem> items;
 
-	public CartDatabase listener;
+	public CartDatabase realm;
 
 	public String[] groupNames;
 
 
-	public TicketPrizeAdapter(CartDatabase listener, ArrayList<CartItem> items, String[] groupNames)
+	public TicketPrizeAdapter(CartDatabase realm, ArrayList<CartItem> items, String[] groupNames)
 	{
 		this.items = items;
 		this.groupNames = groupNames;
-		this.listener = listener;
+		this.realm = realm;
 	}
 
 
@@ -52,7 +52,7 @@ public class TicketPrizeAdapter extends RecyclerView.Adapter<TicketPrizeAdapter.
 	{
 		// The prize is recomputed on every bind. A null result or a zero amount shows the no-prize
 		// text and a zero sum.
-		PrizeCalculator p = new PrizeCalculator(items.get(pos), listener);
+		PrizeCalculator p = new PrizeCalculator(items.get(pos), realm);
 		PrizeCalculator.PrizeResult result = p.calculateForGame();
 		if(result != null && result.amount > 0L) {
 			holder.prizeText.setText(Html.fromHtml(result.message));
