@@ -70,8 +70,8 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
 
             // The casts must match the types MemberCountTask saves: member_count as int and
             // collab_money as long. Each default is given in the same type.
-            int memberCount = (int)AppUtils.getPreference("member_count", 0);
-            long totalMoney = (long)AppUtils.getPreference("collab_money", (long)0);
+            int memberCount = AppUtils.getPreference("member_count", 0);
+            long totalMoney = AppUtils.getPreference("collab_money", 0L);
 
             memberCountText.setText(String.valueOf(memberCount));
             totalMoneyText.setText(String.valueOf(totalMoney));

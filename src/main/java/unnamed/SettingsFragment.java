@@ -63,7 +63,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         bankSpinner.setOnItemSelectedListener(new BankSelectListener(this));
         // Selects the spinner row whose bank code matches the stored "bank" value. If nothing
         // matches, the selection is left unchanged.
-        bankIdValue = (String) AppUtils.getPreference("bank", "");
+        bankIdValue = AppUtils.getPreference("bank", "");
         for (int index = 0; index < BankCatalog.banks.size(); index++) {
             if (BankCatalog.banks.get(index).code.equals(bankIdValue)) {
                 bankSpinner.setSelection(index);

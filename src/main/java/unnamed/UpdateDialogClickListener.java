@@ -16,9 +16,9 @@ public class UpdateDialogClickListener implements DialogInterface.OnClickListene
         // Opens the store page for the app id kept in preferences. When no activity handles
         // market: links, it opens the url_update preference instead.
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (String) AppUtils.getPreference("app_id_update", ""))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppUtils.getPreference("app_id_update", ""))));
         } catch (ActivityNotFoundException anfe) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) AppUtils.getPreference("url_update", ""))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.getPreference("url_update", ""))));
         }
     }
 

@@ -128,7 +128,7 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
         if (current instanceof HomeFragment) {
             ((HomeFragment) current).handleBack();
 
-            long lastPressedTime = (Long) AppUtils.getPreference("last_press_back", 0L);
+            long lastPressedTime = AppUtils.getPreference("last_press_back", 0L);
             if (System.currentTimeMillis() - lastPressedTime < 2000L) {
                 moveTaskToBack(true);
                 return;
@@ -359,13 +359,13 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
                 e.printStackTrace();
             }
 
-            int lastVersion = (int) AppUtils.getPreference("last_version", 0);
+            int lastVersion = AppUtils.getPreference("last_version", 0);
             // The dialog appears only when the installed code is strictly lower than the stored
             // one. An unset last_version defaults to 0, which never triggers it.
             if (versionCode < lastVersion) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Thông báo");
-                String message = (String) AppUtils.getPreference("update_description", "");
+                String message = AppUtils.getPreference("update_description", "");
                 builder.setMessage(message);
                 UpdateDialogClickListener listener = new UpdateDialogClickListener(this);
                 builder.setPositiveButton("Đồng ý", listener);
