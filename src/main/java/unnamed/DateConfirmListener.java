@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public class DateConfirmListener implements DialogInterface.OnClickListener {
     public final CartAdapter adapter;
     public final int position;
-    public final ArrayList<CacheEntry> entries;
+    public final ArrayList<DrawOption> entries;
     public final int firstId;
 
-    public DateConfirmListener(CartAdapter adapter, int position, ArrayList<CacheEntry> entries, int firstId) {
+    public DateConfirmListener(CartAdapter adapter, int position, ArrayList<DrawOption> entries, int firstId) {
         this.adapter = adapter;
         this.position = position;
         this.entries = entries;

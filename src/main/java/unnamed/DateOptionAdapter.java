@@ -16,9 +16,9 @@ import java.util.ArrayList;
  * enabled flag in place.
  */
 public class DateOptionAdapter extends RecyclerView.Adapter<DateOptionAdapter.DateViewHolder> {
-    public ArrayList<CacheEntry> entries;
+    public ArrayList<DrawOption> entries;
 
-    public DateOptionAdapter(ArrayList<CacheEntry> entries) {
+    public DateOptionAdapter(ArrayList<DrawOption> entries) {
         this.entries = entries;
     }
 
@@ -29,7 +29,7 @@ public class DateOptionAdapter extends RecyclerView.Adapter<DateOptionAdapter.Da
 
     @Override
     public void onBindViewHolder(DateViewHolder holder, int position) {
-        final CacheEntry entry = entries.get(position);
+        final DrawOption entry = entries.get(position);
         holder.option.setText(entry.name);
         holder.option.setChecked(entry.enabled);
         holder.option.setOnClickListener(new View.OnClickListener() {

@@ -65,23 +65,23 @@ public class GameOptionsClickListener implements View.OnClickListener {
                 RecyclerView rv2 = dialogView2.findViewById(R.id.rc);
                 rv2.setLayoutManager(new LinearLayoutManager(adapter.context));
                 rv2.setNestedScrollingEnabled(false);
-                ArrayList<CacheEntry> m2 = new ArrayList<>();
+                ArrayList<DrawOption> m2 = new ArrayList<>();
                 // Lists six consecutive draws from the first id returned, e.g. a first id of 100
                 // gives rows #100 to #105.
-                int idFirstMax44 = DrawCalendar.getMegaDrawIds(1).get(0);
+                int firstMegaDraw = DrawCalendar.getMegaDrawIds(1).get(0);
                 for (int i = 0; i < 6; i++) {
-                    m2.add(new CacheEntry());
-                    // Row i stands for draw idFirstMax44 + i, shown with that draw's date as
+                    m2.add(new DrawOption());
+                    // Row i stands for draw firstMegaDraw + i, shown with that draw's date as
                     // day/month/year.
-                    m2.get(i).name = String.format("#%d - %s", idFirstMax44 + i, new SimpleDateFormat("dd/MM/yyyy").format(DrawCalendar.getMegaDrawDate(idFirstMax44 + i)));
+                    m2.get(i).name = String.format("#%d - %s", firstMegaDraw + i, new SimpleDateFormat("dd/MM/yyyy").format(DrawCalendar.getMegaDrawDate(firstMegaDraw + i)));
                     // Draws already among the item's periods start checked.
-                    if (adapter.items.get(position).getPeriods().contains(idFirstMax44 + i))
+                    if (adapter.items.get(position).getPeriods().contains(firstMegaDraw + i))
                         m2.get(i).enabled = true;
                 }
                 rv2.setAdapter(new DateOptionAdapter(m2));
                 // The listener gets the first id as well as the rows, so row i can be matched to
-                // draw idFirstMax44 + i.
-                builder2.setPositiveButton("Xác nhận", new DateConfirmListener(adapter, position, m2, idFirstMax44));
+                // draw firstMegaDraw + i.
+                builder2.setPositiveButton("Xác nhận", new DateConfirmListener(adapter, position, m2, firstMegaDraw));
                 AlertDialog dialog2 = builder2.create();
                 // A touch outside does not dismiss the dialog.
                 dialog2.setCanceledOnTouchOutside(false);
@@ -98,17 +98,17 @@ public class GameOptionsClickListener implements View.OnClickListener {
                 RecyclerView rv3 = dialogView3.findViewById(R.id.rc);
                 rv3.setLayoutManager(new LinearLayoutManager(adapter.context));
                 rv3.setNestedScrollingEnabled(false);
-                ArrayList<CacheEntry> m3 = new ArrayList<>();
+                ArrayList<DrawOption> m3 = new ArrayList<>();
                 // Same six-draw list as the mega case, but from the power draw ids and dates.
-                int idFirstMax = DrawCalendar.getPowerDrawIds(1).get(0);
+                int firstPowerDraw = DrawCalendar.getPowerDrawIds(1).get(0);
                 for (int i = 0; i < 6; i++) {
-                    m3.add(new CacheEntry());
-                    m3.get(i).name = String.format("#%d - %s", idFirstMax + i, new SimpleDateFormat("dd/MM/yyyy").format(DrawCalendar.getPowerDrawDate(idFirstMax + i)));
-                    if (adapter.items.get(position).getPeriods().contains(idFirstMax + i))
+                    m3.add(new DrawOption());
+                    m3.get(i).name = String.format("#%d - %s", firstPowerDraw + i, new SimpleDateFormat("dd/MM/yyyy").format(DrawCalendar.getPowerDrawDate(firstPowerDraw + i)));
+                    if (adapter.items.get(position).getPeriods().contains(firstPowerDraw + i))
                         m3.get(i).enabled = true;
                 }
                 rv3.setAdapter(new DateOptionAdapter(m3));
-                builder3.setPositiveButton("Xác nhận", new DateConfirmListener(adapter, position, m3, idFirstMax));
+                builder3.setPositiveButton("Xác nhận", new DateConfirmListener(adapter, position, m3, firstPowerDraw));
                 AlertDialog dialog3 = builder3.create();
                 dialog3.setCanceledOnTouchOutside(false);
                 dialog3.show();

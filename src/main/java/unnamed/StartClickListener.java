@@ -19,7 +19,7 @@ public class StartClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         int selectCount = 0;
         String firstSelectName = "";
-        for (CacheEntry period : activity.periods) {
+        for (DrawOption period : activity.periods) {
             if (period.enabled) {
                 selectCount++;
                 firstSelectName = period.name;

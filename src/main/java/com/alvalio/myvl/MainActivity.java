@@ -88,11 +88,11 @@ public class MainActivity extends BaseActivity {
         public Integer doInBackground(Void... voids) {
             int code;
             try {
-                JSONObject subscriberses = new JSONObject();
+                JSONObject postData = new JSONObject();
                 // Sends the stored push token, or an empty string if none has been saved yet.
-                subscriberses.put("firebase_token",AppUtils.getPreference("firebase_token", ""));
+                postData.put("firebase_token",AppUtils.getPreference("firebase_token", ""));
 
-                JSONObject response = AppUtils.postWithToken("https://backend.example/api/v1/authen", subscriberses);
+                JSONObject response = AppUtils.postWithToken("https://backend.example/api/v1/authen", postData);
                 code = response.getInt("code");
                 if (code == 2000) {
                     // A missing required profile field throws and turns a 2000 response into -1.

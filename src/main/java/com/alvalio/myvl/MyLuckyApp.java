@@ -59,8 +59,7 @@ public class MyLuckyApp extends Application {
         // The token listener is called on the main thread once the instance ID task
         // completes.
         Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
-        TokenListener tt = new TokenListener(this);
-        instanceIdTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, tt);
+        instanceIdTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TokenListener(this));
 
     }
 

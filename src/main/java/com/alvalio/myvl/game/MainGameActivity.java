@@ -206,9 +206,9 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
             String action = getIntent().getAction();
             if (action != null) {
                 if (action.equals("settings")) {
-                    SettingsFragment df = new SettingsFragment();
-                    df.editing = true;
-                    showFragment(df, true);
+                    SettingsFragment settings = new SettingsFragment();
+                    settings.editing = true;
+                    showFragment(settings, true);
                 } else if (action.equals("home")) {
                     openHome();
                 } else if (action.equals("luckyluke.main")) {
@@ -241,9 +241,9 @@ public class MainGameActivity extends BaseActivity implements NavigationView.OnN
             String action = intent.getAction();
             if (action != null) {
                 if (action.equals("settings")) {
-                    SettingsFragment df = new SettingsFragment();
-                    df.editing = true;
-                    showFragment(df, true);
+                    SettingsFragment settings = new SettingsFragment();
+                    settings.editing = true;
+                    showFragment(settings, true);
                 } else if (action.equals("home")) {
                     openHome();
                 } else if (action.equals("luckyluke.main")) {

@@ -46,10 +46,9 @@ public class NotifyActivity extends BaseActivity {
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
 
-        CartDatabase db = realm;
-        db.checkIfValid();
+        realm.checkIfValid();
         // Newest first and capped at 500 rows, so older notifications never reach the adapter.
-        RealmQuery<PendingNotification> query = new RealmQuery<>(db, PendingNotification.class);
+        RealmQuery<PendingNotification> query = new RealmQuery<>(realm, PendingNotification.class);
         query.sort("time", Sort.DESCENDING);
         query.limit(500L);
         notifications = query.findAll();

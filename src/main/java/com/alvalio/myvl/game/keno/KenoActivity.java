@@ -39,7 +39,7 @@ import unnamed.DrawCalendar;
 import unnamed.PreciseCountdownTimer;
 import unnamed.NumberAdapter;
 import unnamed.DateOptionAdapter;
-import unnamed.CacheEntry;
+import unnamed.DrawOption;
 import unnamed.CartDatabase;
 import unnamed.TicketActivity;
 import unnamed.CartItem;
@@ -73,7 +73,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
     public LinearLayout pickLayout;
     public WrapContentViewPager orderPager;
     public OrderPagerAdapter pagerAdapter;
-    public ArrayList<CacheEntry> periods = new ArrayList<>();
+    public ArrayList<DrawOption> periods = new ArrayList<>();
     public PreciseCountdownTimer countdown;
 
     @Override
@@ -196,7 +196,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
         // Twelve start-period slots. Their names are filled in onResume, so they are empty until
         // then.
         for (int i = 0; i < 12; i++) {
-            CacheEntry period = new CacheEntry();
+            DrawOption period = new DrawOption();
             periods.add(period);
         }
         //Set sẵn kỳ đầu lên
@@ -211,7 +211,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
         int selectCount = 0;
         String firstSelectName = "";
         for (int i = 0; i < 12; i++) {
-            CacheEntry period = periods.get(i);
+            DrawOption period = periods.get(i);
             int periodValue = firstPeriod + i;
             period.name = String.format(
                     "#%d - %s",

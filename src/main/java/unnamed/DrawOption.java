@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CacheEntry {
+public class DrawOption {
 
     public String name;
     /**
