@@ -57,7 +57,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-           ImageViewHolder viewHodel = (ImageViewHolder)holder ;
+           ImageViewHolder viewHolder = (ImageViewHolder)holder ;
 
             // Disk and memory caches are both bypassed, so every bind loads the source again and
             // reuses no cached copy.
@@ -66,7 +66,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     .skipMemoryCache(true)
                     .priority(Priority.HIGH);
 
-            ImageProgressHolder imageHolder = new ImageProgressHolder (viewHodel.imageView,viewHodel.progressBar);
+            ImageProgressHolder imageHolder = new ImageProgressHolder (viewHolder.imageView,viewHolder.progressBar);
 
             String url = urls.get(position);
             // A null URL returns before any load starts, after clearing whatever the recycled
@@ -81,7 +81,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            final ProgressListener progressListener = new ProgressListener(imageHolder);
+            final ImageProgressListener progressListener = new ImageProgressListener(imageHolder);
             // Registered before the load starts so progress for this URL reaches this holder. The
             // key must be the same string passed to load().
             ProgressAppGlideModule.ProgressDispatcher.listeners.put(url, progressListener);

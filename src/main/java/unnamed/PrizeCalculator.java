@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * draw has been loaded.
  */
 public class PrizeCalculator {
-    public CartItem config;
+    public CartItem ticket;
     public String[] numbers;
     public CartDatabase realm;
 
@@ -34,7 +34,7 @@ public class PrizeCalculator {
      */
     public PrizeResult calculateForGame() {
         try {
-            switch (config.getGame()) {
+            switch (ticket.getGame()) {
                 case "keno":
                     return calculateKeno();
                 case "power":
@@ -65,7 +65,7 @@ public class PrizeCalculator {
         try {
             long s = 0;
 
-            for (int d : config.getDraws()) {
+            for (int d : ticket.getDraws()) {
                 realm.checkIfValid();
                 RealmQuery query = new RealmQuery<>(realm, DrawResult.class);
                 query.equalTo("game", "keno");
@@ -83,12 +83,12 @@ public class PrizeCalculator {
                 // The draw header is written once, just before the first winning item. A draw with
                 // no winning item leaves no text.
                 boolean printedDraw = false;
-                for (ConfigItem item : config.getItems()) {
+                for (ConfigItem item : ticket.getItems()) {
                     PrizeResult pr = null;
 
                     // There is one bet type per cart, so every item is judged the same way. An
                     // unknown bet type leaves pr null and pays nothing.
-                    switch (config.getBetType()) {
+                    switch (ticket.getBetType()) {
                         case "thuong":
                             pr = calculateMatchCount(item);
 
@@ -410,7 +410,7 @@ public class PrizeCalculator {
 
         long s = 0;
 
-        for (int d : config.getDraws()) {
+        for (int d : ticket.getDraws()) {
             RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "max3d");
             query.equalTo("draw", d);
             DrawResult drawResult = (DrawResult) query.findFirst();
@@ -421,10 +421,10 @@ public class PrizeCalculator {
             numbers = drawResult.getNumbers().split("-");
 
             boolean printedDraw = false;
-            for (ConfigItem item : config.getItems()) {
+            for (ConfigItem item : ticket.getItems()) {
                 PrizeResult pr = null;
 
-                switch (config.getBetType()) {
+                switch (ticket.getBetType()) {
                     case "thuong":
                         StringBuilder matchBuilder = new StringBuilder();
                         long prize = 0;
@@ -484,7 +484,7 @@ public class PrizeCalculator {
 
         long s = 0;
 
-        for (int d : config.getDraws()) {
+        for (int d : ticket.getDraws()) {
             // This looks up the stored "max3d" rows, so this game is judged against the same draws
             // as calculateMax3d.
             RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "max3d");
@@ -497,10 +497,10 @@ public class PrizeCalculator {
             numbers = drawResult.getNumbers().split("-");
 
             boolean printedDraw = false;
-            for (ConfigItem item : config.getItems()) {
+            for (ConfigItem item : ticket.getItems()) {
                 PrizeResult pr = null;
 
-                switch (config.getBetType()) {
+                switch (ticket.getBetType()) {
                     case "thuong":
                         StringBuilder matchBuilder = new StringBuilder();
 
@@ -725,7 +725,7 @@ public class PrizeCalculator {
 
         long s = 0;
 
-        for (int d : config.getDraws()) {
+        for (int d : ticket.getDraws()) {
             RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "max4d");
             query.equalTo("draw", d);
             DrawResult drawResult = (DrawResult) query.findFirst();
@@ -736,10 +736,10 @@ public class PrizeCalculator {
             numbers = drawResult.getNumbers().split("-");
 
             boolean printedDraw = false;
-            for (ConfigItem item : config.getItems()) {
+            for (ConfigItem item : ticket.getItems()) {
                 PrizeResult pr = null;
 
-                switch (config.getBetType()) {
+                switch (ticket.getBetType()) {
                     case "thuong":
                         StringBuilder matchBuilder = new StringBuilder();
                         long prize;
@@ -1053,7 +1053,7 @@ public class PrizeCalculator {
 
         long s = 0;
 
-        for (int d : config.getDraws()) {
+        for (int d : ticket.getDraws()) {
             RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "mega");
             query.equalTo("draw", d);
             DrawResult drawResult = (DrawResult) query.findFirst();
@@ -1063,10 +1063,10 @@ public class PrizeCalculator {
             numbers = drawResult.getNumbers().split("-");
 
             boolean printedDraw = false;
-            for (ConfigItem item : config.getItems()) {
+            for (ConfigItem item : ticket.getItems()) {
                 PrizeResult pr = null;
 
-                switch (config.getBetType()) {
+                switch (ticket.getBetType()) {
                     case "thuong": {
                         StringBuilder matchBuilder = new StringBuilder();
                         StringBuilder highlighted = new StringBuilder();
@@ -1544,7 +1544,7 @@ public class PrizeCalculator {
 
         long s = 0;
 
-        for (int d : config.getDraws()) {
+        for (int d : ticket.getDraws()) {
             RealmQuery query = TextBuilderUtils.buildQuery(realm, realm, DrawResult.class, "game", "power");
             query.equalTo("draw", d);
             DrawResult drawResult = (DrawResult) query.findFirst();
@@ -1555,10 +1555,10 @@ public class PrizeCalculator {
             numbers = drawResult.getNumbers().split("-");
 
             boolean printedDraw = false;
-            for (ConfigItem item : config.getItems()) {
+            for (ConfigItem item : ticket.getItems()) {
                 PrizeResult pr = null;
 
-                switch (config.getBetType()) {
+                switch (ticket.getBetType()) {
                     case "thuong": {
                         StringBuilder matchBuilder = new StringBuilder();
                         String[] seg = item.getDescription().split(" ");
@@ -1930,8 +1930,8 @@ public class PrizeCalculator {
      * numbers stays null until a game method loads a draw. Helpers called before that throw
      * NullPointerException.
      */
-    public PrizeCalculator(CartItem config, CartDatabase realm) {
-        this.config = config;
+    public PrizeCalculator(CartItem ticket, CartDatabase realm) {
+        this.ticket = ticket;
         this.realm = realm;
     }
 

@@ -62,12 +62,12 @@ public class ResultFetchTask extends AsyncTask<Void, Void, Void> {
 
             // Joins the numbers with '-' and then drops the leading one, so ["05","12","33"] gives
             // "05-12-33". An empty array makes substring(1) throw, and the draw returns 0.
-            String n = "";
-            JSONArray na = json.getJSONArray("numbers");
-            for (int i = 0; i < na.length(); i++) {
-                n += "-" + na.getString(i);
+            String joined = "";
+            JSONArray numbers = json.getJSONArray("numbers");
+            for (int i = 0; i < numbers.length(); i++) {
+                joined += "-" + numbers.getString(i);
             }
-            result.numbers = n.substring(1);
+            result.numbers = joined.substring(1);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class ResultFetchTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void unused) {
         if (results != null) {
-            int m = 0;
+            int highestId = 0;
             try {
                 // saveResult catches its own failures. Only an exception from beginTransaction or
                 // getJSONObject skips the commit.
@@ -95,7 +95,7 @@ public class ResultFetchTask extends AsyncTask<Void, Void, Void> {
 
                 for (int i = 0; i < results.length(); i++) {
                     int savedId = saveResult(results.getJSONObject(i));
-                    if (m < savedId) m = savedId;
+                    if (highestId < savedId) highestId = savedId;
                 }
 
                 database.commitTransaction();
@@ -106,7 +106,7 @@ public class ResultFetchTask extends AsyncTask<Void, Void, Void> {
 
             if (results.length() > 50) {
                 // More results may follow; continue from the highest saved id
-                ResultFetchTask nextTask = new ResultFetchTask(game, m, database);
+                ResultFetchTask nextTask = new ResultFetchTask(game, highestId, database);
 
                 nextTask.listener = this.listener;
                 nextTask.execute();

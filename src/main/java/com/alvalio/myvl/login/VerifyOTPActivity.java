@@ -67,8 +67,8 @@ public class VerifyOTPActivity extends BaseActivity {
                 // Spaces are ignored only here: "12 34 56" enables the button but fails the
                 // numeric check on submit. This 4–8 range is looser than the 6–8 enforced on
                 // click.
-                String phone_number = charSequence.toString().replaceAll(" ", "");
-                if(phone_number.length() > 8 || phone_number.length() < 4){
+                String otp = charSequence.toString().replaceAll(" ", "");
+                if(otp.length() > 8 || otp.length() < 4){
                     nextButton.setEnabled(false);
                 }
                 else{

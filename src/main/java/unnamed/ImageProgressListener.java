@@ -5,10 +5,10 @@ import com.alvalio.myvl.functions.history.resimage.ProgressAppGlideModule;
 /**
  * Shows the download progress of one image in its holder's progress bar, in whole percent.
  */
-public class ProgressListener implements ProgressAppGlideModule.ProgressListener {
+public class ImageProgressListener implements ProgressAppGlideModule.ProgressListener {
     public final ImageProgressHolder holder;
 
-    public ProgressListener(ImageProgressHolder holder) {
+    public ImageProgressListener(ImageProgressHolder holder) {
         this.holder = holder;
     }
 
