@@ -68,7 +68,7 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
             registerLayout.setVisibility(View.GONE);
             registeredLayout.setVisibility(View.VISIBLE);
 
-            // The casts must match the types MemberCountTask saves: member_count as int and
+            // The local types must match the types MemberCountTask saves: member_count as int and
             // collab_money as long. Each default is given in the same type.
             int memberCount = AppUtils.getPreference("member_count", 0);
             long totalMoney = AppUtils.getPreference("collab_money", 0L);

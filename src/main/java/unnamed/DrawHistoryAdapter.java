@@ -23,7 +23,6 @@ public class DrawHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_draw_info, parent, false);
         return new DrawViewHolder(view);
     }

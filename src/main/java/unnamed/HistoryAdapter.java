@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,21 +18,20 @@ import com.alvalio.myvl.functions.history.resimage.ImageActivity;
 import java.util.ArrayList;
 
 /**
- * Shows one row per ticket. When gameCode is "bought", the row also gets the image link button and
+ * Shows one row per ticket. When historyType is "bought", the row also gets the image link button and
  * a prize check.
  */
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public String gameCode;
+    public String historyType;
     public CartDatabase realm;
     public ArrayList<CartItem> tickets;
 
-    public HistoryAdapter(final Context context, final ArrayList<CartItem> tickets, final CartDatabase realm, final String gameCode) {
-        final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public HistoryAdapter(final Context context, final ArrayList<CartItem> tickets, final CartDatabase realm, final String historyType) {
         this.tickets = tickets;
         this.context = context;
         this.realm = realm;
-        this.gameCode = gameCode;
+        this.historyType = historyType;
     }
 
     @Override
@@ -42,30 +40,30 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int tag) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final HistoryAdapter.HistoryViewHolder historyViewHolder = (HistoryAdapter.HistoryViewHolder) holder;
         // The position is stored in the tag so the click listener in HistoryViewHolder can find
         // the ticket. It must be set on every bind because holders are recycled.
-        historyViewHolder.imageLinkButton.setTag(tag);
+        historyViewHolder.imageLinkButton.setTag(position);
         // Visibility is set in both branches so a recycled row never keeps the previous state.
-        if (this.gameCode.equals("bought")) {
+        if (this.historyType.equals("bought")) {
             historyViewHolder.imageLinkButton.setVisibility(View.VISIBLE);
         } else {
             historyViewHolder.imageLinkButton.setVisibility(View.GONE);
         }
-        historyViewHolder.totalMoneyText.setText("Tổng tiền: " + AppUtils.formatVndMillis(this.tickets.get(tag).getTotalMoney()));
+        historyViewHolder.totalMoneyText.setText("Tổng tiền: " + AppUtils.formatVndMillis(this.tickets.get(position).getTotalMoney()));
         final TextView groupNameView = historyViewHolder.groupNameText;
         final ArrayList<CartItem> tickets = this.tickets;
-        groupNameView.setText(LotteryTables.labelFor(tickets.get(tag).getGame(), tickets.get(tag).getPlayType()));
+        groupNameView.setText(LotteryTables.labelFor(tickets.get(position).getGame(), tickets.get(position).getPlayType()));
         final GroupNumberAdapter numberAdapter = historyViewHolder.numberAdapter;
         // Both nested adapters receive this row's ticket.
-        numberAdapter.item = this.tickets.get(tag);
+        numberAdapter.item = this.tickets.get(position);
         numberAdapter.notifyDataSetChanged();
         final DrawHistoryAdapter drawAdapter = historyViewHolder.drawAdapter;
-        drawAdapter.drawSource = this.tickets.get(tag);
+        drawAdapter.drawSource = this.tickets.get(position);
         drawAdapter.notifyDataSetChanged();
         final ImageView typeIconView = historyViewHolder.typeIcon;
-        final String gameCode = this.tickets.get(tag).getGame();
+        final String gameCode = this.tickets.get(position).getGame();
         // Game code maps to an icon index, and the index maps to a logo. An unknown code leaves
         // -1, so the ImageView keeps whatever image it already had.
         int iconIndex = -1;
@@ -139,8 +137,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // The prize is shown only for "bought" lists. A positive winMoney shows the prize text and
         // amount, and zero shows the red no-win message.
-        if (this.gameCode.equals("bought")) {
-            final PrizeCalculator.PrizeResult result = new PrizeCalculator(tickets.get(tag), realm).calculateForGame();
+        if (this.historyType.equals("bought")) {
+            final PrizeCalculator.PrizeResult result = new PrizeCalculator(tickets.get(position), realm).calculateForGame();
             if (result != null && result.amount > 0L) {
                 historyViewHolder.prizeLayout.setVisibility(View.VISIBLE);
                 historyViewHolder.prizeText.setText(Html.fromHtml(result.message));
@@ -168,7 +166,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * This is an inner class so it can read the adapter's gameCode, realm, context and tickets.
+     * This is an inner class so it can read the adapter's historyType, realm, context and tickets.
      */
     public class HistoryViewHolder extends RecyclerView.ViewHolder {
         public ImageView typeIcon;
@@ -206,7 +204,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.prizeMoneyText = (TextView) view.findViewById(R.id.tvMoney);
             // The click listener is attached only in "bought" mode, which is also the only mode
             // where the button is visible.
-            if (HistoryAdapter.this.gameCode.equals("bought")) {
+            if (HistoryAdapter.this.historyType.equals("bought")) {
                 this.imageLinkButton.setOnClickListener((new View.OnClickListener() {
                     @Override
                     public void onClick(View clickedView) {
@@ -214,8 +212,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         int position = (Integer) clickedView.getTag();
                         String imageId = HistoryAdapter.this.tickets.get(position).getImageId();
                         Intent intent = new Intent(HistoryAdapter.this.context, ImageActivity.class);
-                        // 268435456 is the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // "ky" is twice the number of draws, or 0 for keno. For example, 3 draws
                         // gives 6.
                         intent.putExtra("ky", !HistoryAdapter.this.tickets.get(position).getGame().equals("keno") ? HistoryAdapter.this.tickets.get(position).getDraws().size() * 2 : 0);

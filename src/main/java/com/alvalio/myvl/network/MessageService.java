@@ -77,8 +77,6 @@ public class MessageService extends FirebaseMessagingService {
                         notification.data = entry.getValue();
                         break;
                 }
-                String key = entry.getKey();
-                String value = entry.getValue();
             }
             if (hasNotify) {
                 Intent notificationIntent = new Intent(this, NotifyActivity.class);
@@ -100,10 +98,10 @@ public class MessageService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Saved first because the thread reads the token back from preferences. The upload runs
         // off the calling thread and is skipped until both phone and session token are non-empty.
-        AppUtils.savePreference("firebase_token",s);
+        AppUtils.savePreference("firebase_token",token);
         // Update lên server
         new Thread(){
             public void run(){

@@ -42,8 +42,8 @@ public class ImageActivity extends BaseActivity {
         period = getIntent().getIntExtra("ky", 0);
 
         recyclerView = findViewById(R.id.rcImg);
-        // Orientation 1 is vertical; false keeps items in top-to-bottom order.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        // false keeps items in top-to-bottom order.
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         ArrayList<String> list = new ArrayList<>();
@@ -81,15 +81,12 @@ public class ImageActivity extends BaseActivity {
             case R.id.action_error:
                 try {
                     String phone = UserSession.getPhone();
-                    String game = gameName;
-                    int ky = period;
-                    String ticketId = this.ticketId;
 
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Báo vé lỗi");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "User: " + phone + "\n" +
-                            "Game: " + game + "\n" +
-                            "Kỳ: " + ky + "\n" +
+                            "Game: " + gameName + "\n" +
+                            "Kỳ: " + period + "\n" +
                             "Ticket ID: " + ticketId +
                             "\n\n");
                     // SENDTO with a mailto URI limits the handlers to email apps.
