@@ -44,7 +44,7 @@ public class ContactFragment extends Fragment {
                     String phone = "1900000000";
                     // ACTION_VIEW on a tel: URI, not ACTION_CALL, so no call permission is needed
                     // and the user confirms in the dialer.
-                    Intent phoneIntent1 = new Intent("android.intent.action.VIEW");
+                    Intent phoneIntent1 = new Intent(Intent.ACTION_VIEW);
                     phoneIntent1.setData(Uri.parse("tel:" + phone));
                     startActivity(phoneIntent1);
                 } catch (Exception e) {
@@ -60,7 +60,7 @@ public class ContactFragment extends Fragment {
                     String zaloIdPhone = "0900000000";
                     Uri uri = Uri.parse("http://zalo.me/" + zaloIdPhone);
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW", uri);
+                            new Intent(Intent.ACTION_VIEW, uri);
                     // Pinning the package rules out a browser fallback: without Zalo installed,
                     // startActivity throws and the toast below is shown.
                     viewIntent.setPackage("com.zing.zalo");
@@ -79,7 +79,7 @@ public class ContactFragment extends Fragment {
                 try {
                     String viberIdPhone = "84900000000";
                     Intent viberIntent =
-                            new Intent("android.intent.action.VIEW", Uri
+                            new Intent(Intent.ACTION_VIEW, Uri
                                     .parse("viber://add?number=" + viberIdPhone));
                     // Pinned like the Zalo button; without Viber installed the toast is shown.
                     viberIntent.setPackage("com.viber.voip");
