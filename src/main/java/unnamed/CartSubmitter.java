@@ -103,22 +103,22 @@ public class CartSubmitter {
 
     /** The ticket's number sets as the order request carries them, one object per set. */
     public static JSONArray ticketSets(CartItem item) throws JSONException {
-        JSONArray tickData = new JSONArray();
+        JSONArray sets = new JSONArray();
         for (ConfigItem setItem : item.getTickets()) {
             JSONObject set = new JSONObject();
             String[] bets = setItem.getDescription().split(" ");
             switch (item.getGame()) {
                 case "mega":
                 case "power":
-                    JSONArray play3 = new JSONArray();
+                    JSONArray numbers = new JSONArray();
                     for (String value : bets) {
                         if (value.length() > 0) {
                             // Empty tokens from repeated spaces are skipped. A non-numeric
                             // token throws to the caller, so no request is sent.
-                            play3.put(Integer.valueOf(value));
+                            numbers.put(Integer.valueOf(value));
                         }
                     }
-                    set.put(setItem.getTitle(), play3);
+                    set.put(setItem.getTitle(), numbers);
                     break;
                 case "max4d":
                 case "max3d":
@@ -157,9 +157,9 @@ public class CartSubmitter {
             // Stake per set is count * 1000. A game not listed in the switch still gets an
             // entry holding only "money".
             set.put("money", setItem.getCount() * 1000);
-            tickData.put(set);
+            sets.put(set);
         }
-        return tickData;
+        return sets;
     }
 
     public class OrderTask extends AsyncTask<JSONArray, Void, Integer> {

@@ -44,11 +44,11 @@ public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.O
                 realm = CartDatabase.getInstance();
             }
             realm.checkIfValid();
-            RealmQuery<DrawResult> DrawResultRealmQuery = new RealmQuery<>(realm, DrawResult.class);
-            DrawResultRealmQuery.equalTo("game", "keno");
-            DrawResultRealmQuery.sort("draw", Sort.DESCENDING);
-            DrawResultRealmQuery.limit(3000);
-            results = DrawResultRealmQuery.findAll();
+            RealmQuery<DrawResult> query = new RealmQuery<>(realm, DrawResult.class);
+            query.equalTo("game", "keno");
+            query.sort("draw", Sort.DESCENDING);
+            query.limit(3000);
+            results = query.findAll();
 
             adapter = new ResultsKenoAdapter(getActivity(), results);
             listView.setAdapter(adapter);
@@ -62,13 +62,13 @@ public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.O
             if (UserSession.isResultDetailEnabled()) listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent notify = new Intent(getActivity(), ResultActivity.class);
-                    notify.setAction("keno");
+                    Intent intent = new Intent(getActivity(), ResultActivity.class);
+                    intent.setAction("keno");
                     // position indexes results directly, so results and the adapter must keep the
                     // same order.
-                    notify.putExtra("ky", results.get(position).getDraw());
-                    notify.putExtra("numbers", results.get(position).getNumbers());
-                    startActivity(notify);
+                    intent.putExtra("ky", results.get(position).getDraw());
+                    intent.putExtra("numbers", results.get(position).getNumbers());
+                    startActivity(intent);
                 }
             });
         } catch (Exception e) {
@@ -86,12 +86,12 @@ public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.O
                 realm = CartDatabase.getInstance();
             }
             realm.checkIfValid();
-            RealmQuery<DrawResult> DrawResultRealmQuery = new RealmQuery<>(realm, DrawResult.class);
-            DrawResultRealmQuery.equalTo("game", "keno");
-            DrawResultRealmQuery.sort("draw", Sort.DESCENDING);
-            DrawResultRealmQuery.limit(3000);
+            RealmQuery<DrawResult> query = new RealmQuery<>(realm, DrawResult.class);
+            query.equalTo("game", "keno");
+            query.sort("draw", Sort.DESCENDING);
+            query.limit(3000);
 
-            DrawResult drawResult = DrawResultRealmQuery.findFirst();
+            DrawResult drawResult = query.findFirst();
             // With no stored keno draw, 0 is passed as the last draw.
             final int lastDraw = (drawResult != null) ? drawResult.getDraw() : 0;
             loadTask = new ResultFetchTask("keno", lastDraw, realm);

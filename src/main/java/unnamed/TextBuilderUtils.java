@@ -45,10 +45,10 @@ public class TextBuilderUtils {
         return b.toString();
     }
 
-    /** b.append(parser.getPositionDescription()); b.append(skip); return b.toString() */
-    public static String appendParserPosition(XmlPullParser parser, StringBuilder b, String skip) {
+    /** b.append(parser.getPositionDescription()); b.append(suffix); return b.toString() */
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder b, String suffix) {
         b.append(parser.getPositionDescription());
-        b.append(skip);
+        b.append(suffix);
         return b.toString();
     }
 
@@ -57,9 +57,9 @@ public class TextBuilderUtils {
         return new StringBuilder().append(text);
     }
 
-    /** Appends bank.getTitle(), s, i and e to result */
-    public static void appendScDetails(ConfigItem bank, StringBuilder result, String s, int i, String e) {
-        result.append(bank.getTitle());
+    /** Appends line.getTitle(), s, i and e to result */
+    public static void appendScDetails(ConfigItem line, StringBuilder result, String s, int i, String e) {
+        result.append(line.getTitle());
         result.append(s);
         result.append(i);
         result.append(e);
@@ -75,20 +75,20 @@ public class TextBuilderUtils {
         list.add(new BankCatalog.Bank(first, second, third));
     }
 
-    /** Appends text, str.getTitle(), skip and encode to b */
-    public static void appendScWithInt(StringBuilder b, String text, ConfigItem str, String skip, int encode) {
+    /** Appends text, line.getTitle(), separator and number to b */
+    public static void appendScWithInt(StringBuilder b, String text, ConfigItem line, String separator, int number) {
         b.append(text);
-        b.append(str.getTitle());
-        b.append(skip);
-        b.append(encode);
+        b.append(line.getTitle());
+        b.append(separator);
+        b.append(number);
     }
 
-    /** evaluate.checkValid(); returns a query on db for the given class, filtered by b(value, f) */
-    public static RealmQuery buildQuery(CartDatabase evaluate, CartDatabase db, Class query, String value, String f) {
-        // checkValid runs on evaluate, not on db, so db itself is not checked here.
-        evaluate.checkValid();
-        RealmQuery result = new RealmQuery<>(db, query);
-        result.equalTo(value, f);
+    /** checked.checkValid(); returns a query on realm for the given class, filtered by equalTo(field, value) */
+    public static RealmQuery buildQuery(CartDatabase checked, CartDatabase realm, Class modelClass, String field, String value) {
+        // checkValid runs on checked, not on realm, so realm itself is not checked here.
+        checked.checkValid();
+        RealmQuery result = new RealmQuery<>(realm, modelClass);
+        result.equalTo(field, value);
         return result;
     }
 
@@ -101,8 +101,8 @@ public class TextBuilderUtils {
         return p.get(next);
     }
 
-    public static String appendExceptionLabel(RecyclerView e, StringBuilder builder) {
-        builder.append(" " + e + ", adapter:" + e.getAdapter() + ", layout:" + e.getLayoutManager() + ", context:" + e.getContext()); return builder.toString();
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext()); return builder.toString();
     }
 
     public static String concatInt(String s, int b) {
@@ -110,13 +110,13 @@ public class TextBuilderUtils {
         return s + b;
     }
 
-    public static String concatUri(String s, Uri e) {
+    public static String concatUri(String s, Uri uri) {
         // The Uri is converted with toString, and a null Uri gives "null".
-        return s + e;
+        return s + uri;
     }
 
-    public static String concatFragment(String s, Fragment e, String id) {
-        return s + e + id;
+    public static String concatFragment(String s, Fragment fragment, String id) {
+        return s + fragment + id;
     }
 
     public static String concatTwo(String a, String b) {

@@ -75,16 +75,16 @@ public class GetActivity extends BaseActivity implements View.OnClickListener {
 
     public class WithdrawTask extends AsyncTask<Long, Integer, Integer> {
         @Override
-        public Integer doInBackground(Long... longs) {
+        public Integer doInBackground(Long... amounts) {
             // Stays -1 when the request, the response or the "code" field fails, so any failure
             // still reaches onPostExecute and is passed to showError.
             int code = -1;
             try {
                 JSONObject postBody = new JSONObject();
-                postBody.put("money", longs[0]);
+                postBody.put("money", amounts[0]);
 
-                JSONObject retn = AppUtils.postWithToken("https://lottoapp.example/api/v1/withdrawal", postBody);
-                code = retn.getInt("code");
+                JSONObject response = AppUtils.postWithToken("https://lottoapp.example/api/v1/withdrawal", postBody);
+                code = response.getInt("code");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -92,13 +92,13 @@ public class GetActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onPostExecute(Integer integer) {
+        public void onPostExecute(Integer code) {
             // Only 2000 counts as success. Every other value, including the -1 above, goes to the
             // error path.
-            if (integer == 2000) {
+            if (code == 2000) {
                 Toast.makeText(GetActivity.this, "Yêu cầu của bạn đã được gửi thành công, chúng tôi sẽ liên hệ lại với bạn!", Toast.LENGTH_LONG).show();
             } else {
-                AppUtils.showError(GetActivity.this, integer);
+                AppUtils.showError(GetActivity.this, code);
             }
 
             // Runs on success and on failure alike, so the input is cleared and the loading view
