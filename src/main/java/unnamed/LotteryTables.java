@@ -40,8 +40,8 @@ public class LotteryTables {
      * unknown. A null lotteryCode throws, because a switch on a null string does.
      */
     public static String labelFor(String lotteryCode, String optionCode) {
-        int lt = LotteryType.fromCode(lotteryCode);
-        if (lt == LotteryType.KENO) {
+        int lotteryType = LotteryType.fromCode(lotteryCode);
+        if (lotteryType == LotteryType.KENO) {
             for (int i = 0; i < kenoCodes.length; i++) {
                 if (kenoCodes[i].equals(optionCode))
                     return kenoLabels[i];
@@ -49,14 +49,14 @@ public class LotteryTables {
             return null;
         }
         // Mega has no tables of its own and shares the power ones.
-        if (lt == LotteryType.POWER || lt == LotteryType.MEGA) {
+        if (lotteryType == LotteryType.POWER || lotteryType == LotteryType.MEGA) {
             for (int i = 0; i < powerCodes.length; i++) {
                 if (powerCodes[i].equals(optionCode))
                     return powerLabels[i];
             }
             return null;
         }
-        if (lt == LotteryType.MAX3D) {
+        if (lotteryType == LotteryType.MAX3D) {
             for (int i = 0; i < max3dCodes.length; i++) {
                 if (max3dCodes[i].equals(optionCode))
                     return max3dLabels[i];
@@ -65,7 +65,7 @@ public class LotteryTables {
         }
 
         // Max3dplus uses the same single-entry table as max3d.
-        if (lt == LotteryType.MAX3DPLUS) {
+        if (lotteryType == LotteryType.MAX3DPLUS) {
             for (int i = 0; i < max3dCodes.length; i++) {
                 if (max3dCodes[i].equals(optionCode))
                     return max3dLabels[i];
@@ -73,7 +73,7 @@ public class LotteryTables {
             return null;
         }
 
-        if (lt == LotteryType.MAX4D) {
+        if (lotteryType == LotteryType.MAX4D) {
             for (int i = 0; i < max4dCodes.length; i++) {
                 if (max4dCodes[i].equals(optionCode))
                     return max4dLabels[i];
@@ -88,29 +88,29 @@ public class LotteryTables {
      * labels give null.
      */
     public static String codeFor(String lotteryCode, String label) {
-        int lt = LotteryType.fromCode(lotteryCode);
-        if (lt == LotteryType.KENO) {
+        int lotteryType = LotteryType.fromCode(lotteryCode);
+        if (lotteryType == LotteryType.KENO) {
             for (int i = 0; i < kenoLabels.length; i++) {
                 if (kenoLabels[i].equals(label))
                     return kenoCodes[i];
             }
             return null;
         }
-        if (lt == LotteryType.POWER || lt == LotteryType.MEGA) {
+        if (lotteryType == LotteryType.POWER || lotteryType == LotteryType.MEGA) {
             for (int i = 0; i < powerLabels.length; i++) {
                 if (powerLabels[i].equals(label))
                     return powerCodes[i];
             }
             return null;
         }
-        if (lt == LotteryType.MAX3D || lt == LotteryType.MAX3DPLUS) {
+        if (lotteryType == LotteryType.MAX3D || lotteryType == LotteryType.MAX3DPLUS) {
             for (int i = 0; i < max3dLabels.length; i++) {
                 if (max3dLabels[i].equals(label))
                     return max3dCodes[i];
             }
             return null;
         }
-        if (lt == LotteryType.MAX4D) {
+        if (lotteryType == LotteryType.MAX4D) {
             for (int i = 0; i < max4dLabels.length; i++) {
                 if (max4dLabels[i].equals(label))
                     return max4dCodes[i];

@@ -90,9 +90,9 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
             running = true;
             int ret = -1;
             try {
-                JSONObject px = new JSONObject();
-                px.put("type", type);
-                JSONObject resp = AppUtils.postWithToken("https://tickets.example/api/v1/boughtticket", px);
+                JSONObject postData = new JSONObject();
+                postData.put("type", type);
+                JSONObject resp = AppUtils.postWithToken("https://tickets.example/api/v1/boughtticket", postData);
                 // 2000 is the success code. results is built only in that case, and onPostExecute
                 // reads it only in that case.
                 if (resp.getInt("code") == 2000) {
@@ -129,9 +129,9 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                                                         // Cancelled tickets come from the same "bought"
                                                         // array. They are the entries whose print_status is
                                                         // false.
-                                                        JSONArray buy3x = r.getJSONArray("bought");
-                                                        for(int i = buy3x.length() - 1; i >= 0; i --) {
-                                                            JSONObject json = buy3x.getJSONObject(i);
+                                                        JSONArray boughtAll = r.getJSONArray("bought");
+                                                        for(int i = boughtAll.length() - 1; i >= 0; i --) {
+                                                            JSONObject json = boughtAll.getJSONObject(i);
                                                             try {
                                                                 if(!json.getBoolean("print_status")) {
                                                                     parseTicket(json, 2);
@@ -191,10 +191,10 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                 switch (item.game) {
                     case "power":
                     case "mega":
-                        JSONArray numsofmy = ticket.getJSONArray(type);
-                        String[] stringArray = new String[numsofmy.length()];
-                        for (int j = 0; j < numsofmy.length(); j++) {
-                            stringArray[j] = String.valueOf(numsofmy.getString(j));
+                        JSONArray numberArray = ticket.getJSONArray(type);
+                        String[] stringArray = new String[numberArray.length()];
+                        for (int j = 0; j < numberArray.length(); j++) {
+                            stringArray[j] = String.valueOf(numberArray.getString(j));
                             // Single-digit numbers are padded to two characters, for example "7"
                             // becomes "07".
                             if (stringArray[j].length() < 2) {
@@ -202,25 +202,25 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                             }
                         }
                         // The money value is divided by 1000, so 10000 becomes 10.
-                        ConfigItem menu = new ConfigItem(type, ticket.getInt("money") / 1000, stringArray);
-                        elements.add(menu);
+                        ConfigItem megaPowerLine = new ConfigItem(type, ticket.getInt("money") / 1000, stringArray);
+                        elements.add(megaPowerLine);
                         break;
                     case "max3d":
                     case "max4d":
                         // For these games the key holds a single string, not an array.
-                        ConfigItem typeMysel = new ConfigItem(type, ticket.getInt("money") / 1000,
+                        ConfigItem maxLine = new ConfigItem(type, ticket.getInt("money") / 1000,
                                 new String[]{ticket.getString(type)});
-                        elements.add(typeMysel);
+                        elements.add(maxLine);
                         break;
                     case "max3dplus":
                         // max3dplus numbers are kept as they come, without padding.
-                        numsofmy = ticket.getJSONArray(type);
-                        stringArray = new String[numsofmy.length()];
-                        for (int j = 0; j < numsofmy.length(); j++) {
-                            stringArray[j] = String.valueOf(numsofmy.getString(j));
+                        numberArray = ticket.getJSONArray(type);
+                        stringArray = new String[numberArray.length()];
+                        for (int j = 0; j < numberArray.length(); j++) {
+                            stringArray[j] = String.valueOf(numberArray.getString(j));
                         }
-                        ConfigItem number = new ConfigItem(type, ticket.getInt("money") / 1000, stringArray);
-                        elements.add(number);
+                        ConfigItem max3dPlusLine = new ConfigItem(type, ticket.getInt("money") / 1000, stringArray);
+                        elements.add(max3dPlusLine);
                         break;
                     case "keno":
                         // A keno ticket holds either a side bet (chan/le/lon/be) or a list of numbers
@@ -234,8 +234,8 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                                 case "le":
                                 case "lon":
                                 case "be":
-                                    ConfigItem megaEl = new ConfigItem(type, ticket.getInt("money") / 1000, ticket.getString(type));
-                                    elements.add(megaEl);
+                                    ConfigItem sideBetLine = new ConfigItem(type, ticket.getInt("money") / 1000, ticket.getString(type));
+                                    elements.add(sideBetLine);
                                     break;
                                 default:
                                     JSONArray row = ticket.getJSONArray(type);
@@ -246,8 +246,8 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                                             numbers[j] = "0" + numbers[j];
                                         }
                                     }
-                                    ConfigItem keno = new ConfigItem(type, ticket.getInt("money") / 1000, numbers);
-                                    elements.add(keno);
+                                    ConfigItem kenoLine = new ConfigItem(type, ticket.getInt("money") / 1000, numbers);
+                                    elements.add(kenoLine);
                             }
                         } catch (Exception e) {
                             JSONArray row = ticket.getJSONArray(type);
@@ -258,8 +258,8 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                                     numbers[j] = "0" + numbers[j];
                                 }
                             }
-                            ConfigItem o = new ConfigItem(type, ticket.getInt("money") / 1000, numbers);
-                            elements.add(o);
+                            ConfigItem kenoLine = new ConfigItem(type, ticket.getInt("money") / 1000, numbers);
+                            elements.add(kenoLine);
                         }
                         break;
                 }

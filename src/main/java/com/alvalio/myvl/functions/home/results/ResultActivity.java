@@ -413,7 +413,7 @@ public class ResultActivity extends BaseActivity {
                         case "keno":
                             try {
                                 String title = line.getString(lineKey);
-                                ConfigItem l;
+                                ConfigItem lineItem;
 
                                 // The chan, le, lon and be bets store the bet word; any other
                                 // value is read as an array of numbers.
@@ -421,7 +421,7 @@ public class ResultActivity extends BaseActivity {
                                     case "chan": case "le": case "lon": case "be":
                                         // Money is divided by 1000 using integer division, so
                                         // 10000 becomes 10 and 1500 becomes 1.
-                                        l = new ConfigItem(lineKey, line.getInt("money") / 1000, line.getString(lineKey)); break;
+                                        lineItem = new ConfigItem(lineKey, line.getInt("money") / 1000, line.getString(lineKey)); break;
                                     default:
                                         JSONArray arr = line.getJSONArray(lineKey);
                                         String[] selected = new String[arr.length()];
@@ -434,9 +434,9 @@ public class ResultActivity extends BaseActivity {
                                                 selected[j] = "0" + selected[j];
                                             }
                                         }
-                                        l = new ConfigItem(lineKey, line.getInt("money")/1000, selected);
+                                        lineItem = new ConfigItem(lineKey, line.getInt("money")/1000, selected);
                                 }
-                                lines.add(l);
+                                lines.add(lineItem);
                             } catch (Exception e) {
                                 // Retry reading the line as an array of numbers
                                 JSONArray arr = line.getJSONArray(lineKey);
@@ -496,7 +496,7 @@ public class ResultActivity extends BaseActivity {
         }
 
         @Override
-        public Integer doInBackground(Void... drawNumbers) {
+        public Integer doInBackground(Void... params) {
 
             try {
                 // A new list on every run, so a failed run cannot leave a partial list behind. The
