@@ -81,11 +81,11 @@ public class BankAccountAdapter extends RecyclerView.Adapter {
 
         public BankViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
-            bankNameView = (TextView) itemView.findViewById(R.id.tvBankName);
-            accountView = (TextView) itemView.findViewById(R.id.tvSTK);
-            branchView = (TextView) itemView.findViewById(R.id.tvBranch);
-            logoView = (ImageView) itemView.findViewById(R.id.imgBankLogo);
+            nameView = itemView.findViewById(R.id.tvName);
+            bankNameView = itemView.findViewById(R.id.tvBankName);
+            accountView = itemView.findViewById(R.id.tvSTK);
+            branchView = itemView.findViewById(R.id.tvBranch);
+            logoView = itemView.findViewById(R.id.imgBankLogo);
             this.rowView = itemView;
 
             nameView.setOnClickListener(new View.OnClickListener() {

@@ -29,8 +29,8 @@ public class BankSpinnerAdapter implements SpinnerAdapter {
             convertView = inflater.inflate(R.layout.item_bank, null);
         }
 
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-        TextView tvForeignName = (TextView) convertView.findViewById(R.id.tvForeignName);
+        TextView tvName = convertView.findViewById(R.id.tvName);
+        TextView tvForeignName = convertView.findViewById(R.id.tvForeignName);
 
         tvName.setText(getItem(position).label);
         // Drop-down rows always show "englishName (code)". The closed view shows it only when
@@ -77,8 +77,8 @@ public class BankSpinnerAdapter implements SpinnerAdapter {
             convertView = inflater.inflate(R.layout.item_bank, null);
         }
 
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-        TextView tvForeignName = (TextView) convertView.findViewById(R.id.tvForeignName);
+        TextView tvName = convertView.findViewById(R.id.tvName);
+        TextView tvForeignName = convertView.findViewById(R.id.tvForeignName);
 
         tvName.setText(getItem(position).label);
         // An empty englishName leaves tvForeignName as it was.

@@ -43,18 +43,18 @@ public class CollaboratorFragment extends Fragment implements SwipeRefreshLayout
         ((BaseActivity)getActivity()).getSupportActionBar().setTitle("Cộng tác viên");
 
         View rootView = inflater.inflate(R.layout.fragment_collaborator, container, false);
-        registerButton = (Button)rootView.findViewById(R.id.btnRegister);
-        loadingLayout = (LinearLayout)rootView.findViewById(R.id.llLoading);
-        registerLayout = (LinearLayout)rootView.findViewById(R.id.llRegister);
-        registeredLayout = (LinearLayout)rootView.findViewById(R.id.llRegistered);
+        registerButton = rootView.findViewById(R.id.btnRegister);
+        loadingLayout = rootView.findViewById(R.id.llLoading);
+        registerLayout = rootView.findViewById(R.id.llRegister);
+        registeredLayout = rootView.findViewById(R.id.llRegistered);
 
-        memberCountText = (TextView)rootView.findViewById(R.id.tvMemberCount);
-        totalMoneyText = (TextView)rootView.findViewById(R.id.tvTotalMoney);
+        memberCountText = rootView.findViewById(R.id.tvMemberCount);
+        totalMoneyText = rootView.findViewById(R.id.tvTotalMoney);
 
-        refreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh_layout);
-        inviteButton = (RelativeLayout)rootView.findViewById(R.id.btnInvite);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        inviteButton = rootView.findViewById(R.id.btnInvite);
 
-        inviteInput = (EditText)rootView.findViewById(R.id.edInvite);
+        inviteInput = rootView.findViewById(R.id.edInvite);
 
         refreshLayout.setOnRefreshListener(this);
 

@@ -80,8 +80,8 @@ public class DrawHistoryAdapter extends RecyclerView.Adapter {
 
         public DrawViewHolder(View itemView) {
             super(itemView);
-            codeView = (TextView)itemView.findViewById(R.id.tvDrawCode);
-            dateView = (TextView)itemView.findViewById(R.id.tvDrawDate);
+            codeView = itemView.findViewById(R.id.tvDrawCode);
+            dateView = itemView.findViewById(R.id.tvDrawDate);
         }
     }
 }

@@ -183,12 +183,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HistoryViewHolder(final View view) {
             super(view);
-            this.drawInfoList = (RecyclerView) view.findViewById(R.id.rcDrawInfo);
-            this.groupNumberList = (RecyclerView) view.findViewById(R.id.rcGroupNumber);
-            this.totalMoneyText = (TextView) view.findViewById(R.id.tvTotalMoney);
-            this.typeIcon = (ImageView) view.findViewById(R.id.icType);
-            this.imageLinkButton = (TextView) view.findViewById(R.id.viewImg);
-            this.groupNameText = (TextView) view.findViewById(R.id.tvNameGroup);
+            this.drawInfoList = view.findViewById(R.id.rcDrawInfo);
+            this.groupNumberList = view.findViewById(R.id.rcGroupNumber);
+            this.totalMoneyText = view.findViewById(R.id.tvTotalMoney);
+            this.typeIcon = view.findViewById(R.id.icType);
+            this.imageLinkButton = view.findViewById(R.id.viewImg);
+            this.groupNameText = view.findViewById(R.id.tvNameGroup);
             this.numberAdapter = new GroupNumberAdapter();
             this.groupNumberList.setAdapter(numberAdapter);
             this.drawAdapter = new DrawHistoryAdapter();
@@ -199,9 +199,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.groupNumberList.setNestedScrollingEnabled(false);
             this.drawInfoList.setHasFixedSize(true);
             this.groupNumberList.setHasFixedSize(true);
-            this.prizeLayout = (LinearLayout) view.findViewById(R.id.laNamePrize);
-            this.prizeText = (TextView) view.findViewById(R.id.tvGiaiThuong);
-            this.prizeMoneyText = (TextView) view.findViewById(R.id.tvMoney);
+            this.prizeLayout = view.findViewById(R.id.laNamePrize);
+            this.prizeText = view.findViewById(R.id.tvGiaiThuong);
+            this.prizeMoneyText = view.findViewById(R.id.tvMoney);
             // The click listener is attached only in "bought" mode, which is also the only mode
             // where the button is visible.
             if (HistoryAdapter.this.historyType.equals("bought")) {

@@ -32,9 +32,9 @@ public class HistoryFragment extends Fragment {
         if (realm == null) {
             realm = CartDatabase.getInstance();
         }
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
+        viewPager = v.findViewById(R.id.pager);
         viewPager.setAdapter(new HistoryPagerAdapter(getChildFragmentManager()));
-        tabLayout = (TabLayout) v.findViewById(R.id.tabs);
+        tabLayout = v.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         return v;
     }

@@ -32,8 +32,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
             public ImageViewHolder(View src) {
                 super(src);
-                imageView = (ImageView)src.findViewById(R.id.img);
-                progressBar = (ProgressBar)src.findViewById(R.id.progressBar);
+                imageView = src.findViewById(R.id.img);
+                progressBar = src.findViewById(R.id.progressBar);
             }
         }
         @Override

@@ -33,10 +33,10 @@ public class KenoResultFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mega_result, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refresh_layout);
+        swipeRefreshLayout = v.findViewById(R.id.refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        listView = (ListView) v.findViewById(R.id.list_result);
+        listView = v.findViewById(R.id.list_result);
         // If any step throws, the view is still returned, without adapter or first refresh.
         try {
 

@@ -27,10 +27,10 @@ public class ResultsFragment extends Fragment {
         if (realm == null) {
             realm = CartDatabase.getInstance();
         }
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
+        viewPager = v.findViewById(R.id.pager);
         pagerAdapter = new ResultPagerAdapter(getChildFragmentManager(), realm);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = (TabLayout) v.findViewById(R.id.tabs);
+        tabLayout = v.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         return v;
     }

@@ -61,13 +61,13 @@ public class ResultsKenoAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.row_result_keno, null);
 
             holder = new ResultViewHolder();
-            holder.dateText = (TextView) rowView.findViewById(R.id.tvDateDraw);
-            holder.drawNumberText = (TextView) rowView.findViewById(R.id.tvNumberKy);
-            holder.resultsView = (ResultsKenoView) rowView.findViewById(R.id.viewResultsKeno);
-            holder.evenText = (TextView) rowView.findViewById(R.id.tvChan);
-            holder.oddText = (TextView) rowView.findViewById(R.id.tvLe);
-            holder.highText = (TextView) rowView.findViewById(R.id.tvLon);
-            holder.lowText = (TextView) rowView.findViewById(R.id.tvBe);
+            holder.dateText = rowView.findViewById(R.id.tvDateDraw);
+            holder.drawNumberText = rowView.findViewById(R.id.tvNumberKy);
+            holder.resultsView = rowView.findViewById(R.id.viewResultsKeno);
+            holder.evenText = rowView.findViewById(R.id.tvChan);
+            holder.oddText = rowView.findViewById(R.id.tvLe);
+            holder.highText = rowView.findViewById(R.id.tvLon);
+            holder.lowText = rowView.findViewById(R.id.tvBe);
 
 
             // The holder is kept in the tag so recycled rows skip the findViewById lookups.

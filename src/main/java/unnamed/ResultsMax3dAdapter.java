@@ -45,9 +45,9 @@ public class ResultsMax3dAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.row_result_max3d, null);
             ResultRowHolder holder = new ResultRowHolder();
-            holder.dateText = (TextView) view.findViewById(R.id.tvDateDraw);
-            holder.drawNumberText = (TextView) view.findViewById(R.id.tvNumberKy);
-            holder.resultView = (ResultsMax3DFullView) view.findViewById(R.id.viewResults3D);
+            holder.dateText = view.findViewById(R.id.tvDateDraw);
+            holder.drawNumberText = view.findViewById(R.id.tvNumberKy);
+            holder.resultView = view.findViewById(R.id.viewResults3D);
             view.setTag(holder);
         }
         ResultRowHolder holder = (ResultRowHolder) view.getTag();

@@ -56,9 +56,9 @@ public class ResultsMax4dAdapter extends BaseAdapter {
         if(view == null) {
             view = inflater.inflate(R.layout.row_result_max4d, null);
             ResultRowHolder rowHolder = new ResultRowHolder();
-            rowHolder.dateText = (TextView)view.findViewById(R.id.tvDateDraw);
-            rowHolder.drawNumberText = (TextView)view.findViewById(R.id.tvNumberKy);
-            rowHolder.resultView = (ResultsMax4dFullView)view.findViewById(R.id.viewResults4D);
+            rowHolder.dateText = view.findViewById(R.id.tvDateDraw);
+            rowHolder.drawNumberText = view.findViewById(R.id.tvNumberKy);
+            rowHolder.resultView = view.findViewById(R.id.viewResults4D);
             view.setTag(rowHolder);
         }
         ResultRowHolder holder = (ResultRowHolder)view.getTag();

@@ -46,9 +46,9 @@ public class ResultsPowerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_result_power, null);
             ViewHolder holder = new ViewHolder();
-            holder.dateView = (TextView) convertView.findViewById(R.id.tvDateDraw);
-            holder.drawNumberView = (TextView) convertView.findViewById(R.id.tvNumberKy);
-            holder.resultsView = (ResultsPowerView) convertView.findViewById(R.id.viewResults655);
+            holder.dateView = convertView.findViewById(R.id.tvDateDraw);
+            holder.drawNumberView = convertView.findViewById(R.id.tvNumberKy);
+            holder.resultsView = convertView.findViewById(R.id.viewResults655);
             convertView.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();

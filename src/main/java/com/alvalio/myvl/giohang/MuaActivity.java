@@ -66,7 +66,7 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_mua);
 
         // create toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.menu_cart);
 
@@ -77,7 +77,7 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
         cartRealm = CartDatabase.getInstance();
 
         // layout
-        cartRecyclerView = (RecyclerView) findViewById(R.id.rcCart);
+        cartRecyclerView = findViewById(R.id.rcCart);
         cartRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // get data: cart items marked "order", newest first
@@ -99,13 +99,13 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
         cartRecyclerView.setAdapter(cartAdapter);
 
         // button
-        pickOtherButton = (Button) findViewById(R.id.btnPickOther);
-        nextButton = (Button) findViewById(R.id.btnNext);
+        pickOtherButton = findViewById(R.id.btnPickOther);
+        nextButton = findViewById(R.id.btnNext);
         pickOtherButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
         // total money
-        totalMoneyView = (TextView) findViewById(R.id.tvTotalMoney);
+        totalMoneyView = findViewById(R.id.tvTotalMoney);
         totalMoneyView.setText(AppUtils.formatVndLong(totalMoney()));
         // Keeps the total in step whenever the result set changes, for example after rows are
         // deleted or bought.
@@ -118,7 +118,7 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
         cartItems.addChangeListener(totalListener);
 
         // loading view
-        loadingView = (LinearLayout) findViewById(R.id.llLoading);
+        loadingView = findViewById(R.id.llLoading);
         loadingView.setVisibility(View.GONE);
     }
 

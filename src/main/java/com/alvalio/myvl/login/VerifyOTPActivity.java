@@ -39,7 +39,7 @@ public class VerifyOTPActivity extends BaseActivity {
 
         setContentView(R.layout.activity_register);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Nhập mã xác thực");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

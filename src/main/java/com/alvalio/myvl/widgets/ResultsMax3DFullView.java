@@ -41,26 +41,26 @@ public class ResultsMax3DFullView extends LinearLayout {
 
         // Every id must exist in layout_max_3d_full_view; a missing one leaves its field null and
         // the styling calls below throw a NullPointerException.
-        row11View = (ResultsMax3dView) findViewById(R.id.rt11Max3D);
-        row12View = (ResultsMax3dView) findViewById(R.id.rt12Max3D);
-        row21View = (ResultsMax3dView) findViewById(R.id.rt21Max3D);
-        row22View = (ResultsMax3dView) findViewById(R.id.rt22Max3D);
-        row23View = (ResultsMax3dView) findViewById(R.id.rt23Max3D);
-        row24View = (ResultsMax3dView) findViewById(R.id.rt24Max3D);
-        row31View = (ResultsMax3dView) findViewById(R.id.rt31Max3D);
-        row32View = (ResultsMax3dView) findViewById(R.id.rt32Max3D);
-        row33View = (ResultsMax3dView) findViewById(R.id.rt33Max3D);
-        row34View = (ResultsMax3dView) findViewById(R.id.rt34Max3D);
-        row35View = (ResultsMax3dView) findViewById(R.id.rt35Max3D);
-        row36View = (ResultsMax3dView) findViewById(R.id.rt36Max3D);
-        row41View = (ResultsMax3dView) findViewById(R.id.rt41Max3D);
-        row42View = (ResultsMax3dView) findViewById(R.id.rt42Max3D);
-        row43View = (ResultsMax3dView) findViewById(R.id.rt43Max3D);
-        row44View = (ResultsMax3dView) findViewById(R.id.rt44Max3D);
-        row45View = (ResultsMax3dView) findViewById(R.id.rt45Max3D);
-        row46View = (ResultsMax3dView) findViewById(R.id.rt46Max3D);
-        row47View = (ResultsMax3dView) findViewById(R.id.rt47Max3D);
-        row48View = (ResultsMax3dView) findViewById(R.id.rt48Max3D);
+        row11View = findViewById(R.id.rt11Max3D);
+        row12View = findViewById(R.id.rt12Max3D);
+        row21View = findViewById(R.id.rt21Max3D);
+        row22View = findViewById(R.id.rt22Max3D);
+        row23View = findViewById(R.id.rt23Max3D);
+        row24View = findViewById(R.id.rt24Max3D);
+        row31View = findViewById(R.id.rt31Max3D);
+        row32View = findViewById(R.id.rt32Max3D);
+        row33View = findViewById(R.id.rt33Max3D);
+        row34View = findViewById(R.id.rt34Max3D);
+        row35View = findViewById(R.id.rt35Max3D);
+        row36View = findViewById(R.id.rt36Max3D);
+        row41View = findViewById(R.id.rt41Max3D);
+        row42View = findViewById(R.id.rt42Max3D);
+        row43View = findViewById(R.id.rt43Max3D);
+        row44View = findViewById(R.id.rt44Max3D);
+        row45View = findViewById(R.id.rt45Max3D);
+        row46View = findViewById(R.id.rt46Max3D);
+        row47View = findViewById(R.id.rt47Max3D);
+        row48View = findViewById(R.id.rt48Max3D);
 
         // Styling runs only after every lookup so each field is bound; the drawable is picked per
         // tier.

@@ -21,9 +21,9 @@ public class ResultsMax3dView extends LinearLayout {
 
         inflate(getContext(), R.layout.layout_max_3d_view, this);
 
-        row1Text = (TextView) findViewById(R.id.tvRow13D);
-        row2Text = (TextView) findViewById(R.id.tvRow23D);
-        row3Text = (TextView) findViewById(R.id.tvRow33D);
+        row1Text = findViewById(R.id.tvRow13D);
+        row2Text = findViewById(R.id.tvRow23D);
+        row3Text = findViewById(R.id.tvRow33D);
     }
 
     /**

@@ -26,14 +26,14 @@ public class ResultsMax4dFullView extends LinearLayout {
 
         inflate(getContext(), R.layout.layout_max_4d_full_view, this);
 
-        row1View = (ResultsMax4dView) findViewById(R.id.rt1Max4D);
-        row21View = (ResultsMax4dView) findViewById(R.id.rt21Max4D);
-        row22View = (ResultsMax4dView) findViewById(R.id.rt22Max4D);
-        row31View = (ResultsMax4dView) findViewById(R.id.rt31Max4D);
-        row32View = (ResultsMax4dView) findViewById(R.id.rt32Max4D);
-        row33View = (ResultsMax4dView) findViewById(R.id.rt33Max4D);
-        row41View = (ResultsMax4dView) findViewById(R.id.rt41Max4D);
-        row42View = (ResultsMax4dView) findViewById(R.id.rt42Max4D);
+        row1View = findViewById(R.id.rt1Max4D);
+        row21View = findViewById(R.id.rt21Max4D);
+        row22View = findViewById(R.id.rt22Max4D);
+        row31View = findViewById(R.id.rt31Max4D);
+        row32View = findViewById(R.id.rt32Max4D);
+        row33View = findViewById(R.id.rt33Max4D);
+        row41View = findViewById(R.id.rt41Max4D);
+        row42View = findViewById(R.id.rt42Max4D);
 
 
         row1View.setBackgroundRow(R.drawable.bg_circle_red);

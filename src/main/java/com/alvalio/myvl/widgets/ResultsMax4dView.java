@@ -22,10 +22,10 @@ public class ResultsMax4dView extends LinearLayout {
 
         inflate(getContext(), R.layout.layout_max_4d_view, this);
 
-        row1Text = (TextView) findViewById(R.id.tvRow14D);
-        row2Text = (TextView) findViewById(R.id.tvRow24D);
-        row3Text = (TextView) findViewById(R.id.tvRow34D);
-        row4Text = (TextView) findViewById(R.id.tvRow44D);
+        row1Text = findViewById(R.id.tvRow14D);
+        row2Text = findViewById(R.id.tvRow24D);
+        row3Text = findViewById(R.id.tvRow34D);
+        row4Text = findViewById(R.id.tvRow44D);
     }
 
     /**

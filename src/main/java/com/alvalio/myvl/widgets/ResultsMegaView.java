@@ -26,12 +26,12 @@ public class ResultsMegaView extends LinearLayout {
 
         inflate(getContext(), R.layout.layout_mega_645_view, this);
 
-        row1Text = (TextView) findViewById(R.id.tvRow1);
-        row2Text = (TextView) findViewById(R.id.tvRow2);
-        row3Text = (TextView) findViewById(R.id.tvRow3);
-        row4Text = (TextView) findViewById(R.id.tvRow4);
-        row5Text = (TextView) findViewById(R.id.tvRow5);
-        row6Text = (TextView) findViewById(R.id.tvRow6);
+        row1Text = findViewById(R.id.tvRow1);
+        row2Text = findViewById(R.id.tvRow2);
+        row3Text = findViewById(R.id.tvRow3);
+        row4Text = findViewById(R.id.tvRow4);
+        row5Text = findViewById(R.id.tvRow5);
+        row6Text = findViewById(R.id.tvRow6);
     }
 
     public void setBackgroundRow(int drawable) {

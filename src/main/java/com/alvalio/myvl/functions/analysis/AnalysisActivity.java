@@ -30,14 +30,14 @@ public class AnalysisActivity extends BaseActivity {
         // The same database instance is handed to the adapter and shared by its pages.
         realm = CartDatabase.getInstance();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         pagerAdapter = new ResultPagerAdapter(getSupportFragmentManager(), realm);
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_result);
+        tabLayout = findViewById(R.id.tab_result);
         // Linked after the adapter is set, so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
 

@@ -32,7 +32,7 @@ public class NotifyActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_notify);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("Lịch sử thông báo");
 
@@ -42,7 +42,7 @@ public class NotifyActivity extends BaseActivity {
 
         realm = CartDatabase.getInstance();
 
-        recyclerView = (RecyclerView) findViewById(R.id.rcInfo);
+        recyclerView = findViewById(R.id.rcInfo);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
 

@@ -120,7 +120,7 @@ public class AddActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_add_tien);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("Nạp tiền");
 
@@ -128,11 +128,11 @@ public class AddActivity extends BaseActivity {
 
         getActionBarCompat().setDisplayHomeAsUpEnabled(true);
 
-        bankList = (RecyclerView) findViewById(R.id.listBank);
-        vnpayButton = (LinearLayout) findViewById(R.id.btnVnpay);
-        vtpayButton = (LinearLayout) findViewById(R.id.btnVtpay);
-        loadingLayout = (LinearLayout) findViewById(R.id.llLoading);
-        helpText = (TextView) findViewById(R.id.tvHelp1);
+        bankList = findViewById(R.id.listBank);
+        vnpayButton = findViewById(R.id.btnVnpay);
+        vtpayButton = findViewById(R.id.btnVtpay);
+        loadingLayout = findViewById(R.id.llLoading);
+        helpText = findViewById(R.id.tvHelp1);
 
 
         // Hidden until a payment request starts; the start methods show it and the tasks hide it
@@ -172,21 +172,21 @@ public class AddActivity extends BaseActivity {
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(AddActivity.this);
                 LayoutInflater inflater = (LayoutInflater) AddActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View dialogView = inflater.inflate(R.layout.dialog_tien, null);
-                button100 = (Button) dialogView.findViewById(R.id.btn100);
-                button200 = (Button) dialogView.findViewById(R.id.btn200);
-                button300 = (Button) dialogView.findViewById(R.id.btn300);
-                button500 = (Button) dialogView.findViewById(R.id.btn500);
-                button1000 = (Button) dialogView.findViewById(R.id.btn1000);
-                button2000 = (Button) dialogView.findViewById(R.id.btn2000);
-                button3000 = (Button) dialogView.findViewById(R.id.btn3000);
-                button5000 = (Button) dialogView.findViewById(R.id.btn5000);
-                button10000 = (Button) dialogView.findViewById(R.id.btn10000);
-                button20000 = (Button) dialogView.findViewById(R.id.btn20000);
-                button30000 = (Button) dialogView.findViewById(R.id.btn30000);
-                button50000 = (Button) dialogView.findViewById(R.id.btn50000);
-                napView = (TextView) dialogView.findViewById(R.id.btnNap);
-                cancelView = (TextView) dialogView.findViewById(R.id.btnHuy);
-                moneyInput = (EditText) dialogView.findViewById(R.id.edMoney);
+                button100 = dialogView.findViewById(R.id.btn100);
+                button200 = dialogView.findViewById(R.id.btn200);
+                button300 = dialogView.findViewById(R.id.btn300);
+                button500 = dialogView.findViewById(R.id.btn500);
+                button1000 = dialogView.findViewById(R.id.btn1000);
+                button2000 = dialogView.findViewById(R.id.btn2000);
+                button3000 = dialogView.findViewById(R.id.btn3000);
+                button5000 = dialogView.findViewById(R.id.btn5000);
+                button10000 = dialogView.findViewById(R.id.btn10000);
+                button20000 = dialogView.findViewById(R.id.btn20000);
+                button30000 = dialogView.findViewById(R.id.btn30000);
+                button50000 = dialogView.findViewById(R.id.btn50000);
+                napView = dialogView.findViewById(R.id.btnNap);
+                cancelView = dialogView.findViewById(R.id.btnHuy);
+                moneyInput = dialogView.findViewById(R.id.edMoney);
 
                 TextBuilderUtils.bindAddListener(AddActivity.this, button100);
                 TextBuilderUtils.bindAddListener(AddActivity.this, button200);
@@ -284,21 +284,21 @@ public class AddActivity extends BaseActivity {
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(AddActivity.this);
                 LayoutInflater inflater = (LayoutInflater) AddActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View dialogView = inflater.inflate(R.layout.dialog_tien, null);
-                button100 = (Button) dialogView.findViewById(R.id.btn100);
-                button200 = (Button) dialogView.findViewById(R.id.btn200);
-                button300 = (Button) dialogView.findViewById(R.id.btn300);
-                button500 = (Button) dialogView.findViewById(R.id.btn500);
-                button1000 = (Button) dialogView.findViewById(R.id.btn1000);
-                button2000 = (Button) dialogView.findViewById(R.id.btn2000);
-                button3000 = (Button) dialogView.findViewById(R.id.btn3000);
-                button5000 = (Button) dialogView.findViewById(R.id.btn5000);
-                button10000 = (Button) dialogView.findViewById(R.id.btn10000);
-                button20000 = (Button) dialogView.findViewById(R.id.btn20000);
-                button30000 = (Button) dialogView.findViewById(R.id.btn30000);
-                button50000 = (Button) dialogView.findViewById(R.id.btn50000);
-                napView = (TextView) dialogView.findViewById(R.id.btnNap);
-                cancelView = (TextView) dialogView.findViewById(R.id.btnHuy);
-                moneyInput = (EditText) dialogView.findViewById(R.id.edMoney);
+                button100 = dialogView.findViewById(R.id.btn100);
+                button200 = dialogView.findViewById(R.id.btn200);
+                button300 = dialogView.findViewById(R.id.btn300);
+                button500 = dialogView.findViewById(R.id.btn500);
+                button1000 = dialogView.findViewById(R.id.btn1000);
+                button2000 = dialogView.findViewById(R.id.btn2000);
+                button3000 = dialogView.findViewById(R.id.btn3000);
+                button5000 = dialogView.findViewById(R.id.btn5000);
+                button10000 = dialogView.findViewById(R.id.btn10000);
+                button20000 = dialogView.findViewById(R.id.btn20000);
+                button30000 = dialogView.findViewById(R.id.btn30000);
+                button50000 = dialogView.findViewById(R.id.btn50000);
+                napView = dialogView.findViewById(R.id.btnNap);
+                cancelView = dialogView.findViewById(R.id.btnHuy);
+                moneyInput = dialogView.findViewById(R.id.edMoney);
 
                 TextBuilderUtils.bindAddListener(AddActivity.this, button100);
                 TextBuilderUtils.bindAddListener(AddActivity.this, button200);
