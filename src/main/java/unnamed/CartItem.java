@@ -15,7 +15,7 @@ public class CartItem extends RealmObject implements TicketRealmProxyInterface {
     public String game;
     public RealmList<Integer> kys;
     public long time = System.currentTimeMillis();
-    public RealmList<ConfigItem> tickets = new NumberList<>();
+    public RealmList<ConfigItem> tickets = new RealmList<>();
     public boolean order;
     public boolean award;
     public int status;

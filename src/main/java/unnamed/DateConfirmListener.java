@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import io.realm.RealmList;
+
 import java.util.ArrayList;
 
 /**
@@ -23,7 +25,7 @@ public class DateConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NumberList<Integer> draws = new NumberList<>();
+        RealmList<Integer> draws = new RealmList<>();
         for (int i = 0; i < entries.size(); i++) {
             if (entries.get(i).enabled) {
                 draws.add(firstId + i);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.realm.RealmList;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -149,8 +151,8 @@ public class DrawCalendar {
     }
 
     /** The next count draws on sale, from the first still open. */
-    private static NumberList<Integer> nextDraws(String game, int count) {
-        NumberList<Integer> draws = new NumberList<>();
+    private static RealmList<Integer> nextDraws(String game, int count) {
+        RealmList<Integer> draws = new RealmList<>();
         int first = nextOnSale(game);
         for (int i = 0; i < count; i++) {
             draws.add(first + i);
@@ -169,7 +171,7 @@ public class DrawCalendar {
         return drawTime(game, draw) - cutoff(calendarOf(game)) > System.currentTimeMillis();
     }
 
-    public static NumberList<Integer> periodsFrom(int count) {
+    public static RealmList<Integer> periodsFrom(int count) {
         return nextDraws("keno", count);
     }
 
@@ -185,11 +187,11 @@ public class DrawCalendar {
         return dateOfPeriod(draw);
     }
 
-    public static NumberList<Integer> getMegaDrawIds(int count) {
+    public static RealmList<Integer> getMegaDrawIds(int count) {
         return nextDraws("mega", count);
     }
 
-    public static NumberList<Integer> getNextDraws(int count) {
+    public static RealmList<Integer> getNextDraws(int count) {
         return getMegaDrawIds(count);
     }
 
@@ -205,7 +207,7 @@ public class DrawCalendar {
         return getMegaDrawDate(draw);
     }
 
-    public static NumberList<Integer> getPowerDrawIds(int count) {
+    public static RealmList<Integer> getPowerDrawIds(int count) {
         return nextDraws("power", count);
     }
 
@@ -217,19 +219,19 @@ public class DrawCalendar {
         return getPowerDrawDate(draw);
     }
 
-    public static NumberList<Integer> getMax3DDraws(int count) {
+    public static RealmList<Integer> getMax3DDraws(int count) {
         return nextDraws("max3d", count);
     }
 
-    public static NumberList<Integer> getUpcomingDraws(int count) {
+    public static RealmList<Integer> getUpcomingDraws(int count) {
         return getMax3DDraws(count);
     }
 
-    public static NumberList<Integer> getNextDrawNumbers(int count) {
+    public static RealmList<Integer> getNextDrawNumbers(int count) {
         return getMax3DDraws(count);
     }
 
-    public static NumberList<Integer> max3dKys(int count) {
+    public static RealmList<Integer> max3dKys(int count) {
         return getMax3DDraws(count);
     }
 
@@ -249,11 +251,11 @@ public class DrawCalendar {
         return getMax3DDrawDate(draw);
     }
 
-    public static NumberList<Integer> getMax4DDraws(int count) {
+    public static RealmList<Integer> getMax4DDraws(int count) {
         return nextDraws("max4d", count);
     }
 
-    public static NumberList<Integer> max4dKys(int count) {
+    public static RealmList<Integer> max4dKys(int count) {
         return getMax4DDraws(count);
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import io.realm.RealmList;
+
 /**
  * Keno cart row: plays the chosen number of consecutive periods from the row's first period; the
  * price keeps its per-period amount.
@@ -23,7 +25,7 @@ public class NumberConfirmListener implements DialogInterface.OnClickListener {
         int count = Integer.valueOf(options.selectedValue);
         int qty = item.getPeriods().size();
         int first = item.getPeriods().get(0);
-        NumberList<Integer> periods = new NumberList<>();
+        RealmList<Integer> periods = new RealmList<>();
         for (int i = 0; i < count; i++) {
             periods.add(first + i);
         }

@@ -16,6 +16,8 @@ import android.widget.Toast;
 import com.alvalio.myvl.R;
 import com.alvalio.myvl.giohang.MuaActivity;
 
+import io.realm.RealmList;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -60,7 +62,7 @@ public class TicketActivity extends BaseActivity
      * when an exception occurs. When no ticket is valid or when the cart is saved locally, it
      * returns true; in fast mode the submitter's result is returned.
      */
-    public boolean addTicketsToCart(boolean isfast, String gameType, String category, List<NumberTicket> numbers, List<String> prices, NumberList<Integer> drawIds)
+    public boolean addTicketsToCart(boolean isfast, String gameType, String category, List<NumberTicket> numbers, List<String> prices, RealmList<Integer> drawIds)
     {
         try
         {
@@ -294,9 +296,9 @@ public class TicketActivity extends BaseActivity
      * Each selected entry must have a second space-separated token that is an integer once '#' is
      * removed, e.g. "Ky #00123" gives 123; otherwise parsing throws.
      */
-    public NumberList<Integer> parseNumbers(List<String> data, List<Integer> ids)
+    public RealmList<Integer> parseNumbers(List<String> data, List<Integer> ids)
     {
-        NumberList<Integer> numbers = new NumberList<>();
+        RealmList<Integer> numbers = new RealmList<>();
         for (Integer id : ids)
         {
             String text = data.get(id);

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.alvalio.myvl.R;
 
+import io.realm.RealmList;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -21,7 +23,7 @@ public class TicketGenerator {
      * Returns false when no draw is chosen, when a draw falls in the closed window, or after any
      * exception. When buying, it returns what submit() returns. Otherwise it returns true.
      */
-    public boolean buyTickets(final boolean isBuying,final Activity activity,int causes,List<NumberTicket> numberTickets,List<String> prices,NumberList<Integer> drawDate) {
+    public boolean buyTickets(final boolean isBuying,final Activity activity,int causes,List<NumberTicket> numberTickets,List<String> prices,RealmList<Integer> drawDate) {
 
 
         int totalAmount = 0;

@@ -13,6 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvalio.myvl.R;
 
+import io.realm.RealmList;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -162,7 +164,7 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
             // The cast applies before the division, so the long is narrowed to int first. For
             // example, 20000 becomes 20.
             item.money = (int) json.getLong("total_money") / 1000;
-            NumberList<Integer> orderTerm = new NumberList<>();
+            RealmList<Integer> orderTerm = new RealmList<>();
             JSONArray array = json.getJSONArray("order_term");
             for (int i = 0; i < array.length(); i++) {
                 orderTerm.add(array.getInt(i));
@@ -177,7 +179,7 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                 item.award = json.getBoolean("award");
             } catch (Exception ex) {
             }
-            NumberList<ConfigItem> elements = new NumberList<>();
+            RealmList<ConfigItem> elements = new RealmList<>();
             JSONArray ticketArr = json.getJSONArray("ticket");
             for (int i = 0; i < ticketArr.length(); i++) {
                 JSONObject ticket = ticketArr.getJSONObject(i);

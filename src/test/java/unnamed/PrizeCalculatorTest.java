@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import io.realm.RealmList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +25,7 @@ public class PrizeCalculatorTest {
         CartItem ticket = new CartItem();
         ticket.game = game;
         ticket.type = type;
-        ticket.kys = new NumberList<>();
+        ticket.kys = new RealmList<>();
         ticket.kys.add(1);
         ticket.tickets.add(new ConfigItem("A", 10, line));
         long amount = new PrizeCalculator(ticket, db).calculateForGame().amount;

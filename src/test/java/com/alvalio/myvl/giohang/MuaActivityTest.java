@@ -41,7 +41,7 @@ import unnamed.AppUtils;
 import unnamed.CartDatabase;
 import unnamed.CartItem;
 import unnamed.ConfigItem;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.UserSession;
 
 /** The cart screen: listing, checking and deleting, and buying against the stand-in server. */
@@ -68,7 +68,7 @@ public class MuaActivityTest {
         item.setType(type);
         item.setTime(time);
         item.setActive(inCart);
-        NumberList<Integer> kys = new NumberList<>();
+        RealmList<Integer> kys = new RealmList<>();
         kys.addAll(draws);
         item.setNumbers(kys);
         int stake = 0;

@@ -43,7 +43,7 @@ import unnamed.DrawOption;
 import unnamed.CartDatabase;
 import unnamed.TicketActivity;
 import unnamed.CartItem;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.ConfigItem;
 import unnamed.CartSubmitter;
 import unnamed.AppUtils;
@@ -469,7 +469,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                 int count = Integer.valueOf(periodCount.getText().toString());
 
                 CartItem ticket = new CartItem();
-                NumberList<Integer> numbers = new NumberList<>();
+                RealmList<Integer> numbers = new RealmList<>();
 
                 // Reads the period number back from the name built in onResume. Example: "#103 -
                 // 08:15" gives 103. The name must keep the "#<number> " prefix for this to parse.

@@ -36,7 +36,7 @@ import unnamed.MultiChooseDialog;
 import unnamed.NextClickListener;
 import unnamed.NumberGroupAdapter;
 import unnamed.NumberGroupListener;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.NumberTicket;
 import unnamed.PlayModeClickListener;
 import androidx.core.content.ContextCompat;
@@ -220,7 +220,7 @@ public class Max3DCoBanActivity extends TicketActivity {
         this.kyNames.clear();
         // Builds one label per draw that DrawCalendar returns. The number uses Locale.US and the
         // date uses the device locale.
-        NumberList drawNumbers = DrawCalendar.getUpcomingDraws(6);
+        RealmList drawNumbers = DrawCalendar.getUpcomingDraws(6);
         for (int i = 0; i < drawNumbers.size(); i++) {
             String format = String.format(Locale.US, "K\u1ef3 #%d - %s", drawNumbers.get(i), new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(DrawCalendar.getMax3DDrawDate(((Integer) drawNumbers.get(i)).intValue())));
             this.kyNames.add(format);

@@ -40,7 +40,7 @@ import unnamed.Max3DPlusSelectListener;
 import unnamed.MultiChooseDialog;
 import unnamed.NextClickListener;
 import unnamed.NumberGridAdapter2;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.NumberTicket;
 import unnamed.PageSelectListener;
 import unnamed.PlayModeClickListener;
@@ -220,7 +220,7 @@ public class Max3DPlusActivity extends TicketActivity {
         this.playModeNames.add("Đảo số thứ hai");
         this.kyNames.clear();
         // Positions in kyNames are the values stored in selectedKyIndexes.
-        NumberList nums = DrawCalendar.getNextDrawNumbers(6);
+        RealmList nums = DrawCalendar.getNextDrawNumbers(6);
         for (int i = 0; i < nums.size(); i++) {
             String s = String.format(
                     Locale.US,

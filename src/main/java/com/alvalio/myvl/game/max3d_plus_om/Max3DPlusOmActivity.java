@@ -28,7 +28,7 @@ import unnamed.Max3DPlusOmClickListener;
 import unnamed.BuyClickListener;
 import unnamed.Max3DPlusResultListener;
 import unnamed.MultiChooseDialog;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.NumberTicket;
 import unnamed.PickDrawClickListener;
 import unnamed.PickPriceClickListener;
@@ -74,7 +74,7 @@ public class Max3DPlusOmActivity extends TicketActivity implements View.OnClickL
     priceOptions.add("100.000 VND");
     priceOptions.add("200.000 VND");
     drawNames.clear();
-    NumberList<Integer> kyQuays = DrawCalendar.getMax3DDraws(6);
+    RealmList<Integer> kyQuays = DrawCalendar.getMax3DDraws(6);
     for (int i = 0; i < kyQuays.size(); i++) {
       String  drawAndDate = String.format(Locale.US, "Kỳ #%d - %s",
           kyQuays.get(i),

@@ -42,7 +42,7 @@ import unnamed.MultiChooseDialog;
 import unnamed.NextClickListener;
 import unnamed.NumberChangeCallback;
 import unnamed.NumberGroupAdapter;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.NumberTicket;
 import unnamed.OrderPagerAdapter;
 import unnamed.OrderPagerCallback;
@@ -120,7 +120,7 @@ public class Max4DActivity extends TicketActivity {
     playModeNames.add("Cuộn 4");
 
     drawLabels.clear();
-    NumberList<Integer> kyQuays = DrawCalendar.getMax4DDraws(6);
+    RealmList<Integer> kyQuays = DrawCalendar.getMax4DDraws(6);
     for (int i = 0; i < kyQuays.size(); i++) {
       String drawAndDate = String.format(Locale.US, "Kỳ #%d - %s",
           kyQuays.get(i),
@@ -273,7 +273,7 @@ public class Max4DActivity extends TicketActivity {
   @Override
   public  boolean addTicketsToCart(boolean buyNow, String gameCode,
       String playType,
-      List<NumberTicket> numberGroups, List<String> prices, NumberList<Integer> draws
+      List<NumberTicket> numberGroups, List<String> prices, RealmList<Integer> draws
   ) {
     try {
       if (draws.size() == 0) {

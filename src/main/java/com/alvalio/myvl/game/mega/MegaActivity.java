@@ -37,7 +37,7 @@ import unnamed.ConfigItem;
 import unnamed.DrawCalendar;
 import unnamed.MultiChooseDialog;
 import unnamed.NumberAdapter;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.NumberListChangeListener;
 import unnamed.MegaPagerAdapter;
 import unnamed.PowerAdapter;
@@ -143,7 +143,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
         nameKy.clear();
         // nameKy holds the next six draws in order. Index i in a selection means i draws after the
         // next one.
-        NumberList<Integer> nDraws = DrawCalendar.getMegaDrawIds(nCount);
+        RealmList<Integer> nDraws = DrawCalendar.getMegaDrawIds(nCount);
         for (int i = 0; i < nDraws.size(); i++) {
             int nDraw = nDraws.get(i);
             Date nDate = DrawCalendar.getMegaDrawDate(nDraw);
@@ -290,7 +290,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
                 Toast.makeText(this, "Bạn chưa chọn kỳ quay nào!", Toast.LENGTH_LONG).show();
                 return;
             }
-            NumberList<Integer> nKys = new NumberList<>();
+            RealmList<Integer> nKys = new RealmList<>();
             String[] kyParts = tvNumberStart.getText().toString().split(" ");
             // The start draw is parsed back from the "#<draw> - dd/MM" text that onResume writes.
             // If that format changes, the parse throws and the catch below drops the purchase.

@@ -35,7 +35,7 @@ import unnamed.NumberAdapter;
 import unnamed.CartDatabase;
 import unnamed.TicketActivity;
 import unnamed.CartItem;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.ConfigItem;
 import unnamed.CartSubmitter;
 import unnamed.AppUtils;
@@ -111,7 +111,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
                 Toast.makeText(this, "Bạn chưa chọn kỳ quay nào!", Toast.LENGTH_LONG).show();
                 return;
             }
-            NumberList<Integer> kyList = new NumberList<>();
+            RealmList<Integer> kyList = new RealmList<>();
             // The label set in onResume looks like "#123 - 05/06". Splitting on the first space
             // and dropping "#" gives 123, so that format and this parse must change together.
             int startKy = Integer.valueOf(numberStartView.getText().toString().split(" ")[0]
@@ -429,7 +429,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         kyLabels.clear();
         // Six upcoming draws are offered for selection. The position of each label is the offset
         // that submitTicket adds to the start draw.
-        NumberList<Integer> draws = DrawCalendar.getPowerDrawIds(6);
+        RealmList<Integer> draws = DrawCalendar.getPowerDrawIds(6);
         for (int i = 0; i < draws.size(); i++) {
             String label = String.format(Locale.US, "Kỳ #%d - %s", draws.get(i),
                   new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(
@@ -562,7 +562,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         super.onResume();
         // This runs on every resume, so the start draw used by submitTicket follows the current
         // next draw.
-        NumberList<Integer> draws = DrawCalendar.getPowerDrawIds(1);
+        RealmList<Integer> draws = DrawCalendar.getPowerDrawIds(1);
         int next = draws.get(0);
         numberStartView.setText(String.format("#%d - %s", next,
               new SimpleDateFormat("dd/MM").format(DrawCalendar.getPowerDrawDate(next))));

@@ -35,7 +35,7 @@ import unnamed.BaseActivity;
 import unnamed.DrawCalendar;
 import unnamed.CartDatabase;
 import unnamed.CartItem;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.ConfigItem;
 import unnamed.TicketPrizeAdapter;
 import unnamed.AppUtils;
@@ -377,7 +377,7 @@ public class ResultActivity extends BaseActivity {
                 // The cast applies before the division, so the long is narrowed to int and then
                 // divided. For example, 20000 becomes 20.
                 mTicket.money = (int) ticket.getLong("total_money") / 1000;
-                mTicket.kys = new NumberList<>();
+                mTicket.kys = new RealmList<>();
                 // A ticket is tied only to the draw being shown, whatever draws the server lists.
                 mTicket.kys.add(drawNumber);
                 mTicket.time = ticket.getLong("order_time");
@@ -392,7 +392,7 @@ public class ResultActivity extends BaseActivity {
 
                 JSONArray ticketLines;
 
-                NumberList<ConfigItem> lines = new NumberList<>();
+                RealmList<ConfigItem> lines = new RealmList<>();
 
                 ticketLines = ticket.getJSONArray("ticket");
 
