@@ -41,7 +41,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) getActivity()).getTitleBar().setTitle(R.string.menu_settings);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.menu_settings);
         View root = inflater.inflate(R.layout.fragment_settings, container, false);
 
         nameField = root.findViewById(R.id.edName);

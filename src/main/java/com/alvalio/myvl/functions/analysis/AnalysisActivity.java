@@ -41,6 +41,6 @@ public class AnalysisActivity extends BaseActivity {
         // Linked after the adapter is set, so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
 
-        supportActionBar().setTitle(R.string.menu_result);
+        getSupportActionBar().setTitle(R.string.menu_result);
     }
 }

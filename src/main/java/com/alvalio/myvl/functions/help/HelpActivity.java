@@ -27,7 +27,7 @@ public class HelpActivity extends BaseActivity {
 
         toolbar.setTitle(getString(R.string.menu_help));
         setSupportActionBar(toolbar);
-        supportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         WebView webView = findViewById(R.id.wvHelp);
 
@@ -44,28 +44,28 @@ public class HelpActivity extends BaseActivity {
         // An unrecognised value also leaves the page blank with the default title.
         switch (content) {
             case "keno":
-                supportActionBar().setTitle("Hướng dẫn chơi Keno");
+                getSupportActionBar().setTitle("Hướng dẫn chơi Keno");
                 webView.loadUrl("https://vietlott.vn/vi/choi/keno/gioi-thieu-san-pham-keno");
                 break;
             case "power":
-                supportActionBar().setTitle("Hướng dẫn chơi Power 6/55");
+                getSupportActionBar().setTitle("Hướng dẫn chơi Power 6/55");
                 webView.loadUrl("https://vietlott.vn/vi/choi/power-6-55/gioi-thieu-san-pham-power-655");
                 break;
             case "mega":
-                supportActionBar().setTitle("Hướng dẫn chơi Mega 6/45");
+                getSupportActionBar().setTitle("Hướng dẫn chơi Mega 6/45");
                 webView.loadUrl("https://vietlott.vn/vi/choi/mega-6-45/gioi-thieu-san-pham-6-45");
                 break;
             case "max3d":
-                supportActionBar().setTitle("Hướng dẫn chơi Max3D");
+                getSupportActionBar().setTitle("Hướng dẫn chơi Max3D");
                 webView.loadUrl("https://vietlott.vn/vi/choi/max3d/gioi-thieu-san-pham-max3d");
                 break;
             // Loads the same page as "max3d"; only the title differs.
             case "max3dplus":
-                supportActionBar().setTitle("Hướng dẫn chơi Max3D Plus");
+                getSupportActionBar().setTitle("Hướng dẫn chơi Max3D Plus");
                 webView.loadUrl("https://vietlott.vn/vi/choi/max3d/gioi-thieu-san-pham-max3d");
                 break;
             case "max4d":
-                supportActionBar().setTitle("Hướng dẫn chơi Max4D");
+                getSupportActionBar().setTitle("Hướng dẫn chơi Max4D");
                 webView.loadUrl("https://vietlott.vn/vi/choi/max4d/gioi-thieu-san-pham-max4d");
                 break;
 

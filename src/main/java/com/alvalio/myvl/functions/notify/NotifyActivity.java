@@ -36,9 +36,9 @@ public class NotifyActivity extends BaseActivity {
 
         toolbar.setTitle("Lịch sử thông báo");
 
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         realm = CartDatabase.getInstance();
 

@@ -124,9 +124,9 @@ public class AddActivity extends BaseActivity {
 
         toolbar.setTitle("Nạp tiền");
 
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bankList = findViewById(R.id.listBank);
         vnpayButton = findViewById(R.id.btnVnpay);
