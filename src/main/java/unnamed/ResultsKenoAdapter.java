@@ -33,7 +33,7 @@ public class ResultsKenoAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int offset) {
-        return (DrawResult)items.get(offset);
+        return items.get(offset);
     }
 
     @Override

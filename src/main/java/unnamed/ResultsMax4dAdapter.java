@@ -40,7 +40,7 @@ public class ResultsMax4dAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return (DrawResult)results.get(i);
+        return results.get(i);
     }
 
     @Override

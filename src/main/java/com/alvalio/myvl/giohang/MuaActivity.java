@@ -83,8 +83,7 @@ public class MuaActivity extends BaseActivity implements View.OnClickListener {
         // get data: cart items marked "order", newest first
         cartRealm.checkIfValid();
         RealmQuery<CartItem> query = new RealmQuery<>(cartRealm, CartItem.class);
-        Boolean order = Boolean.TRUE;
-        query.equalTo("order", order);
+        query.equalTo("order", Boolean.TRUE);
         // Newest first. This order is the index that selections, the submitted tickets array and
         // the server's per-ticket results all share.
         query.sort("time", Sort.DESCENDING);
