@@ -510,9 +510,9 @@ public final class AppUtils {
 
     // Splits the message at newlines and into chunks of at most 4000 characters for logcat.
     public static final void logChunked(int priority, String message, Throwable t) {
-        int logLevel = 5;
+        int logLevel = Log.WARN;
         if (priority != 5) {
-            logLevel = 3;
+            logLevel = Log.DEBUG;
         }
         int j;
         if (t != null) {
