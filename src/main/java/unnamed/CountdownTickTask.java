@@ -6,13 +6,13 @@ import java.util.TimerTask;
  * The task a PreciseCountdownTimer runs every period: reports the time left, measured from the
  * first run's scheduled time, then finishes once and stops the timer.
  */
-public class CountdownTask extends TimerTask {
+public class CountdownTickTask extends TimerTask {
 
     public final PreciseCountdownTimer timer;
     public final long millisInFuture;
     public long startTime = -1;
 
-    public CountdownTask(PreciseCountdownTimer timer, long millisInFuture) {
+    public CountdownTickTask(PreciseCountdownTimer timer, long millisInFuture) {
         this.timer = timer;
         this.millisInFuture = millisInFuture;
     }

@@ -19,7 +19,7 @@ public abstract class PreciseCountdownTimer extends Timer {
         finished = false;
         delay = 0;
         period = countdownInterval;
-        task = new CountdownTask(this, millisInFuture);
+        task = new CountdownTickTask(this, millisInFuture);
     }
 
     public abstract void onFinish();

@@ -21,10 +21,10 @@ public class ResultsMegaAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public RealmResults<DrawResult> results;
 
-    public ResultsMegaAdapter(Context context, RealmResults<DrawResult> l_dd) {
+    public ResultsMegaAdapter(Context context, RealmResults<DrawResult> drawResults) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        results = l_dd;
+        results = drawResults;
     }
 
     @Override
