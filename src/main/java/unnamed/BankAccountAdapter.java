@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -56,7 +55,6 @@ public class BankAccountAdapter extends RecyclerView.Adapter {
     }
 
     public BankAccountAdapter(Context context) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
     }
 
@@ -83,11 +81,11 @@ public class BankAccountAdapter extends RecyclerView.Adapter {
 
         public BankViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
-            bankNameView = (TextView) itemView.findViewById(R.id.tvBankName);
-            accountView = (TextView) itemView.findViewById(R.id.tvSTK);
-            branchView = (TextView) itemView.findViewById(R.id.tvBranch);
-            logoView = (ImageView) itemView.findViewById(R.id.imgBankLogo);
+            nameView = itemView.findViewById(R.id.tvName);
+            bankNameView = itemView.findViewById(R.id.tvBankName);
+            accountView = itemView.findViewById(R.id.tvSTK);
+            branchView = itemView.findViewById(R.id.tvBranch);
+            logoView = itemView.findViewById(R.id.imgBankLogo);
             this.rowView = itemView;
 
             nameView.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import io.realm.RealmList;
+
 import java.util.ArrayList;
 
 /**
@@ -11,10 +13,10 @@ import java.util.ArrayList;
 public class DateConfirmListener implements DialogInterface.OnClickListener {
     public final CartAdapter adapter;
     public final int position;
-    public final ArrayList<CacheEntry> entries;
+    public final ArrayList<DrawOption> entries;
     public final int firstId;
 
-    public DateConfirmListener(CartAdapter adapter, int position, ArrayList<CacheEntry> entries, int firstId) {
+    public DateConfirmListener(CartAdapter adapter, int position, ArrayList<DrawOption> entries, int firstId) {
         this.adapter = adapter;
         this.position = position;
         this.entries = entries;
@@ -23,7 +25,7 @@ public class DateConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NumberList<Integer> draws = new NumberList<>();
+        RealmList<Integer> draws = new RealmList<>();
         for (int i = 0; i < entries.size(); i++) {
             if (entries.get(i).enabled) {
                 draws.add(firstId + i);
@@ -34,10 +36,10 @@ public class DateConfirmListener implements DialogInterface.OnClickListener {
         }
         CartItem item = adapter.items.get(position);
         int qty = item.getPeriods().size();
-        adapter.listener.beginTransaction();
+        adapter.realm.beginTransaction();
         item.setPrice(item.getPrice() / qty * draws.size());
         item.setDrawIds(draws);
-        adapter.listener.commitTransaction();
+        adapter.realm.commitTransaction();
         adapter.notifyItemChanged(position);
     }
 }

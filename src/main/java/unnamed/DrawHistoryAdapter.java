@@ -19,11 +19,10 @@ import java.util.Locale;
 public class DrawHistoryAdapter extends RecyclerView.Adapter {
 
     public CartItem drawSource;
-    public CartDatabase dataHelper;
+    public CartDatabase realm;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_draw_info, parent, false);
         return new DrawViewHolder(view);
     }
@@ -81,8 +80,8 @@ public class DrawHistoryAdapter extends RecyclerView.Adapter {
 
         public DrawViewHolder(View itemView) {
             super(itemView);
-            codeView = (TextView)itemView.findViewById(R.id.tvDrawCode);
-            dateView = (TextView)itemView.findViewById(R.id.tvDrawDate);
+            codeView = itemView.findViewById(R.id.tvDrawCode);
+            dateView = itemView.findViewById(R.id.tvDrawDate);
         }
     }
 }

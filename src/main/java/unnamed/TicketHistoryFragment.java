@@ -13,6 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvalio.myvl.R;
 
+import io.realm.RealmList;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -29,15 +31,15 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
     public HistoryAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public FetchHistoryTask loadTask;
-    public CartDatabase session;
+    public CartDatabase realm;
     public String type;
 
     /**
-     * The session is kept in a plain field and passed on to the adapter when the view is built.
+     * The database is kept in a plain field and passed on to the adapter when the view is built.
      */
-    public static TicketHistoryFragment newInstance(CartDatabase session) {
+    public static TicketHistoryFragment newInstance(CartDatabase realm) {
         TicketHistoryFragment tf = new TicketHistoryFragment();
-        tf.session = session;
+        tf.realm = realm;
         return tf;
     }
 
@@ -52,7 +54,7 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
         // The adapter is given this same list object. onPostExecute fills it in place rather than
         // replacing it, so the adapter keeps seeing the current data.
         items = new ArrayList<>();
-        adapter = new HistoryAdapter(getActivity(), items, session, type);
+        adapter = new HistoryAdapter(getActivity(), items, realm, type);
         historyList.setAdapter(adapter);
         // The spinner starts before the first load. onPostExecute turns it off on both success and
         // error.
@@ -90,9 +92,9 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
             running = true;
             int ret = -1;
             try {
-                JSONObject px = new JSONObject();
-                px.put("type", type);
-                JSONObject resp = AppUtils.postWithToken("https://tickets.example/api/v1/boughtticket", px);
+                JSONObject postData = new JSONObject();
+                postData.put("type", type);
+                JSONObject resp = AppUtils.postWithToken("https://tickets.example/api/v1/boughtticket", postData);
                 // 2000 is the success code. results is built only in that case, and onPostExecute
                 // reads it only in that case.
                 if (resp.getInt("code") == 2000) {
@@ -129,9 +131,9 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                                                         // Cancelled tickets come from the same "bought"
                                                         // array. They are the entries whose print_status is
                                                         // false.
-                                                        JSONArray buy3x = r.getJSONArray("bought");
-                                                        for(int i = buy3x.length() - 1; i >= 0; i --) {
-                                                            JSONObject json = buy3x.getJSONObject(i);
+                                                        JSONArray boughtAll = r.getJSONArray("bought");
+                                                        for(int i = boughtAll.length() - 1; i >= 0; i --) {
+                                                            JSONObject json = boughtAll.getJSONObject(i);
                                                             try {
                                                                 if(!json.getBoolean("print_status")) {
                                                                     parseTicket(json, 2);
@@ -162,7 +164,7 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
             // The cast applies before the division, so the long is narrowed to int first. For
             // example, 20000 becomes 20.
             item.money = (int) json.getLong("total_money") / 1000;
-            NumberList<Integer> orderTerm = new NumberList<>();
+            RealmList<Integer> orderTerm = new RealmList<>();
             JSONArray array = json.getJSONArray("order_term");
             for (int i = 0; i < array.length(); i++) {
                 orderTerm.add(array.getInt(i));
@@ -177,7 +179,7 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                 item.award = json.getBoolean("award");
             } catch (Exception ex) {
             }
-            NumberList<ConfigItem> elements = new NumberList<>();
+            RealmList<ConfigItem> elements = new RealmList<>();
             JSONArray ticketArr = json.getJSONArray("ticket");
             for (int i = 0; i < ticketArr.length(); i++) {
                 JSONObject ticket = ticketArr.getJSONObject(i);
@@ -191,10 +193,10 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                 switch (item.game) {
                     case "power":
                     case "mega":
-                        JSONArray numsofmy = ticket.getJSONArray(type);
-                        String[] stringArray = new String[numsofmy.length()];
-                        for (int j = 0; j < numsofmy.length(); j++) {
-                            stringArray[j] = String.valueOf(numsofmy.getString(j));
+                        JSONArray numberArray = ticket.getJSONArray(type);
+                        String[] stringArray = new String[numberArray.length()];
+                        for (int j = 0; j < numberArray.length(); j++) {
+                            stringArray[j] = String.valueOf(numberArray.getString(j));
                             // Single-digit numbers are padded to two characters, for example "7"
                             // becomes "07".
                             if (stringArray[j].length() < 2) {
@@ -202,25 +204,25 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                             }
                         }
                         // The money value is divided by 1000, so 10000 becomes 10.
-                        ConfigItem menu = new ConfigItem(type, ticket.getInt("money") / 1000, stringArray);
-                        elements.add(menu);
+                        ConfigItem megaPowerLine = new ConfigItem(type, ticket.getInt("money") / 1000, stringArray);
+                        elements.add(megaPowerLine);
                         break;
                     case "max3d":
                     case "max4d":
                         // For these games the key holds a single string, not an array.
-                        ConfigItem typeMysel = new ConfigItem(type, ticket.getInt("money") / 1000,
+                        ConfigItem maxLine = new ConfigItem(type, ticket.getInt("money") / 1000,
                                 new String[]{ticket.getString(type)});
-                        elements.add(typeMysel);
+                        elements.add(maxLine);
                         break;
                     case "max3dplus":
                         // max3dplus numbers are kept as they come, without padding.
-                        numsofmy = ticket.getJSONArray(type);
-                        stringArray = new String[numsofmy.length()];
-                        for (int j = 0; j < numsofmy.length(); j++) {
-                            stringArray[j] = String.valueOf(numsofmy.getString(j));
+                        numberArray = ticket.getJSONArray(type);
+                        stringArray = new String[numberArray.length()];
+                        for (int j = 0; j < numberArray.length(); j++) {
+                            stringArray[j] = String.valueOf(numberArray.getString(j));
                         }
-                        ConfigItem number = new ConfigItem(type, ticket.getInt("money") / 1000, stringArray);
-                        elements.add(number);
+                        ConfigItem max3dPlusLine = new ConfigItem(type, ticket.getInt("money") / 1000, stringArray);
+                        elements.add(max3dPlusLine);
                         break;
                     case "keno":
                         // A keno ticket holds either a side bet (chan/le/lon/be) or a list of numbers
@@ -234,8 +236,8 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                                 case "le":
                                 case "lon":
                                 case "be":
-                                    ConfigItem megaEl = new ConfigItem(type, ticket.getInt("money") / 1000, ticket.getString(type));
-                                    elements.add(megaEl);
+                                    ConfigItem sideBetLine = new ConfigItem(type, ticket.getInt("money") / 1000, ticket.getString(type));
+                                    elements.add(sideBetLine);
                                     break;
                                 default:
                                     JSONArray row = ticket.getJSONArray(type);
@@ -246,8 +248,8 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                                             numbers[j] = "0" + numbers[j];
                                         }
                                     }
-                                    ConfigItem keno = new ConfigItem(type, ticket.getInt("money") / 1000, numbers);
-                                    elements.add(keno);
+                                    ConfigItem kenoLine = new ConfigItem(type, ticket.getInt("money") / 1000, numbers);
+                                    elements.add(kenoLine);
                             }
                         } catch (Exception e) {
                             JSONArray row = ticket.getJSONArray(type);
@@ -258,8 +260,8 @@ public class TicketHistoryFragment extends Fragment implements SwipeRefreshLayou
                                     numbers[j] = "0" + numbers[j];
                                 }
                             }
-                            ConfigItem o = new ConfigItem(type, ticket.getInt("money") / 1000, numbers);
-                            elements.add(o);
+                            ConfigItem kenoLine = new ConfigItem(type, ticket.getInt("money") / 1000, numbers);
+                            elements.add(kenoLine);
                         }
                         break;
                 }

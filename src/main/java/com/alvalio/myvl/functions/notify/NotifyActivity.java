@@ -32,24 +32,23 @@ public class NotifyActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_notify);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("Lịch sử thông báo");
 
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         realm = CartDatabase.getInstance();
 
-        recyclerView = (RecyclerView) findViewById(R.id.rcInfo);
+        recyclerView = findViewById(R.id.rcInfo);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
 
-        CartDatabase db = realm;
-        db.checkIfValid();
+        realm.checkIfValid();
         // Newest first and capped at 500 rows, so older notifications never reach the adapter.
-        RealmQuery<PendingNotification> query = new RealmQuery<>(db, PendingNotification.class);
+        RealmQuery<PendingNotification> query = new RealmQuery<>(realm, PendingNotification.class);
         query.sort("time", Sort.DESCENDING);
         query.limit(500L);
         notifications = query.findAll();

@@ -39,11 +39,11 @@ import unnamed.DrawCalendar;
 import unnamed.PreciseCountdownTimer;
 import unnamed.OptionAdapter;
 import unnamed.DateOptionAdapter;
-import unnamed.CacheEntry;
+import unnamed.DrawOption;
 import unnamed.CartDatabase;
 import unnamed.TicketActivity;
 import unnamed.CartItem;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.ConfigItem;
 import unnamed.CartSubmitter;
 import unnamed.AppUtils;
@@ -73,7 +73,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
     public LinearLayout pickLayout;
     public WrapContentViewPager orderPager;
     public OrderPagerAdapter pagerAdapter;
-    public ArrayList<CacheEntry> periods = new ArrayList<>();
+    public ArrayList<DrawOption> periods = new ArrayList<>();
     public PreciseCountdownTimer countdown;
 
     @Override
@@ -196,7 +196,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
         // Twelve start-period slots. Their names are filled in onResume, so they are empty until
         // then.
         for (int i = 0; i < 12; i++) {
-            CacheEntry period = new CacheEntry();
+            DrawOption period = new DrawOption();
             periods.add(period);
         }
         //Set sẵn kỳ đầu lên
@@ -211,7 +211,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
         int selectCount = 0;
         String firstSelectName = "";
         for (int i = 0; i < 12; i++) {
-            CacheEntry period = periods.get(i);
+            DrawOption period = periods.get(i);
             int periodValue = firstPeriod + i;
             period.name = String.format(
                     "#%d - %s",
@@ -469,7 +469,7 @@ public class KenoActivity extends TicketActivity implements View.OnClickListener
                 int count = Integer.valueOf(periodCount.getText().toString());
 
                 CartItem ticket = new CartItem();
-                NumberList<Integer> numbers = new NumberList<>();
+                RealmList<Integer> numbers = new RealmList<>();
 
                 // Reads the period number back from the name built in onResume. Example: "#103 -
                 // 08:15" gives 103. The name must keep the "#<number> " prefix for this to parse.

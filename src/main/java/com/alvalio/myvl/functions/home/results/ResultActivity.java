@@ -35,9 +35,9 @@ import unnamed.BaseActivity;
 import unnamed.DrawCalendar;
 import unnamed.CartDatabase;
 import unnamed.CartItem;
-import unnamed.NumberList;
+import io.realm.RealmList;
 import unnamed.ConfigItem;
-import unnamed.ResultAdapter;
+import unnamed.TicketPrizeAdapter;
 import unnamed.AppUtils;
 
 /**
@@ -65,7 +65,7 @@ public class ResultActivity extends BaseActivity {
      */
     public SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US), dateTimeFormat = new SimpleDateFormat("dd/MM/yyyy - HH:mm", Locale.US);
     public RecyclerView resultList;
-    public ResultAdapter resultAdapter;
+    public TicketPrizeAdapter resultAdapter;
     public ImageView categoryImage;
     public CartDatabase database;
 
@@ -153,7 +153,7 @@ public class ResultActivity extends BaseActivity {
      */
     public final void showResult(String game, int ky, String numbers) {
         drawNumber = ky;
-        resultAdapter = new ResultAdapter(database, results, numbers.split("-"));
+        resultAdapter = new TicketPrizeAdapter(database, results, numbers.split("-"));
 
         switch (game)
         {
@@ -377,7 +377,7 @@ public class ResultActivity extends BaseActivity {
                 // The cast applies before the division, so the long is narrowed to int and then
                 // divided. For example, 20000 becomes 20.
                 mTicket.money = (int) ticket.getLong("total_money") / 1000;
-                mTicket.kys = new NumberList<>();
+                mTicket.kys = new RealmList<>();
                 // A ticket is tied only to the draw being shown, whatever draws the server lists.
                 mTicket.kys.add(drawNumber);
                 mTicket.time = ticket.getLong("order_time");
@@ -392,7 +392,7 @@ public class ResultActivity extends BaseActivity {
 
                 JSONArray ticketLines;
 
-                NumberList<ConfigItem> lines = new NumberList<>();
+                RealmList<ConfigItem> lines = new RealmList<>();
 
                 ticketLines = ticket.getJSONArray("ticket");
 
@@ -413,7 +413,7 @@ public class ResultActivity extends BaseActivity {
                         case "keno":
                             try {
                                 String title = line.getString(lineKey);
-                                ConfigItem l;
+                                ConfigItem lineItem;
 
                                 // The chan, le, lon and be bets store the bet word; any other
                                 // value is read as an array of numbers.
@@ -421,7 +421,7 @@ public class ResultActivity extends BaseActivity {
                                     case "chan": case "le": case "lon": case "be":
                                         // Money is divided by 1000 using integer division, so
                                         // 10000 becomes 10 and 1500 becomes 1.
-                                        l = new ConfigItem(lineKey, line.getInt("money") / 1000, line.getString(lineKey)); break;
+                                        lineItem = new ConfigItem(lineKey, line.getInt("money") / 1000, line.getString(lineKey)); break;
                                     default:
                                         JSONArray arr = line.getJSONArray(lineKey);
                                         String[] selected = new String[arr.length()];
@@ -434,9 +434,9 @@ public class ResultActivity extends BaseActivity {
                                                 selected[j] = "0" + selected[j];
                                             }
                                         }
-                                        l = new ConfigItem(lineKey, line.getInt("money")/1000, selected);
+                                        lineItem = new ConfigItem(lineKey, line.getInt("money")/1000, selected);
                                 }
-                                lines.add(l);
+                                lines.add(lineItem);
                             } catch (Exception e) {
                                 // Retry reading the line as an array of numbers
                                 JSONArray arr = line.getJSONArray(lineKey);
@@ -496,7 +496,7 @@ public class ResultActivity extends BaseActivity {
         }
 
         @Override
-        public Integer doInBackground(Void... drawNumbers) {
+        public Integer doInBackground(Void... params) {
 
             try {
                 // A new list on every run, so a failed run cannot leave a partial list behind. The

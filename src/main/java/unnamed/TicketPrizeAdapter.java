@@ -16,27 +16,27 @@ import java.util.ArrayList;
 /**
  * Lists cart items with their computed prize and their number groups in a nested list.
  */
-public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultViewHolder>
+public class TicketPrizeAdapter extends RecyclerView.Adapter<TicketPrizeAdapter.ResultViewHolder>
 {
 	public Context context;
 
 	public ArrayList<CartItem> items;
 
-	public CartDatabase listener;
+	public CartDatabase realm;
 
 	public String[] groupNames;
 
 
-	public ResultAdapter(CartDatabase listener, ArrayList<CartItem> items, String[] groupNames)
+	public TicketPrizeAdapter(CartDatabase realm, ArrayList<CartItem> items, String[] groupNames)
 	{
 		this.items = items;
 		this.groupNames = groupNames;
-		this.listener = listener;
+		this.realm = realm;
 	}
 
 
 	@Override
-	public ResultAdapter.ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+	public TicketPrizeAdapter.ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		// Must be set before the holder is built, because the holder constructor reads it for its
 		// layout manager.
@@ -48,11 +48,11 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
 	}
 
 	@Override
-	public void onBindViewHolder(ResultAdapter.ResultViewHolder holder, int pos)
+	public void onBindViewHolder(TicketPrizeAdapter.ResultViewHolder holder, int pos)
 	{
 		// The prize is recomputed on every bind. A null result or a zero amount shows the no-prize
 		// text and a zero sum.
-		PrizeCalculator p = new PrizeCalculator(items.get(pos), listener);
+		PrizeCalculator p = new PrizeCalculator(items.get(pos), realm);
 		PrizeCalculator.PrizeResult result = p.calculateForGame();
 		if(result != null && result.amount > 0L) {
 			holder.prizeText.setText(Html.fromHtml(result.message));

@@ -16,7 +16,7 @@ import io.realm.RealmResults;
  * ListView adapter with one row per DrawResult, showing the draw date, the draw number and the
  * result.
  */
-public class ResultsAdapter extends BaseAdapter {
+public class ResultsMax4dAdapter extends BaseAdapter {
 
     public LayoutInflater inflater;
     public RealmResults<DrawResult> results;
@@ -27,9 +27,9 @@ public class ResultsAdapter extends BaseAdapter {
         public TextView drawNumberText;
     }
 
-    public ResultsAdapter(Context context, RealmResults<DrawResult> managedResults) {
+    public ResultsMax4dAdapter(Context context, RealmResults<DrawResult> managedResults) {
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         results = managedResults;
     }
 
@@ -40,7 +40,7 @@ public class ResultsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return (DrawResult)results.get(i);
+        return results.get(i);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class ResultsAdapter extends BaseAdapter {
         if(view == null) {
             view = inflater.inflate(R.layout.row_result_max4d, null);
             ResultRowHolder rowHolder = new ResultRowHolder();
-            rowHolder.dateText = (TextView)view.findViewById(R.id.tvDateDraw);
-            rowHolder.drawNumberText = (TextView)view.findViewById(R.id.tvNumberKy);
-            rowHolder.resultView = (ResultsMax4dFullView)view.findViewById(R.id.viewResults4D);
+            rowHolder.dateText = view.findViewById(R.id.tvDateDraw);
+            rowHolder.drawNumberText = view.findViewById(R.id.tvNumberKy);
+            rowHolder.resultView = view.findViewById(R.id.viewResults4D);
             view.setTag(rowHolder);
         }
         ResultRowHolder holder = (ResultRowHolder)view.getTag();
