@@ -4,14 +4,26 @@ package io.realm;
 
 import android.content.Context;
 
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.OsSharedRealm;
+import io.realm.internal.Row;
 
 import java.io.Closeable;
+import java.util.List;
 
 public abstract class BaseRealm implements Closeable {
     public static volatile Context applicationContext;
 
+    /** The object context of the thread, which a proxy reads when it is constructed. */
+    public static final ThreadLocal<RealmObjectContext> objectContext = new ThreadLocal<RealmObjectContext>() {
+        @Override
+        protected RealmObjectContext initialValue() {
+            return new RealmObjectContext();
+        }
+    };
+
+    public final long threadId;
     public final RealmConfiguration configuration;
     public final OsSharedRealm sharedRealm;
 
@@ -24,6 +36,7 @@ public abstract class BaseRealm implements Closeable {
     }
 
     protected BaseRealm(OsSharedRealm sharedRealm) {
+        this.threadId = Thread.currentThread().getId();
         this.sharedRealm = sharedRealm;
         this.configuration = sharedRealm.configuration;
     }
@@ -71,5 +84,21 @@ public abstract class BaseRealm implements Closeable {
     @Override
     public void close() {
         sharedRealm.close();
+    }
+
+    public static final class RealmObjectContext {
+        public BaseRealm realm;
+        public Row row;
+        public ColumnInfo columnInfo;
+        public boolean acceptDefaultValue;
+        public List<String> excludeFields;
+
+        public void clear() {
+            realm = null;
+            row = null;
+            columnInfo = null;
+            acceptDefaultValue = false;
+            excludeFields = null;
+        }
     }
 }

@@ -3,7 +3,8 @@
 package io.realm;
 
 public class MutableRealmSchema extends RealmSchema {
-    public MutableRealmSchema(BaseRealm realm) {
-        super(realm);
+    public MutableRealmSchema(BaseRealm realmReference) {
+        // Only the realm reference is given; the second superclass argument is always null.
+        super(realmReference, null);
     }
 }

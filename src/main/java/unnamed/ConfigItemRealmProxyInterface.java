@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.realm.RealmModel;
+
 /**
  * Accessor interface Realm's transformer adds to the "TicketItem" model (ConfigItem).
  */
-public interface ConfigItemRealmProxyInterface extends tl0 {
+public interface ConfigItemRealmProxyInterface extends RealmModel {
     String getTitle();
 
     int getCount();

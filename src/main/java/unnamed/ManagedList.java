@@ -1,16 +1,20 @@
 package unnamed;
 
+import io.realm.BaseRealm;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
 import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 
 import java.util.List;
 
-public final class ManagedList<E extends tl0> {
+public final class ManagedList<E extends RealmModel> {
 
     public boolean autoSync = true;
-    public qk0 realm;
+    public BaseRealm realm;
     public List<String> names;
-    public wm0<OsObject.b> listeners = new wm0<OsObject.b>();
+    public ObserverPairList<OsObject.b> listeners = new ObserverPairList<OsObject.b>();
     public static ObservableCollectionCallback defaultCallback = new ObservableCollectionCallback();
     public boolean loaded;
     public Row realmReference;
@@ -19,17 +23,17 @@ public final class ManagedList<E extends tl0> {
     }
 
     /**
-     * Objects that fail vl0.A or are not zm0 are rejected, and so are objects whose realm is not
-     * this list's realm.
+     * Objects that fail RealmObject.isValid or are not RealmObjectProxy are rejected, and so are
+     * objects whose realm is not this list's realm.
      */
-    public void checkValidObject(tl0 object) {
-        if (!vl0.A(object)
-                || !(object instanceof zm0)) {
+    public void checkValidObject(RealmModel object) {
+        if (!RealmObject.isValid(object)
+                || !(object instanceof RealmObjectProxy)) {
             throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
         // Realms are compared by reference, so an equal but distinct realm instance is still
         // rejected.
-        if (((zm0) object).i().c != realm) {
+        if (((RealmObjectProxy) object).realm$getProxyState().realm != realm) {
             throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
     }
@@ -42,18 +46,18 @@ public final class ManagedList<E extends tl0> {
         autoSync = false;
     }
 
-    public static class ObservableCollectionCallback implements wm0.a {
+    public static class ObservableCollectionCallback implements ObserverPairList.Callback {
 
         public ObservableCollectionCallback() {}
 
         @Override
-        public void a(wm0.b observerData, Object arg) {
-            // The casts require observerData to be an OsObject.b and arg to be a tl0. The listener
-            // always receives null as its second argument.
+        public void onCalled(ObserverPairList.ObserverPair observerData, Object arg) {
+            // The casts require observerData to be an OsObject.b and arg to be a RealmModel. The
+            // listener always receives null as its second argument.
             OsObject.b osObserver = (OsObject.b) observerData;
-            tl0 obj = (tl0) arg;
-            wl0 listener = (wl0) osObserver.b;
-            listener.a(obj, null);
+            RealmModel obj = (RealmModel) arg;
+            RealmObjectChangeListener listener = (RealmObjectChangeListener) osObserver.b;
+            listener.onChange(obj, null);
         }
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -9,17 +14,17 @@ import java.util.Set;
  * stand-in does not have.
  */
 public class TicketItemRealmProxy {
-    public abstract static class TicketItemColumnInfo extends om0 {
+    public abstract static class TicketItemColumnInfo extends ColumnInfo {
         public TicketItemColumnInfo() {
             super(3);
         }
     }
 
-    public static ConfigItem copyOrUpdate(ml0 realm, TicketItemColumnInfo columnInfo, ConfigItem object, boolean update, Map<tl0, zm0> cache, Set<SameValueCheck> flags) {
+    public static ConfigItem copyOrUpdate(Realm realm, TicketItemColumnInfo columnInfo, ConfigItem object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<SameValueCheck> flags) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
-    public static long insert(ml0 realm, ConfigItem object, Map<tl0, Long> cache) {
+    public static long insert(Realm realm, ConfigItem object, Map<RealmModel, Long> cache) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 }

@@ -1,7 +1,14 @@
 package unnamed;
 
+import io.realm.BaseRealm;
+import io.realm.ProxyState;
+import io.realm.Realm;
 import io.realm.RealmFieldType;
 import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmSchema;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.NativeContext;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObject;
@@ -9,6 +16,7 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Property;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
@@ -25,7 +33,7 @@ import java.util.Set;
  * Managed proxy for a Ticket row: every getter and setter goes to the row in proxyState, not to
  * fields of the CartItem base.
  */
-public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyInterface {
+public class TicketRealmProxy extends CartItem implements RealmObjectProxy, TicketRealmProxyInterface {
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
 
     static {
@@ -62,9 +70,9 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
     /**
      * Column keys are resolved by name against the live "Ticket" schema, so they follow the file's
      * layout rather than declaration order. A new field must be added both in the constructor and
-     * in b(), or copies keep a stale key.
+     * in copy(), or copies keep a stale key.
      */
-    public static final class TicketColumnInfo extends om0 {
+    public static final class TicketColumnInfo extends ColumnInfo {
         public long idIndex;
         public long typeIndex;
         public long gameIndex;
@@ -83,17 +91,17 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             super(10);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Ticket");
 
-            idIndex = a("_id", "_id", objectSchemaInfo);
-            typeIndex = a("type", "type", objectSchemaInfo);
-            gameIndex = a("game", "game", objectSchemaInfo);
-            kysIndex = a("kys", "kys", objectSchemaInfo);
-            timeIndex = a("time", "time", objectSchemaInfo);
+            idIndex = addColumnDetails("_id", "_id", objectSchemaInfo);
+            typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
+            gameIndex = addColumnDetails("game", "game", objectSchemaInfo);
+            kysIndex = addColumnDetails("kys", "kys", objectSchemaInfo);
+            timeIndex = addColumnDetails("time", "time", objectSchemaInfo);
 
-            ticketsIndex = a("tickets", "tickets", objectSchemaInfo);
-            orderIndex = a("order", "order", objectSchemaInfo);
-            awardIndex = a("award", "award", objectSchemaInfo);
-            statusIndex = a("status", "status", objectSchemaInfo);
-            moneyIndex = a("money", "money", objectSchemaInfo);
+            ticketsIndex = addColumnDetails("tickets", "tickets", objectSchemaInfo);
+            orderIndex = addColumnDetails("order", "order", objectSchemaInfo);
+            awardIndex = addColumnDetails("award", "award", objectSchemaInfo);
+            statusIndex = addColumnDetails("status", "status", objectSchemaInfo);
+            moneyIndex = addColumnDetails("money", "money", objectSchemaInfo);
 
             // Sizes the object builder in copyOrUpdate, which allocates maxColumnIndex + 1 slots.
             maxColumnIndex = objectSchemaInfo.a();
@@ -103,7 +111,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
          * Both arguments must be TicketColumnInfo or the casts throw ClassCastException.
          */
         @Override
-        public final void b(om0 src, om0 dst) {
+        public final void copy(ColumnInfo src, ColumnInfo dst) {
             final TicketColumnInfo srcInfo = (TicketColumnInfo) src;
             final TicketColumnInfo dstInfo = (TicketColumnInfo) dst;
 
@@ -124,12 +132,12 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
     }
 
     public TicketColumnInfo columnInfo;
-    public ll0<CartItem> proxyState;
+    public ProxyState<CartItem> proxyState;
     public RealmList<Integer> kysList;
     public RealmList<ConfigItem> ticketsList;
 
     public TicketRealmProxy() {
-        proxyState.b();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -138,46 +146,47 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * construction.
      */
     @Override
-    public void v() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
 
-        final qk0.c context = (qk0.c) qk0.i.get();
-        this.columnInfo = (TicketColumnInfo) context.c;
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (TicketColumnInfo) context.columnInfo;
 
-        this.proxyState = new ll0<CartItem>(this);
-        proxyState.c = context.a;
-        proxyState.b = context.b;
-        proxyState.d = context.d;
-        proxyState.e = context.e;
+        this.proxyState = new ProxyState<CartItem>(this);
+        proxyState.realm = context.realm;
+        proxyState.row = context.row;
+        proxyState.acceptDefaultValue = context.acceptDefaultValue;
+        proxyState.excludeFields = context.excludeFields;
     }
 
     @Override
     public String getId() {
-        proxyState.c.i();
-        return proxyState.b.d(columnInfo.idIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.d(columnInfo.idIndex);
     }
 
     @Override
     public String getType() {
-        proxyState.c.i();
-        return proxyState.b.d(columnInfo.typeIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.d(columnInfo.typeIndex);
     }
 
     /**
-     * While proxyState.a is set, the write goes to the table with the default flag true, and it is
-     * dropped entirely unless proxyState.d is set; otherwise the row is written directly. A null
-     * value clears the column. The other setters follow the same split.
+     * While proxyState.isUnderConstruction is set, the write goes to the table with the default
+     * flag true, and it is dropped entirely unless proxyState.acceptDefaultValue is set; otherwise
+     * the row is written directly. A null value clears the column. The other setters follow the
+     * same split.
      */
     @Override
     public void setType(String value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
             if (value == null) {
                 row.k().m(columnInfo.typeIndex, row.u(), true);
@@ -186,28 +195,28 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             row.k().n(columnInfo.typeIndex, row.u(), value, true);
             return;
         }
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.b.o(columnInfo.typeIndex);
+            proxyState.row.o(columnInfo.typeIndex);
             return;
         }
-        proxyState.b.b(columnInfo.typeIndex, value);
+        proxyState.row.b(columnInfo.typeIndex, value);
     }
 
     @Override
     public String getGame() {
-        proxyState.c.i();
-        return proxyState.b.d(columnInfo.gameIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.d(columnInfo.gameIndex);
     }
 
     @Override
     public void setGame(String value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
             if (value == null) {
                 row.k().m(columnInfo.gameIndex, row.u(), true);
@@ -216,12 +225,12 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             row.k().n(columnInfo.gameIndex, row.u(), value, true);
             return;
         }
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.b.o(columnInfo.gameIndex);
+            proxyState.row.o(columnInfo.gameIndex);
             return;
         }
-        proxyState.b.b(columnInfo.gameIndex, value);
+        proxyState.row.b(columnInfo.gameIndex, value);
     }
 
     /**
@@ -229,36 +238,36 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public RealmList<Integer> getKys() {
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
         if (kysList != null) {
             return kysList;
         }
 
         Class<Integer> clazz = Integer.class;
-        OsList osList = proxyState.b.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
-        kysList = new RealmList<>(clazz, osList, proxyState.c);
+        OsList osList = proxyState.row.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
+        kysList = new RealmList<>(clazz, osList, proxyState.realm);
         return kysList;
     }
 
     /**
-     * In the proxyState.a mode the call is ignored when "kys" is listed in proxyState.e. The
-     * stored list is always cleared first, so null leaves it empty rather than null, and null
-     * elements are kept as null entries.
+     * While proxyState.isUnderConstruction is set the call is ignored when "kys" is listed in
+     * proxyState.excludeFields. The stored list is always cleared first, so null leaves it empty
+     * rather than null, and null elements are kept as null entries.
      */
     @Override
     public void setKys(RealmList<Integer> value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            if (proxyState.e.contains("kys")) {
+            if (proxyState.excludeFields.contains("kys")) {
                 return;
             }
         }
 
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
 
-        OsList osList = proxyState.b.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
+        OsList osList = proxyState.row.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
 
         OsList.nativeRemoveAll(osList.b);
 
@@ -279,24 +288,24 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
 
     @Override
     public long getTime() {
-        proxyState.c.i();
-        return proxyState.b.c(columnInfo.timeIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.c(columnInfo.timeIndex);
     }
 
     @Override
     public void setTime(long value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
             row.k().l(columnInfo.timeIndex, row.u(), value, true);
             return;
         }
-        proxyState.c.i();
-        proxyState.b.h(columnInfo.timeIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.h(columnInfo.timeIndex, value);
     }
 
     /**
@@ -304,42 +313,42 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public RealmList<ConfigItem> getTickets() {
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
         if (ticketsList != null) {
             return ticketsList;
         }
 
         Class<ConfigItem> clazz = ConfigItem.class;
-        OsList osList = proxyState.b.g(columnInfo.ticketsIndex);
-        ticketsList = new RealmList<>(clazz, osList, proxyState.c);
+        OsList osList = proxyState.row.g(columnInfo.ticketsIndex);
+        ticketsList = new RealmList<>(clazz, osList, proxyState.realm);
         return ticketsList;
     }
 
     /**
-     * In the proxyState.a mode this is skipped unless proxyState.d is set and "tickets" is not
-     * listed in proxyState.e.
+     * While proxyState.isUnderConstruction is set this is skipped unless
+     * proxyState.acceptDefaultValue is set and "tickets" is not listed in proxyState.excludeFields.
      */
     @Override
     public void setTickets(RealmList<ConfigItem> value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            if (proxyState.e.contains("tickets")) {
+            if (proxyState.excludeFields.contains("tickets")) {
                 return;
             }
 
             // Unmanaged items are copied into the realm first
             if (value != null && !value.isManaged()) {
-                final ml0 realm = (ml0) proxyState.c;
+                final Realm realm = (Realm) proxyState.realm;
                 RealmList managedList = new RealmList<>();
                 Iterator<ConfigItem> iterator = value.iterator();
                 while (iterator.hasNext()) {
-                    tl0 item = iterator.next();
-                    // Elements that are already zm0 proxies, and null elements, are kept as they
+                    RealmModel item = iterator.next();
+                    // Elements that are already proxies, and null elements, are kept as they
                     // are.
-                    if (item != null && !(item instanceof zm0)) {
-                        item = realm.x(item);
+                    if (item != null && !(item instanceof RealmObjectProxy)) {
+                        item = realm.copyToRealm(item);
                     }
                     managedList.add(item);
                 }
@@ -347,9 +356,9 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             }
         }
 
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
 
-        OsList osList = proxyState.b.g(columnInfo.ticketsIndex);
+        OsList osList = proxyState.row.g(columnInfo.ticketsIndex);
 
         // When the lengths match, rows are replaced slot by slot instead of clearing and
         // re-adding. For example, 3 new items over 3 stored ones give three nativeSetRow calls,
@@ -358,10 +367,10 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             final int count = value.size();
             for (int i = 0; i < count; i++) {
                 final ConfigItem linkedObject = value.get(i);
-                proxyState.a(linkedObject);
-                // Every element must be a zm0 here or the cast throws; outside the proxyState.a
-                // mode nothing converts unmanaged items.
-                final long linkedObjectRowIndex = ((zm0) linkedObject).i().b.u();
+                proxyState.checkValidObject(linkedObject);
+                // Every element must be a RealmObjectProxy here or the cast throws; outside
+                // construction nothing converts unmanaged items.
+                final long linkedObjectRowIndex = ((RealmObjectProxy) linkedObject).realm$getProxyState().row.u();
                 OsList.nativeSetRow(osList.b, i, linkedObjectRowIndex);
             }
         } else {
@@ -374,8 +383,8 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             int objects = value.size();
             for (int i = 0; i < objects; i++) {
                 final ConfigItem linkedObject = value.get(i);
-                proxyState.a(linkedObject);
-                final long linkedObjectRowIndex = ((zm0) linkedObject).i().b.u();
+                proxyState.checkValidObject(linkedObject);
+                final long linkedObjectRowIndex = ((RealmObjectProxy) linkedObject).realm$getProxyState().row.u();
                 OsList.nativeAddRow(osList.b, linkedObjectRowIndex);
             }
         }
@@ -383,18 +392,18 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
 
     @Override
     public boolean getOrder() {
-        proxyState.c.i();
-        return proxyState.b.v(columnInfo.orderIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.v(columnInfo.orderIndex);
     }
 
     @Override
     public void setOrder(boolean value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
             Table table = row.k();
             long orderIndex = columnInfo.orderIndex;
@@ -403,14 +412,14 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             Table.nativeSetBoolean(table.b, orderIndex, rowIndex, value, true);
             return;
         }
-        proxyState.c.i();
-        proxyState.b.q(columnInfo.orderIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.q(columnInfo.orderIndex, value);
     }
 
     @Override
     public boolean getAward() {
-        proxyState.c.i();
-        return proxyState.b.v(columnInfo.awardIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.v(columnInfo.awardIndex);
     }
 
     /**
@@ -419,8 +428,8 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public int getStatus() {
-        proxyState.c.i();
-        return (int) proxyState.b.c(columnInfo.statusIndex);
+        proxyState.realm.checkIfValid();
+        return (int) proxyState.row.c(columnInfo.statusIndex);
     }
 
     /**
@@ -428,8 +437,8 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public int getMoney() {
-        proxyState.c.i();
-        return (int) proxyState.b.c(columnInfo.moneyIndex);
+        proxyState.realm.checkIfValid();
+        return (int) proxyState.row.c(columnInfo.moneyIndex);
     }
 
     /**
@@ -437,22 +446,22 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public void setMoney(int value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
             row.k().l(columnInfo.moneyIndex, row.u(), value, true);
             return;
         }
-        proxyState.c.i();
-        proxyState.b.h(columnInfo.moneyIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.h(columnInfo.moneyIndex, value);
     }
 
     @Override
-    public ll0<?> i() {
+    public ProxyState<?> realm$getProxyState() {
         return proxyState;
     }
 
@@ -462,9 +471,9 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.c.c.path;
-        String tableName = proxyState.b.k().g();
-        long rowIndex = proxyState.b.u();
+        String realmName = proxyState.realm.configuration.path;
+        String tableName = proxyState.row.k().g();
+        long rowIndex = proxyState.row.u();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -485,16 +494,16 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
         if (o == null || TicketRealmProxy.class != o.getClass()) return false;
         TicketRealmProxy myObj = (TicketRealmProxy) o;
 
-        String path = proxyState.c.c.path;
-        String otherPath = myObj.proxyState.c.c.path;
+        String path = proxyState.realm.configuration.path;
+        String otherPath = myObj.proxyState.realm.configuration.path;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b.k().g();
-        String otherTableName = myObj.proxyState.b.k().g();
+        String tableName = proxyState.row.k().g();
+        String otherTableName = myObj.proxyState.row.k().g();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null)
             return false;
 
-        if (proxyState.b.u() != myObj.proxyState.b.u())
+        if (proxyState.row.u() != myObj.proxyState.row.u())
             return false;
 
         return true;
@@ -502,9 +511,9 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
 
     @Override
     public String toString() {
-        // An object that vl0.A rejects is reported without calling any getter, since every getter
-        // reads the row.
-        if (!vl0.A(this)) {
+        // An object that RealmObject.isValid rejects is reported without calling any getter, since
+        // every getter reads the row.
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("Ticket = proxy[");
@@ -562,34 +571,34 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * rejects a proxy from another thread's realm. Anything else is copied into a new row, with
      * linked tickets copied or reused through cache.
      */
-    public static CartItem copyOrUpdate(ml0 realm, TicketColumnInfo columnInfo, CartItem newObject, boolean update, Map<tl0, zm0> cache, Set<SameValueCheck> flags) {
-        if (newObject instanceof zm0) {
-            zm0 cachedRealmObject = (zm0) newObject;
-            if (cachedRealmObject.i().c != null) {
-                qk0 otherRealm = cachedRealmObject.i().c;
+    public static CartItem copyOrUpdate(Realm realm, TicketColumnInfo columnInfo, CartItem newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<SameValueCheck> flags) {
+        if (newObject instanceof RealmObjectProxy) {
+            RealmObjectProxy cachedRealmObject = (RealmObjectProxy) newObject;
+            if (cachedRealmObject.realm$getProxyState().realm != null) {
+                BaseRealm otherRealm = cachedRealmObject.realm$getProxyState().realm;
                 // The thread check comes before the path check, so an object from the same file
                 // but another thread still throws.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.c.path.equals(realm.c.path)) {
+                if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                     return newObject;
                 }
             }
         }
-        qk0.c context = (qk0.c) qk0.i.get();
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // An object already copied earlier in this call graph is returned as that copy.
-        zm0 cachedFactAlias = cache.get(newObject);
+        RealmObjectProxy cachedFactAlias = cache.get(newObject);
         if (cachedFactAlias != null) {
             return (CartItem) cachedFactAlias;
         }
 
-        zm0 cachedCopy = cache.get(newObject);
+        RealmObjectProxy cachedCopy = cache.get(newObject);
         CartItem result;
         if (cachedCopy != null) {
             result = (CartItem) cachedCopy;
         } else {
-            Table table = realm.j.c(CartItem.class);
+            Table table = realm.schema.getTable(CartItem.class);
             long pk = columnInfo.maxColumnIndex;
             OsSharedRealm sharedRealm = table.d;
             long sharedRealmPtr = sharedRealm.getNativePtr();
@@ -686,20 +695,20 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             } finally {
                 OsObjectBuilder.nativeDestroyBuilder(builderPtr);
             }
-            qk0.c tempContext = (qk0.c) qk0.i.get();
-            zl0 schema = realm.j;
-            schema.a();
-            om0 colInfoAlias = schema.f.a(CartItem.class);
+            BaseRealm.RealmObjectContext tempContext = BaseRealm.objectContext.get();
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            ColumnInfo colInfoAlias = schema.columnIndices.getColumnInfo(CartItem.class);
             List<String> emptyList = Collections.emptyList();
-            // These five fields are what v() copies into the new proxy's state, so they must be
-            // set before the constructor runs.
-            tempContext.a = realm;
-            tempContext.b = row;
-            tempContext.c = colInfoAlias;
-            tempContext.d = false;
-            tempContext.e = emptyList;
+            // These five fields are what realm$injectObjectContext() copies into the new proxy's
+            // state, so they must be set before the constructor runs.
+            tempContext.realm = realm;
+            tempContext.row = row;
+            tempContext.columnInfo = colInfoAlias;
+            tempContext.acceptDefaultValue = false;
+            tempContext.excludeFields = emptyList;
             TicketRealmProxy ticketRealmProxy = new TicketRealmProxy();
-            tempContext.a();
+            tempContext.clear();
             // Registered before the links are copied, so a chain of links that leads back to
             // newObject finds this copy instead of copying it again.
             cache.put(newObject, ticketRealmProxy);
@@ -714,10 +723,10 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                     ConfigItem ticketAlias = (ConfigItem) tickets.get(i);
                     ConfigItem cacheticket = (ConfigItem) cache.get(ticketAlias);
                     if (cacheticket == null) {
-                        zl0 ticketSchema = realm.j;
-                        ticketSchema.a();
+                        RealmSchema ticketSchema = realm.schema;
+                        ticketSchema.checkIndices();
                         cacheticket = TicketItemRealmProxy.copyOrUpdate(realm,
-                                (TicketItemRealmProxy.TicketItemColumnInfo) ticketSchema.f.a(ConfigItem.class),
+                                (TicketItemRealmProxy.TicketItemColumnInfo) ticketSchema.columnIndices.getColumnInfo(ConfigItem.class),
                                 ticketAlias, update, cache, flags);
                     }
                     ticketsList.add(cacheticket);
@@ -733,18 +742,18 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * with the same path is not inserted again; its own row index is returned. Unlike
      * copyOrUpdate, no thread check is made.
      */
-    public static long insert(ml0 realm, CartItem object, Map<tl0, Long> cache) {
-        if (object instanceof zm0) {
-            zm0 proxy = (zm0) object;
-            if (proxy.i().c != null && proxy.i().c.c.path.equals(realm.c.path)) {
-                return proxy.i().b.u();
+    public static long insert(Realm realm, CartItem object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.realm$getProxyState().realm != null && proxy.realm$getProxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                return proxy.realm$getProxyState().row.u();
             }
         }
-        Table table = realm.j.c(CartItem.class);
+        Table table = realm.schema.getTable(CartItem.class);
         long tableNativePtr = table.b;
-        zl0 schema = realm.j;
-        schema.a();
-        TicketColumnInfo columnInfo = (TicketColumnInfo) schema.f.a(CartItem.class);
+        RealmSchema schema = realm.schema;
+        schema.checkIndices();
+        TicketColumnInfo columnInfo = (TicketColumnInfo) schema.columnIndices.getColumnInfo(CartItem.class);
         long rowIndex = OsObject.createRow(table);
 
         // Cached before the links are written, so a link back to object reuses this row instead of

@@ -9,5 +9,9 @@ public abstract class ColumnInfo {
         this.columnCount = columnCount;
     }
 
+    public long addColumnDetails(String javaName, String internalName, OsObjectSchemaInfo objectSchemaInfo) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
     public abstract void copy(ColumnInfo src, ColumnInfo dst);
 }

@@ -2,6 +2,10 @@
 // proxy subclasses of the models; the in-memory store stores the models themselves.
 package io.realm.internal;
 
+import io.realm.ProxyState;
+
 public interface RealmObjectProxy {
     void realm$injectObjectContext();
+
+    ProxyState<?> realm$getProxyState();
 }
