@@ -13,7 +13,7 @@ import java.util.Objects;
 public class Realm extends BaseRealm {
     private static RealmConfiguration defaultConfiguration;
 
-    /** The schema the decompiled Realm proxies read their tables and column info from. */
+    /** The schema TicketRealmProxy reads its table and column info from. */
     public final RealmSchema schema = new RealmSchema(this);
 
     protected Realm(RealmConfiguration configuration) {

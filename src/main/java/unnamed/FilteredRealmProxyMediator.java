@@ -51,8 +51,8 @@ public class FilteredRealmProxyMediator extends RealmProxyMediator {
 
     @Override
     public <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<SameValueCheck> flags) {
-        // The check uses the class returned by Util.a, not obj.getClass() itself.
-        Class<? extends RealmModel> clazz = Util.a(obj.getClass());
+        // The check uses the class returned by Util.getOriginalModelClass, not obj.getClass() itself.
+        Class<? extends RealmModel> clazz = Util.getOriginalModelClass(obj.getClass());
         checkClassInSchema(clazz);
         return delegate.copyOrUpdate(realm, obj, update, cache, flags);
     }
@@ -91,7 +91,7 @@ public class FilteredRealmProxyMediator extends RealmProxyMediator {
 
     @Override
     public void insert(Realm realm, RealmModel realmModel, Map<RealmModel, Long> cache) {
-        Class<? extends RealmModel> clazz = Util.a(realmModel.getClass());
+        Class<? extends RealmModel> clazz = Util.getOriginalModelClass(realmModel.getClass());
         checkClassInSchema(clazz);
         delegate.insert(realm, realmModel, cache);
     }

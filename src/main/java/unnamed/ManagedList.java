@@ -14,7 +14,7 @@ public final class ManagedList<E extends RealmModel> {
     public boolean autoSync = true;
     public BaseRealm realm;
     public List<String> names;
-    public ObserverPairList<OsObject.b> listeners = new ObserverPairList<OsObject.b>();
+    public ObserverPairList<OsObject.ObjectObserverPair> listeners = new ObserverPairList<OsObject.ObjectObserverPair>();
     public static ObservableCollectionCallback defaultCallback = new ObservableCollectionCallback();
     public boolean loaded;
     public Row realmReference;
@@ -52,11 +52,11 @@ public final class ManagedList<E extends RealmModel> {
 
         @Override
         public void onCalled(ObserverPairList.ObserverPair observerData, Object arg) {
-            // The casts require observerData to be an OsObject.b and arg to be a RealmModel. The
-            // listener always receives null as its second argument.
-            OsObject.b osObserver = (OsObject.b) observerData;
+            // The casts require observerData to be an OsObject.ObjectObserverPair and arg to be a
+            // RealmModel. The listener always receives null as its second argument.
+            OsObject.ObjectObserverPair osObserver = (OsObject.ObjectObserverPair) observerData;
             RealmModel obj = (RealmModel) arg;
-            RealmObjectChangeListener listener = (RealmObjectChangeListener) osObserver.b;
+            RealmObjectChangeListener listener = (RealmObjectChangeListener) osObserver.listener;
             listener.onChange(obj, null);
         }
     }

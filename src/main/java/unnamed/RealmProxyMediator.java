@@ -27,7 +27,7 @@ public abstract class RealmProxyMediator {
     public abstract Set<Class<? extends RealmModel>> getModelClasses();
 
     public String getSimpleClassName(Class<? extends RealmModel> clazz) {
-        return getSimpleClassNameImpl(Util.<RealmModel>a(clazz));
+        return getSimpleClassNameImpl(Util.<RealmModel>getOriginalModelClass(clazz));
     }
 
     public abstract String getSimpleClassNameImpl(Class<? extends RealmModel> clazz);

@@ -38,33 +38,34 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
 
     static {
         // Declares 10 persisted and 0 computed properties, and exactly 10 are added below. The two
-        // list properties bypass builder.a and go into builder.b by hand, so the count must leave
-        // room for them.
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Ticket", 10, 0);
-        builder.a("_id", RealmFieldType.STRING, false, false, false);
-        builder.a("type", RealmFieldType.STRING, false, false, false);
-        builder.a("game", RealmFieldType.STRING, false, false, false);
-        // The integer list is created natively and appended by hand; builder.c is bumped so the
-        // next property lands in the following slot.
+        // list properties bypass builder.addPersistedProperty and go into
+        // builder.persistedPropertyPtrArray by hand, so the count must leave room for them.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Ticket", 10, 0);
+        builder.addPersistedProperty("_id", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("type", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("game", RealmFieldType.STRING, false, false, false);
+        // The integer list is created natively and appended by hand;
+        // builder.persistedPropertyPtrCurPos is bumped so the next property lands in the following
+        // slot.
         long kysProperty = Property.nativeCreatePersistedProperty("kys",
-                Property.a(RealmFieldType.INTEGER_LIST, false), false, false);
-        long[] properties = builder.b;
-        int propertyCount = builder.c;
+                Property.convertFromRealmFieldType(RealmFieldType.INTEGER_LIST, false), false, false);
+        long[] properties = builder.persistedPropertyPtrArray;
+        int propertyCount = builder.persistedPropertyPtrCurPos;
         properties[propertyCount] = kysProperty;
-        builder.c = propertyCount + 1;
-        builder.a("time", RealmFieldType.INTEGER, false, false, true);
+        builder.persistedPropertyPtrCurPos = propertyCount + 1;
+        builder.addPersistedProperty("time", RealmFieldType.INTEGER, false, false, true);
         // Link list to the "TicketItem" class, appended the same way.
         long ticketsProperty = Property.nativeCreatePersistedLinkProperty("tickets",
-                Property.a(RealmFieldType.LIST, false), "TicketItem");
-        long[] linkProperties = builder.b;
-        int linkPropertyCount = builder.c;
+                Property.convertFromRealmFieldType(RealmFieldType.LIST, false), "TicketItem");
+        long[] linkProperties = builder.persistedPropertyPtrArray;
+        int linkPropertyCount = builder.persistedPropertyPtrCurPos;
         linkProperties[linkPropertyCount] = ticketsProperty;
-        builder.c = linkPropertyCount + 1;
-        builder.a("order", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("award", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("status", RealmFieldType.INTEGER, false, false, true);
-        builder.a("money", RealmFieldType.INTEGER, false, false, true);
-        expectedObjectSchemaInfo = builder.b();
+        builder.persistedPropertyPtrCurPos = linkPropertyCount + 1;
+        builder.addPersistedProperty("order", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("award", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("status", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("money", RealmFieldType.INTEGER, false, false, true);
+        expectedObjectSchemaInfo = builder.build();
     }
 
     /**
@@ -89,7 +90,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
 
         public TicketColumnInfo(OsSchemaInfo schemaInfo) {
             super(10);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Ticket");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Ticket");
 
             idIndex = addColumnDetails("_id", "_id", objectSchemaInfo);
             typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
@@ -104,7 +105,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
             moneyIndex = addColumnDetails("money", "money", objectSchemaInfo);
 
             // Sizes the object builder in copyOrUpdate, which allocates maxColumnIndex + 1 slots.
-            maxColumnIndex = objectSchemaInfo.a();
+            maxColumnIndex = objectSchemaInfo.getMaxColumnIndex();
         }
 
         /**
@@ -164,13 +165,13 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
     @Override
     public String getId() {
         proxyState.realm.checkIfValid();
-        return proxyState.row.d(columnInfo.idIndex);
+        return proxyState.row.getString(columnInfo.idIndex);
     }
 
     @Override
     public String getType() {
         proxyState.realm.checkIfValid();
-        return proxyState.row.d(columnInfo.typeIndex);
+        return proxyState.row.getString(columnInfo.typeIndex);
     }
 
     /**
@@ -189,24 +190,24 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
             final Row row = proxyState.row;
 
             if (value == null) {
-                row.k().m(columnInfo.typeIndex, row.u(), true);
+                row.getTable().setNull(columnInfo.typeIndex, row.getObjectKey(), true);
                 return;
             }
-            row.k().n(columnInfo.typeIndex, row.u(), value, true);
+            row.getTable().setString(columnInfo.typeIndex, row.getObjectKey(), value, true);
             return;
         }
         proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.row.o(columnInfo.typeIndex);
+            proxyState.row.setNull(columnInfo.typeIndex);
             return;
         }
-        proxyState.row.b(columnInfo.typeIndex, value);
+        proxyState.row.setString(columnInfo.typeIndex, value);
     }
 
     @Override
     public String getGame() {
         proxyState.realm.checkIfValid();
-        return proxyState.row.d(columnInfo.gameIndex);
+        return proxyState.row.getString(columnInfo.gameIndex);
     }
 
     @Override
@@ -219,18 +220,18 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
             final Row row = proxyState.row;
 
             if (value == null) {
-                row.k().m(columnInfo.gameIndex, row.u(), true);
+                row.getTable().setNull(columnInfo.gameIndex, row.getObjectKey(), true);
                 return;
             }
-            row.k().n(columnInfo.gameIndex, row.u(), value, true);
+            row.getTable().setString(columnInfo.gameIndex, row.getObjectKey(), value, true);
             return;
         }
         proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.row.o(columnInfo.gameIndex);
+            proxyState.row.setNull(columnInfo.gameIndex);
             return;
         }
-        proxyState.row.b(columnInfo.gameIndex, value);
+        proxyState.row.setString(columnInfo.gameIndex, value);
     }
 
     /**
@@ -244,7 +245,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
         }
 
         Class<Integer> clazz = Integer.class;
-        OsList osList = proxyState.row.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
+        OsList osList = proxyState.row.getValueList(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
         kysList = new RealmList<>(clazz, osList, proxyState.realm);
         return kysList;
     }
@@ -267,9 +268,9 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
 
         proxyState.realm.checkIfValid();
 
-        OsList osList = proxyState.row.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
+        OsList osList = proxyState.row.getValueList(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
 
-        OsList.nativeRemoveAll(osList.b);
+        OsList.nativeRemoveAll(osList.nativePtr);
 
         if (value == null) {
             return;
@@ -279,9 +280,9 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
         while (it.hasNext()) {
             Integer linkedObject = it.next();
             if (linkedObject == null) {
-                OsList.nativeAddNull(osList.b);
+                OsList.nativeAddNull(osList.nativePtr);
             } else {
-                OsList.nativeAddLong(osList.b, linkedObject.longValue());
+                OsList.nativeAddLong(osList.nativePtr, linkedObject.longValue());
             }
         }
     }
@@ -289,7 +290,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
     @Override
     public long getTime() {
         proxyState.realm.checkIfValid();
-        return proxyState.row.c(columnInfo.timeIndex);
+        return proxyState.row.getLong(columnInfo.timeIndex);
     }
 
     @Override
@@ -301,11 +302,11 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
 
             final Row row = proxyState.row;
 
-            row.k().l(columnInfo.timeIndex, row.u(), value, true);
+            row.getTable().setLong(columnInfo.timeIndex, row.getObjectKey(), value, true);
             return;
         }
         proxyState.realm.checkIfValid();
-        proxyState.row.h(columnInfo.timeIndex, value);
+        proxyState.row.setLong(columnInfo.timeIndex, value);
     }
 
     /**
@@ -319,7 +320,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
         }
 
         Class<ConfigItem> clazz = ConfigItem.class;
-        OsList osList = proxyState.row.g(columnInfo.ticketsIndex);
+        OsList osList = proxyState.row.getModelList(columnInfo.ticketsIndex);
         ticketsList = new RealmList<>(clazz, osList, proxyState.realm);
         return ticketsList;
     }
@@ -358,23 +359,23 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
 
         proxyState.realm.checkIfValid();
 
-        OsList osList = proxyState.row.g(columnInfo.ticketsIndex);
+        OsList osList = proxyState.row.getModelList(columnInfo.ticketsIndex);
 
         // When the lengths match, rows are replaced slot by slot instead of clearing and
         // re-adding. For example, 3 new items over 3 stored ones give three nativeSetRow calls,
         // while 2 over 3 clear the list and then append 2.
-        if (value != null && value.size() == osList.b()) {
+        if (value != null && value.size() == osList.size()) {
             final int count = value.size();
             for (int i = 0; i < count; i++) {
                 final ConfigItem linkedObject = value.get(i);
                 proxyState.checkValidObject(linkedObject);
                 // Every element must be a RealmObjectProxy here or the cast throws; outside
                 // construction nothing converts unmanaged items.
-                final long linkedObjectRowIndex = ((RealmObjectProxy) linkedObject).realm$getProxyState().row.u();
-                OsList.nativeSetRow(osList.b, i, linkedObjectRowIndex);
+                final long linkedObjectRowIndex = ((RealmObjectProxy) linkedObject).realm$getProxyState().row.getObjectKey();
+                OsList.nativeSetRow(osList.nativePtr, i, linkedObjectRowIndex);
             }
         } else {
-            OsList.nativeRemoveAll(osList.b);
+            OsList.nativeRemoveAll(osList.nativePtr);
             // A null list leaves the stored list empty.
             if (value == null) {
                 return;
@@ -384,8 +385,8 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
             for (int i = 0; i < objects; i++) {
                 final ConfigItem linkedObject = value.get(i);
                 proxyState.checkValidObject(linkedObject);
-                final long linkedObjectRowIndex = ((RealmObjectProxy) linkedObject).realm$getProxyState().row.u();
-                OsList.nativeAddRow(osList.b, linkedObjectRowIndex);
+                final long linkedObjectRowIndex = ((RealmObjectProxy) linkedObject).realm$getProxyState().row.getObjectKey();
+                OsList.nativeAddRow(osList.nativePtr, linkedObjectRowIndex);
             }
         }
     }
@@ -393,7 +394,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
     @Override
     public boolean getOrder() {
         proxyState.realm.checkIfValid();
-        return proxyState.row.v(columnInfo.orderIndex);
+        return proxyState.row.getBoolean(columnInfo.orderIndex);
     }
 
     @Override
@@ -405,21 +406,21 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
 
             final Row row = proxyState.row;
 
-            Table table = row.k();
+            Table table = row.getTable();
             long orderIndex = columnInfo.orderIndex;
-            long rowIndex = row.u();
-            table.a();
-            Table.nativeSetBoolean(table.b, orderIndex, rowIndex, value, true);
+            long rowIndex = row.getObjectKey();
+            table.checkImmutable();
+            Table.nativeSetBoolean(table.nativePtr, orderIndex, rowIndex, value, true);
             return;
         }
         proxyState.realm.checkIfValid();
-        proxyState.row.q(columnInfo.orderIndex, value);
+        proxyState.row.setBoolean(columnInfo.orderIndex, value);
     }
 
     @Override
     public boolean getAward() {
         proxyState.realm.checkIfValid();
-        return proxyState.row.v(columnInfo.awardIndex);
+        return proxyState.row.getBoolean(columnInfo.awardIndex);
     }
 
     /**
@@ -429,7 +430,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
     @Override
     public int getStatus() {
         proxyState.realm.checkIfValid();
-        return (int) proxyState.row.c(columnInfo.statusIndex);
+        return (int) proxyState.row.getLong(columnInfo.statusIndex);
     }
 
     /**
@@ -438,7 +439,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
     @Override
     public int getMoney() {
         proxyState.realm.checkIfValid();
-        return (int) proxyState.row.c(columnInfo.moneyIndex);
+        return (int) proxyState.row.getLong(columnInfo.moneyIndex);
     }
 
     /**
@@ -453,11 +454,11 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
 
             final Row row = proxyState.row;
 
-            row.k().l(columnInfo.moneyIndex, row.u(), value, true);
+            row.getTable().setLong(columnInfo.moneyIndex, row.getObjectKey(), value, true);
             return;
         }
         proxyState.realm.checkIfValid();
-        proxyState.row.h(columnInfo.moneyIndex, value);
+        proxyState.row.setLong(columnInfo.moneyIndex, value);
     }
 
     @Override
@@ -472,8 +473,8 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
     @Override
     public int hashCode() {
         String realmName = proxyState.realm.configuration.path;
-        String tableName = proxyState.row.k().g();
-        long rowIndex = proxyState.row.u();
+        String tableName = proxyState.row.getTable().getName();
+        long rowIndex = proxyState.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -498,12 +499,12 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
         String otherPath = myObj.proxyState.realm.configuration.path;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.row.k().g();
-        String otherTableName = myObj.proxyState.row.k().g();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = myObj.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null)
             return false;
 
-        if (proxyState.row.u() != myObj.proxyState.row.u())
+        if (proxyState.row.getObjectKey() != myObj.proxyState.row.getObjectKey())
             return false;
 
         return true;
@@ -599,12 +600,12 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
             result = (CartItem) cachedCopy;
         } else {
             Table table = realm.schema.getTable(CartItem.class);
-            long pk = columnInfo.maxColumnIndex;
-            OsSharedRealm sharedRealm = table.d;
+            long maxColumnIndex = columnInfo.maxColumnIndex;
+            OsSharedRealm sharedRealm = table.sharedRealm;
             long sharedRealmPtr = sharedRealm.getNativePtr();
-            long tablePtr = table.b;
+            long tablePtr = table.nativePtr;
             // One builder slot per column index, 0 through maxColumnIndex.
-            long builderPtr = OsObjectBuilder.nativeCreateBuilder(pk + 1L);
+            long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
             NativeContext nativeContext = sharedRealm.context;
             flags.contains(SameValueCheck.CHECK_SAME_VALUES_BEFORE_SET);
 
@@ -631,7 +632,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
             }
             long kysIndex = columnInfo.kysIndex;
             RealmList kys = newObject.getKys();
-            OsObjectBuilder.b<Integer> integerItemCallback = OsObjectBuilder.b;
+            OsObjectBuilder.ItemCallback<Integer> integerItemCallback = OsObjectBuilder.integerItemCallback;
             // A null kys list is stored as an empty list, and null elements become null list
             // items.
             if (kys != null) {
@@ -641,7 +642,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
                     if (item == null) {
                         OsObjectBuilder.nativeAddNullListItem(kysStoreList);
                     } else {
-                        ((OsObjectBuilder$a) integerItemCallback).a(kysStoreList, item);
+                        ((OsObjectBuilder$a) integerItemCallback).handleItem(kysStoreList, item);
                     }
                 }
                 OsObjectBuilder.nativeStopList(builderPtr, kysIndex, kysStoreList);
@@ -746,11 +747,11 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realm$getProxyState().realm != null && proxy.realm$getProxyState().realm.configuration.path.equals(realm.configuration.path)) {
-                return proxy.realm$getProxyState().row.u();
+                return proxy.realm$getProxyState().row.getObjectKey();
             }
         }
         Table table = realm.schema.getTable(CartItem.class);
-        long tableNativePtr = table.b;
+        long tableNativePtr = table.nativePtr;
         RealmSchema schema = realm.schema;
         schema.checkIndices();
         TicketColumnInfo columnInfo = (TicketColumnInfo) schema.columnIndices.getColumnInfo(CartItem.class);
@@ -777,19 +778,19 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
         RealmList<Integer> kysList = object.getKys();
         // A null kys list leaves the row's list empty.
         if (kysList != null) {
-            OsList kysOsList = new OsList(table.i(rowIndex), columnInfo.kysIndex);
+            OsList kysOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.kysIndex);
             for (Integer kysItem : kysList) {
                 if (kysItem == null) {
-                    OsList.nativeAddNull(kysOsList.b);
+                    OsList.nativeAddNull(kysOsList.nativePtr);
                 } else {
-                    OsList.nativeAddLong(kysOsList.b, kysItem.longValue());
+                    OsList.nativeAddLong(kysOsList.nativePtr, kysItem.longValue());
                 }
             }
         }
         Table.nativeSetLong(tableNativePtr, columnInfo.timeIndex, rowIndex, object.getTime(), false);
         RealmList<ConfigItem> ticketsList = object.getTickets();
         if (ticketsList != null) {
-            OsList ticketsOsList = new OsList(table.i(rowIndex), columnInfo.ticketsIndex);
+            OsList ticketsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.ticketsIndex);
             for (ConfigItem ticketsItem : ticketsList) {
                 // Tickets already inserted in this call reuse their row index; the others are
                 // inserted first.
@@ -797,7 +798,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
                 if (cacheitem == null) {
                     cacheitem = TicketItemRealmProxy.insert(realm, ticketsItem, cache);
                 }
-                OsList.nativeAddRow(ticketsOsList.b, cacheitem);
+                OsList.nativeAddRow(ticketsOsList.nativePtr, cacheitem);
             }
         }
 

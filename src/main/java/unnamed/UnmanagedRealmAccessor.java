@@ -2,11 +2,12 @@ package unnamed;
 
 import io.realm.RealmFieldType;
 import io.realm.internal.OsList;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 
 import java.util.Date;
 
-public enum UnmanagedRealmAccessor implements RowAccessor {
+public enum UnmanagedRealmAccessor implements Row {
     /**
      * A single stateless instance.
      */

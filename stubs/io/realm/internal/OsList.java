@@ -3,7 +3,7 @@
 package io.realm.internal;
 
 public class OsList {
-    public long b;
+    public long nativePtr;
 
     public OsList(UncheckedRow row, long columnKey) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
@@ -29,7 +29,7 @@ public class OsList {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
-    public long b() {
+    public long size() {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 }

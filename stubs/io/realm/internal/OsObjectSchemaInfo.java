@@ -1,33 +1,32 @@
 // Stand-in for Realm Java (io.realm.internal.OsObjectSchemaInfo): a native class schema and its
-// builder (nested b), under the short member names the decompiled Realm proxies use. The
-// in-memory store needs no schema, so building one is refused.
+// Builder. The in-memory store needs no schema, so building one is refused.
 package io.realm.internal;
 
 import io.realm.RealmFieldType;
 
 public class OsObjectSchemaInfo {
-    public static class b {
+    public static class Builder {
         public final String className;
-        public long[] b;
-        public int c;
+        public long[] persistedPropertyPtrArray;
+        public int persistedPropertyPtrCurPos;
 
-        public b(String className, int persistedPropertyCount, int computedPropertyCount) {
+        public Builder(String className, int persistedPropertyCount, int computedPropertyCount) {
             this.className = className;
-            this.b = new long[persistedPropertyCount];
+            this.persistedPropertyPtrArray = new long[persistedPropertyCount];
         }
 
-        public b a(String name, RealmFieldType type, boolean isPrimaryKey, boolean isIndexed, boolean isRequired) {
-            b[c] = Property.nativeCreatePersistedProperty(name, Property.a(type, isRequired), isPrimaryKey, isIndexed);
-            c++;
+        public Builder addPersistedProperty(String name, RealmFieldType type, boolean isPrimaryKey, boolean isIndexed, boolean isRequired) {
+            persistedPropertyPtrArray[persistedPropertyPtrCurPos] = Property.nativeCreatePersistedProperty(name, Property.convertFromRealmFieldType(type, isRequired), isPrimaryKey, isIndexed);
+            persistedPropertyPtrCurPos++;
             return this;
         }
 
-        public OsObjectSchemaInfo b() {
+        public OsObjectSchemaInfo build() {
             throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
         }
     }
 
-    public long a() {
+    public long getMaxColumnIndex() {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 }

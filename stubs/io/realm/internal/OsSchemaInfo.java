@@ -3,7 +3,7 @@
 package io.realm.internal;
 
 public class OsSchemaInfo {
-    public OsObjectSchemaInfo a(String className) {
+    public OsObjectSchemaInfo getObjectSchemaInfo(String className) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 }

@@ -13,7 +13,7 @@ public class Property {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
-    public static int a(RealmFieldType fieldType, boolean isRequired) {
+    public static int convertFromRealmFieldType(RealmFieldType fieldType, boolean isRequired) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 }

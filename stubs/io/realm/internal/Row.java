@@ -1,29 +1,53 @@
-// Stand-in for Realm Java (io.realm.internal.Row): a row of a native table, under the short
-// member names the decompiled Realm proxies call. The in-memory store has no rows.
+// Stand-in for Realm Java (io.realm.internal.Row): a row of a native table. The in-memory store
+// has no rows.
 package io.realm.internal;
 
 import io.realm.RealmFieldType;
 
+import java.util.Date;
+
 public interface Row {
-    String d(long columnKey);
+    long getColumnCount();
 
-    Table k();
+    Table getTable();
 
-    long u();
+    double getDouble(long columnIndex);
 
-    void o(long columnKey);
+    float getFloat(long columnIndex);
 
-    void b(long columnKey, String value);
+    long getLong(long columnIndex);
 
-    OsList l(long columnKey, RealmFieldType fieldType);
+    long getObjectKey();
 
-    long c(long columnKey);
+    boolean isNull(long columnIndex);
 
-    void h(long columnKey, long value);
+    String getString(long columnIndex);
 
-    OsList g(long columnKey);
+    byte[] getBinaryByteArray(long columnIndex);
 
-    boolean v(long columnKey);
+    boolean getBoolean(long columnIndex);
 
-    void q(long columnKey, boolean value);
+    Date getDate(long columnIndex);
+
+    RealmFieldType getColumnType(long columnIndex);
+
+    OsList getValueList(long columnIndex, RealmFieldType listType);
+
+    OsList getModelList(long columnIndex);
+
+    long getColumnKey(String columnName);
+
+    boolean isValid();
+
+    boolean isNullLink(long columnIndex);
+
+    String getColumnName(long columnIndex);
+
+    void setLong(long columnIndex, long value);
+
+    void setBoolean(long columnIndex, boolean value);
+
+    void setNull(long columnIndex);
+
+    void setString(long columnIndex, String value);
 }

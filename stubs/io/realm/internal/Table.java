@@ -1,11 +1,11 @@
-// Stand-in for Realm Java (io.realm.internal.Table): a native table, under the short member
-// names the decompiled Realm proxies use. The in-memory store has no tables.
+// Stand-in for Realm Java (io.realm.internal.Table): a native table. The in-memory store has no
+// tables.
 package io.realm.internal;
 
 public class Table {
-    public long b;
-    public NativeContext c;
-    public OsSharedRealm d;
+    public long nativePtr;
+    public NativeContext context;
+    public OsSharedRealm sharedRealm;
 
     public static void nativeSetString(long tablePtr, long columnKey, long objectKey, String value, boolean isDefault) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
@@ -19,27 +19,27 @@ public class Table {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
-    public void a() {
+    public void checkImmutable() {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
-    public String g() {
+    public String getName() {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
-    public UncheckedRow i(long objectKey) {
-        return new UncheckedRow(c, this, objectKey);
+    public UncheckedRow getUncheckedRow(long objectKey) {
+        return new UncheckedRow(context, this, objectKey);
     }
 
-    public void m(long columnKey, long objectKey, boolean isDefault) {
+    public void setNull(long columnKey, long objectKey, boolean isDefault) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
-    public void n(long columnKey, long objectKey, String value, boolean isDefault) {
+    public void setString(long columnKey, long objectKey, String value, boolean isDefault) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
-    public void l(long columnKey, long objectKey, long value, boolean isDefault) {
+    public void setLong(long columnKey, long objectKey, long value, boolean isDefault) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 }

@@ -4,6 +4,8 @@ package io.realm.internal;
 
 import io.realm.RealmFieldType;
 
+import java.util.Date;
+
 public class UncheckedRow implements Row {
     public final Table table;
     public final long objectKey;
@@ -14,57 +16,112 @@ public class UncheckedRow implements Row {
     }
 
     @Override
-    public String d(long columnKey) {
+    public String getString(long columnKey) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
     @Override
-    public Table k() {
+    public Table getTable() {
         return table;
     }
 
     @Override
-    public long u() {
+    public long getObjectKey() {
         return objectKey;
     }
 
     @Override
-    public void o(long columnKey) {
+    public void setNull(long columnKey) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
     @Override
-    public void b(long columnKey, String value) {
+    public void setString(long columnKey, String value) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
     @Override
-    public OsList l(long columnKey, RealmFieldType fieldType) {
+    public OsList getValueList(long columnKey, RealmFieldType fieldType) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
     @Override
-    public long c(long columnKey) {
+    public long getLong(long columnKey) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
     @Override
-    public void h(long columnKey, long value) {
+    public void setLong(long columnKey, long value) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
     @Override
-    public OsList g(long columnKey) {
+    public OsList getModelList(long columnKey) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
     @Override
-    public boolean v(long columnKey) {
+    public boolean getBoolean(long columnKey) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
     @Override
-    public void q(long columnKey, boolean value) {
+    public void setBoolean(long columnKey, boolean value) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public long getColumnCount() {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public double getDouble(long columnIndex) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public float getFloat(long columnIndex) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public boolean isNull(long columnIndex) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public byte[] getBinaryByteArray(long columnIndex) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public Date getDate(long columnIndex) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public RealmFieldType getColumnType(long columnIndex) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public long getColumnKey(String columnName) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public boolean isValid() {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public boolean isNullLink(long columnIndex) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
+    }
+
+    @Override
+    public String getColumnName(long columnIndex) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 }

@@ -3,9 +3,9 @@
 package io.realm.internal.objectstore;
 
 @SuppressWarnings("rawtypes")
-public class OsObjectBuilder$a implements OsObjectBuilder.b {
+public class OsObjectBuilder$a implements OsObjectBuilder.ItemCallback {
     @Override
-    public void a(long listPtr, Object item) {
+    public void handleItem(long listPtr, Object item) {
         OsObjectBuilder.nativeAddIntegerListItem(listPtr, ((Integer) item).longValue());
     }
 }

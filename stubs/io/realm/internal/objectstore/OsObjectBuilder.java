@@ -1,15 +1,15 @@
 // Stand-in for Realm Java (io.realm.internal.objectstore.OsObjectBuilder): native object
-// building, refused by the in-memory store. Nested b is the list item callback, static field b
-// the one for integer items (OsObjectBuilder$a).
+// building, refused by the in-memory store. ItemCallback adds a list item,
+// integerItemCallback (OsObjectBuilder$a) an Integer one.
 package io.realm.internal.objectstore;
 
 public class OsObjectBuilder {
-    public interface b<T> {
-        void a(long listPtr, T item);
+    public interface ItemCallback<T> {
+        void handleItem(long listPtr, T item);
     }
 
     @SuppressWarnings("unchecked")
-    public static final b<Integer> b = new OsObjectBuilder$a();
+    public static final ItemCallback<Integer> integerItemCallback = new OsObjectBuilder$a();
 
     public static long nativeCreateBuilder(long size) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
