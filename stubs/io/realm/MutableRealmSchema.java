@@ -1,5 +1,5 @@
 // Stand-in for Realm Java (io.realm.MutableRealmSchema): the schema view of a DynamicRealm
-// (here RealmSchemaHelper); only the decompiled Realm classes name it.
+// (here RealmSchemaHelper).
 package io.realm;
 
 public class MutableRealmSchema extends RealmSchema {

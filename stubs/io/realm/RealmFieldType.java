@@ -1,5 +1,5 @@
-// Stand-in for Realm Java (io.realm.RealmFieldType): the column types the decompiled Realm
-// proxies name.
+// Stand-in for Realm Java (io.realm.RealmFieldType): the column types the Realm proxies
+// (TicketRealmProxy) name.
 package io.realm;
 
 public enum RealmFieldType {

@@ -1,5 +1,5 @@
 // Stand-in for Realm Java (io.realm.RealmSchema): the schema view of a Realm instance. The
-// in-memory store needs no schema; only the decompiled Realm classes name it.
+// in-memory store needs no schema; only the Realm proxy classes (TicketRealmProxy) use it.
 package io.realm;
 
 import io.realm.internal.ColumnIndices;

@@ -21,7 +21,6 @@ import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import io.realm.internal.objectstore.OsObjectBuilder$a;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -642,7 +641,7 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
                     if (item == null) {
                         OsObjectBuilder.nativeAddNullListItem(kysStoreList);
                     } else {
-                        ((OsObjectBuilder$a) integerItemCallback).handleItem(kysStoreList, item);
+                        integerItemCallback.handleItem(kysStoreList, (Integer) item);
                     }
                 }
                 OsObjectBuilder.nativeStopList(builderPtr, kysIndex, kysStoreList);

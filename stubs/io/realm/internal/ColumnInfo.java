@@ -1,5 +1,5 @@
 // Stand-in for Realm Java (io.realm.internal.ColumnInfo): the column keys of one model class, as
-// the decompiled Realm proxies keep them.
+// the Realm proxies (TicketRealmProxy) keep them.
 package io.realm.internal;
 
 public abstract class ColumnInfo {

@@ -1,6 +1,6 @@
 // Stand-in for Realm Java (io.realm.internal.objectstore.OsObjectBuilder): native object
-// building, refused by the in-memory store. ItemCallback adds a list item,
-// integerItemCallback (OsObjectBuilder$a) an Integer one.
+// building, refused by the in-memory store. ItemCallback adds a list item, integerItemCallback an
+// Integer one.
 package io.realm.internal.objectstore;
 
 public class OsObjectBuilder {
@@ -8,8 +8,12 @@ public class OsObjectBuilder {
         void handleItem(long listPtr, T item);
     }
 
-    @SuppressWarnings("unchecked")
-    public static final ItemCallback<Integer> integerItemCallback = new OsObjectBuilder$a();
+    public static final ItemCallback<Integer> integerItemCallback = new ItemCallback<Integer>() {
+        @Override
+        public void handleItem(long listPtr, Integer item) {
+            nativeAddIntegerListItem(listPtr, item.longValue());
+        }
+    };
 
     public static long nativeCreateBuilder(long size) {
         throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
