@@ -17,15 +17,15 @@ public final class TopicSyncCallable implements Callable {
     public final Context context;
     public final ScheduledExecutorService executor;
     public final FirebaseInstanceId instanceId;
-    public final TopicClient topicConfig;
-    public final ThreadPoolUtils helper;
+    public final Metadata metadata;
+    public final GmsRpc rpc;
 
-    public TopicSyncCallable(Context context, ScheduledExecutorService executor, FirebaseInstanceId instanceId, TopicClient topicConfig, ThreadPoolUtils helper) {
+    public TopicSyncCallable(Context context, ScheduledExecutorService executor, FirebaseInstanceId instanceId, Metadata metadata, GmsRpc rpc) {
         this.context = context;
         this.executor = executor;
         this.instanceId = instanceId;
-        this.topicConfig = topicConfig;
-        this.helper = helper;
+        this.metadata = metadata;
+        this.rpc = rpc;
     }
 
     public final Object call() {
@@ -50,6 +50,6 @@ public final class TopicSyncCallable implements Callable {
                 TopicStore.instanceReference = new WeakReference<>(store);
             }
         }
-        return new TopicSyncWorker(this.instanceId, this.topicConfig, store, this.helper, this.context, this.executor);
+        return new TopicSyncWorker(this.instanceId, this.metadata, store, this.rpc, this.context, this.executor);
     }
 }

@@ -12,16 +12,16 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public class TopicSyncWorker {
     public final FirebaseInstanceId instanceId;
-    public final TopicClient topicClient;
+    public final Metadata metadata;
     public final TopicStore store;
-    public final ThreadPoolUtils rpc;
+    public final GmsRpc rpc;
     public final Context context;
     public final ScheduledExecutorService executor;
 
-    public TopicSyncWorker(FirebaseInstanceId instanceId, TopicClient topicClient, TopicStore store,
-            ThreadPoolUtils rpc, Context context, ScheduledExecutorService executor) {
+    public TopicSyncWorker(FirebaseInstanceId instanceId, Metadata metadata, TopicStore store,
+            GmsRpc rpc, Context context, ScheduledExecutorService executor) {
         this.instanceId = instanceId;
-        this.topicClient = topicClient;
+        this.metadata = metadata;
         this.store = store;
         this.rpc = rpc;
         this.context = context;

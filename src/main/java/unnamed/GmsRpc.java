@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The RPC helper handed to the topic worker (firebase-iid's GmsRpc, which is not public).
  */
-public class ThreadPoolUtils {
+public class GmsRpc {
 }
