@@ -8,16 +8,16 @@ public final class LibraryVersion extends VersionInfo {
     public final String version;
 
     public final boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (o == this) {
             return true;
         }
         if (o instanceof VersionInfo) {
             VersionInfo libraryVersion = (VersionInfo) o;
             if (!this.libraryName.equals(((LibraryVersion) libraryVersion).libraryName) || !this.version.equals(((LibraryVersion) libraryVersion).version)) {
-                z = false;
+                equal = false;
             }
-            return z;
+            return equal;
         }
         return false;
     }

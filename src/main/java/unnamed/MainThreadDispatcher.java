@@ -16,8 +16,8 @@ public class MainThreadDispatcher {
   }
 
   /**
-   * synchronized is reentrant, so a dispatch made from inside resource.b() on the same thread sees
-   * busy and is posted to the main looper instead of nesting.
+   * synchronized is reentrant, so a dispatch made from inside resource.recycle() on the same
+   * thread sees busy and is posted to the main looper instead of nesting.
    */
   public synchronized void dispatch(Resource<?> resource) {
     if (this.busy) {

@@ -6,9 +6,9 @@ public final class NaturalOrderComparator implements Comparator {
     public static final NaturalOrderComparator INSTANCE = new NaturalOrderComparator();
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        Comparable comparable = (Comparable) obj;
-        Comparable comparable2 = (Comparable) obj2;
+    public int compare(Object a, Object b) {
+        Comparable comparable = (Comparable) a;
+        Comparable comparable2 = (Comparable) b;
         // A null on either side throws instead of being ordered first or last.
         if (comparable == null) {
             Intrinsics.throwParameterIsNullException("a");
@@ -26,6 +26,6 @@ public final class NaturalOrderComparator implements Comparator {
     @Override
     public final Comparator<Comparable<Object>> reversed() {
         // Returns the shared reverse-order comparator.
-        return (Comparator<Comparable<Object>>) (Comparator) ReverseOrderComparator.INSTANCE;
+        return ReverseOrderComparator.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import com.bumptech.glide.load.data.AssetPathFetcher;
 
 /**
- * Opens assets as ParcelFileDescriptor objects. Each one must later be closed through e.
+ * Opens assets as ParcelFileDescriptor objects. Each one must later be closed through close.
  */
 public class ParcelFileDescriptorLoader extends AssetPathFetcher {
 
@@ -20,7 +20,7 @@ public class ParcelFileDescriptorLoader extends AssetPathFetcher {
     }
 
 
-    // closes a descriptor opened by f
+    // closes a descriptor opened by loadResource
     @Override
     public void close(Object parcelFileDescriptor) throws IOException {
         ((ParcelFileDescriptor) parcelFileDescriptor).close();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -84,9 +83,9 @@ public class PositionSmoothScroller extends RecyclerView.SmoothScroller {
             // Child bounds include the child's margins. The allowed range runs from the left
             // padding to the layout manager's width minus the right padding.
             dx = this.snapOffset(layoutManager.getDecoratedLeft(view) -
-                            ((ViewGroup.MarginLayoutParams) params).leftMargin,
+                            params.leftMargin,
                     layoutManager.getDecoratedRight(view) +
-                            ((ViewGroup.MarginLayoutParams) params).rightMargin,
+                            params.rightMargin,
                     layoutManager.getPaddingLeft(), layoutManager.getWidth() -
                             layoutManager.getPaddingRight(), dx);
         }
@@ -103,8 +102,8 @@ public class PositionSmoothScroller extends RecyclerView.SmoothScroller {
         else {
             final RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) view.getLayoutParams();
             dy = this.snapOffset(layoutManager2.getDecoratedTop(view) -
-                            ((ViewGroup.MarginLayoutParams) params2).topMargin,
-                    layoutManager2.getDecoratedBottom(view) + ((ViewGroup.MarginLayoutParams) params2).bottomMargin,
+                            params2.topMargin,
+                    layoutManager2.getDecoratedBottom(view) + params2.bottomMargin,
                     layoutManager2.getPaddingTop(), layoutManager2.getHeight() -
                             layoutManager2.getPaddingBottom(), dy);
         }
