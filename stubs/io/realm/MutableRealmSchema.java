@@ -1,5 +1,4 @@
-// Stand-in for Realm Java (io.realm.MutableRealmSchema): the schema view of a DynamicRealm
-// (here RealmSchemaHelper).
+// Stand-in for Realm Java (io.realm.MutableRealmSchema): the schema view of a DynamicRealm.
 package io.realm;
 
 public class MutableRealmSchema extends RealmSchema {

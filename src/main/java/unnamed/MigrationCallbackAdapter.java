@@ -14,6 +14,6 @@ public class MigrationCallbackAdapter implements OsSharedRealm.MigrationCallback
     public void onMigrationNeeded(OsSharedRealm osSharedRealm, long oldVersion, long newVersion) {
         // Wraps the shared realm in a DynamicRealm and forwards the old and new versions
         // unchanged.
-        callback.onMigration(new RealmSchemaHelper(osSharedRealm), oldVersion, newVersion);
+        callback.onMigration(new DynamicRealm(osSharedRealm), oldVersion, newVersion);
     }
 }

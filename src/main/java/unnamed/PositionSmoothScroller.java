@@ -108,12 +108,12 @@ public class PositionSmoothScroller extends RecyclerView.SmoothScroller {
                             layoutManager2.getPaddingBottom(), dy);
         }
 
-        final int n = (int) Math.sqrt(dx * dx + dy * dy);
+        final int distance = (int) Math.sqrt(dx * dx + dy * dy);
         // Example: 100 px at 480 dpi gives ceil(5.21) = 6 ms, and ceil(6 / 0.3356) = 18 ms.
-        final int a2 = (int) Math.ceil(((double) this.calculateTimeForDistance(n) / 0.3356));
+        final int time = (int) Math.ceil(((double) this.calculateTimeForDistance(distance) / 0.3356));
         // A duration of zero means the view already fits, so action is left untouched.
-        if (a2 > 0) {
-            action.update(-dx, -dy, a2, decelerateInterpolator);
+        if (time > 0) {
+            action.update(-dx, -dy, time, decelerateInterpolator);
         }
     }
 

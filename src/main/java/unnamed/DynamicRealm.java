@@ -8,16 +8,16 @@ import io.realm.RealmSchema;
 import io.realm.internal.OsObjectStore;
 import io.realm.internal.OsSharedRealm;
 
-public class RealmSchemaHelper extends BaseRealm {
+public class DynamicRealm extends BaseRealm {
 
-    public final RealmSchema realmAccessor;
+    public final RealmSchema schema;
 
     /**
      * Creates an instance for the Realm held by the given cache.
      *  @param cache Cache of the Realm being accessed.
      */
 
-    public RealmSchemaHelper(final RealmCache cache) {
+    public DynamicRealm(final RealmCache cache) {
         super(cache, null);
         RealmConfiguration configuration = cache.configuration;
 
@@ -59,21 +59,21 @@ public class RealmSchemaHelper extends BaseRealm {
                 }
             }
         }
-        realmAccessor = new MutableRealmSchema(this);
+        schema = new MutableRealmSchema(this);
     }
 
 
     /**
      * Skips the schema version setup done by the cache-based constructor.
      */
-    public RealmSchemaHelper(OsSharedRealm sharedRealm) {
+    public DynamicRealm(OsSharedRealm sharedRealm) {
         super(sharedRealm);
-        realmAccessor = new MutableRealmSchema(this);
+        schema = new MutableRealmSchema(this);
     }
 
     @Override
     public RealmSchema getSchema() {
-        return realmAccessor;
+        return schema;
     }
 
 
