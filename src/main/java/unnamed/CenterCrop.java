@@ -16,11 +16,11 @@ public class CenterCrop extends BitmapTransformation {
      * Digest key for this transformation; with equals and the constant hashCode, every instance
      * counts as the same transformation.
      */
-    public static final byte[] b = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(b);
+        messageDigest.update(ID_BYTES);
     }
 
     @Override

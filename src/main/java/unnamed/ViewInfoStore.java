@@ -54,9 +54,10 @@ public class ViewInfoStore {
     }
 
     /**
-     * Marks the holder as disappearing, creating a record if needed; f clears this bit again.
+     * Marks the holder as disappearing, creating a record if needed; removeFromDisappearedInLayout
+     * clears this bit again.
      */
-    public void a(RecyclerView.ViewHolder holder) {
+    public void addToDisappearedInLayout(RecyclerView.ViewHolder holder) {
         InfoRecord record = mLayoutHolderMap.getOrDefault(holder, null);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -102,7 +103,7 @@ public class ViewInfoStore {
         return null;
     }
 
-    public void f(RecyclerView.ViewHolder holder) {
+    public void removeFromDisappearedInLayout(RecyclerView.ViewHolder holder) {
         final InfoRecord record = mLayoutHolderMap.getOrDefault(holder, null);
         if (record == null) {
             return;
