@@ -243,9 +243,8 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
             return kysList;
         }
 
-        Class<Integer> clazz = Integer.class;
         OsList osList = proxyState.row.getValueList(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
-        kysList = new RealmList<>(clazz, osList, proxyState.realm);
+        kysList = new RealmList<>(Integer.class, osList, proxyState.realm);
         return kysList;
     }
 
@@ -318,9 +317,8 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
             return ticketsList;
         }
 
-        Class<ConfigItem> clazz = ConfigItem.class;
         OsList osList = proxyState.row.getModelList(columnInfo.ticketsIndex);
-        ticketsList = new RealmList<>(clazz, osList, proxyState.realm);
+        ticketsList = new RealmList<>(ConfigItem.class, osList, proxyState.realm);
         return ticketsList;
     }
 
@@ -586,7 +584,6 @@ public class TicketRealmProxy extends CartItem implements RealmObjectProxy, Tick
                 }
             }
         }
-        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // An object already copied earlier in this call graph is returned as that copy.
         RealmObjectProxy cachedFactAlias = cache.get(newObject);
         if (cachedFactAlias != null) {
