@@ -97,9 +97,9 @@ public class FilteredRealmProxyMediator extends RealmProxyMediator {
     }
 
     @Override
-    public <E extends RealmModel> E newInstance(Class<E> clazz, Object primaryKeyValue, Row row, ColumnInfo columnInfoCache, boolean update, List<String> excludeFields) {
+    public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
         checkClassInSchema(clazz);
-        return delegate.newInstance(clazz, primaryKeyValue, row, columnInfoCache, update, excludeFields);
+        return delegate.newInstance(clazz, baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
     }
 
     @Override
