@@ -3,34 +3,66 @@
 // which fields are excluded.
 package io.realm;
 
+import io.realm.internal.ObserverPairList;
+import io.realm.internal.OsObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 
 import java.util.List;
 
-public final class ProxyState<E> {
-    public final E model;
+public final class ProxyState<E extends RealmModel> {
+
     public boolean isUnderConstruction = true;
-    public Row row;
     public BaseRealm realm;
-    public boolean acceptDefaultValue;
     public List<String> excludeFields;
+    public ObserverPairList<OsObject.ObjectObserverPair> observerPairs = new ObserverPairList<OsObject.ObjectObserverPair>();
+    public static QueryCallback queryCallback = new QueryCallback();
+    public boolean loaded;
+    public Row row;
+    public final E model;
+    public boolean acceptDefaultValue;
 
     public ProxyState(E model) {
         this.model = model;
     }
 
-    public void setConstructionFinished() {
-        isUnderConstruction = false;
-        excludeFields = null;
-    }
-
-    public void checkValidObject(RealmModel value) {
-        if (!RealmObject.isValid(value) || !(value instanceof RealmObjectProxy)) {
+    /**
+     * Objects that fail RealmObject.isValid or are not RealmObjectProxy are rejected, and so are
+     * objects whose realm is not this proxy's realm.
+     */
+    public void checkValidObject(RealmModel object) {
+        if (!RealmObject.isValid(object)
+                || !(object instanceof RealmObjectProxy)) {
             throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
-        if (((RealmObjectProxy) value).realm$getProxyState().realm != realm) {
+        // Realms are compared by reference, so an equal but distinct realm instance is still
+        // rejected.
+        if (((RealmObjectProxy) object).realm$getProxyState().realm != realm) {
             throw new IllegalArgumentException("'value' belongs to a different Realm.");
+        }
+    }
+
+    /**
+     * After this call excludeFields is null and isUnderConstruction is false, so callers must not
+     * read excludeFields.
+     */
+    public void setConstructionFinished() {
+        excludeFields = null;
+        isUnderConstruction = false;
+    }
+
+    public static class QueryCallback implements ObserverPairList.Callback {
+
+        public QueryCallback() {}
+
+        @Override
+        public void onCalled(ObserverPairList.ObserverPair observerData, Object arg) {
+            // The casts require observerData to be an OsObject.ObjectObserverPair and arg to be a
+            // RealmModel. The listener always receives null as its second argument.
+            OsObject.ObjectObserverPair osObserver = (OsObject.ObjectObserverPair) observerData;
+            RealmModel obj = (RealmModel) arg;
+            RealmObjectChangeListener listener = (RealmObjectChangeListener) osObserver.listener;
+            listener.onChange(obj, null);
         }
     }
 }
