@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -84,9 +83,9 @@ public class PositionSmoothScroller extends RecyclerView.SmoothScroller {
             // Child bounds include the child's margins. The allowed range runs from the left
             // padding to the layout manager's width minus the right padding.
             dx = this.snapOffset(layoutManager.getDecoratedLeft(view) -
-                            ((ViewGroup.MarginLayoutParams) params).leftMargin,
+                            params.leftMargin,
                     layoutManager.getDecoratedRight(view) +
-                            ((ViewGroup.MarginLayoutParams) params).rightMargin,
+                            params.rightMargin,
                     layoutManager.getPaddingLeft(), layoutManager.getWidth() -
                             layoutManager.getPaddingRight(), dx);
         }
@@ -103,18 +102,18 @@ public class PositionSmoothScroller extends RecyclerView.SmoothScroller {
         else {
             final RecyclerView.LayoutParams params2 = (RecyclerView.LayoutParams) view.getLayoutParams();
             dy = this.snapOffset(layoutManager2.getDecoratedTop(view) -
-                            ((ViewGroup.MarginLayoutParams) params2).topMargin,
-                    layoutManager2.getDecoratedBottom(view) + ((ViewGroup.MarginLayoutParams) params2).bottomMargin,
+                            params2.topMargin,
+                    layoutManager2.getDecoratedBottom(view) + params2.bottomMargin,
                     layoutManager2.getPaddingTop(), layoutManager2.getHeight() -
                             layoutManager2.getPaddingBottom(), dy);
         }
 
-        final int n = (int) Math.sqrt(dx * dx + dy * dy);
+        final int distance = (int) Math.sqrt(dx * dx + dy * dy);
         // Example: 100 px at 480 dpi gives ceil(5.21) = 6 ms, and ceil(6 / 0.3356) = 18 ms.
-        final int a2 = (int) Math.ceil(((double) this.calculateTimeForDistance(n) / 0.3356));
+        final int time = (int) Math.ceil(((double) this.calculateTimeForDistance(distance) / 0.3356));
         // A duration of zero means the view already fits, so action is left untouched.
-        if (a2 > 0) {
-            action.update(-dx, -dy, a2, decelerateInterpolator);
+        if (time > 0) {
+            action.update(-dx, -dy, time, decelerateInterpolator);
         }
     }
 

@@ -1,7 +1,14 @@
 package unnamed;
 
+import io.realm.BaseRealm;
+import io.realm.ProxyState;
+import io.realm.Realm;
 import io.realm.RealmFieldType;
 import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmSchema;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.NativeContext;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObject;
@@ -9,11 +16,11 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Property;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
-import io.realm.internal.objectstore.OsObjectBuilder$a;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -25,46 +32,47 @@ import java.util.Set;
  * Managed proxy for a Ticket row: every getter and setter goes to the row in proxyState, not to
  * fields of the CartItem base.
  */
-public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyInterface {
+public class TicketRealmProxy extends CartItem implements RealmObjectProxy, TicketRealmProxyInterface {
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
 
     static {
         // Declares 10 persisted and 0 computed properties, and exactly 10 are added below. The two
-        // list properties bypass builder.a and go into builder.b by hand, so the count must leave
-        // room for them.
-        OsObjectSchemaInfo.b builder = new OsObjectSchemaInfo.b("Ticket", 10, 0);
-        builder.a("_id", RealmFieldType.STRING, false, false, false);
-        builder.a("type", RealmFieldType.STRING, false, false, false);
-        builder.a("game", RealmFieldType.STRING, false, false, false);
-        // The integer list is created natively and appended by hand; builder.c is bumped so the
-        // next property lands in the following slot.
+        // list properties bypass builder.addPersistedProperty and go into
+        // builder.persistedPropertyPtrArray by hand, so the count must leave room for them.
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Ticket", 10, 0);
+        builder.addPersistedProperty("_id", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("type", RealmFieldType.STRING, false, false, false);
+        builder.addPersistedProperty("game", RealmFieldType.STRING, false, false, false);
+        // The integer list is created natively and appended by hand;
+        // builder.persistedPropertyPtrCurPos is bumped so the next property lands in the following
+        // slot.
         long kysProperty = Property.nativeCreatePersistedProperty("kys",
-                Property.a(RealmFieldType.INTEGER_LIST, false), false, false);
-        long[] properties = builder.b;
-        int propertyCount = builder.c;
+                Property.convertFromRealmFieldType(RealmFieldType.INTEGER_LIST, false), false, false);
+        long[] properties = builder.persistedPropertyPtrArray;
+        int propertyCount = builder.persistedPropertyPtrCurPos;
         properties[propertyCount] = kysProperty;
-        builder.c = propertyCount + 1;
-        builder.a("time", RealmFieldType.INTEGER, false, false, true);
+        builder.persistedPropertyPtrCurPos = propertyCount + 1;
+        builder.addPersistedProperty("time", RealmFieldType.INTEGER, false, false, true);
         // Link list to the "TicketItem" class, appended the same way.
         long ticketsProperty = Property.nativeCreatePersistedLinkProperty("tickets",
-                Property.a(RealmFieldType.LIST, false), "TicketItem");
-        long[] linkProperties = builder.b;
-        int linkPropertyCount = builder.c;
+                Property.convertFromRealmFieldType(RealmFieldType.LIST, false), "TicketItem");
+        long[] linkProperties = builder.persistedPropertyPtrArray;
+        int linkPropertyCount = builder.persistedPropertyPtrCurPos;
         linkProperties[linkPropertyCount] = ticketsProperty;
-        builder.c = linkPropertyCount + 1;
-        builder.a("order", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("award", RealmFieldType.BOOLEAN, false, false, true);
-        builder.a("status", RealmFieldType.INTEGER, false, false, true);
-        builder.a("money", RealmFieldType.INTEGER, false, false, true);
-        expectedObjectSchemaInfo = builder.b();
+        builder.persistedPropertyPtrCurPos = linkPropertyCount + 1;
+        builder.addPersistedProperty("order", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("award", RealmFieldType.BOOLEAN, false, false, true);
+        builder.addPersistedProperty("status", RealmFieldType.INTEGER, false, false, true);
+        builder.addPersistedProperty("money", RealmFieldType.INTEGER, false, false, true);
+        expectedObjectSchemaInfo = builder.build();
     }
 
     /**
      * Column keys are resolved by name against the live "Ticket" schema, so they follow the file's
      * layout rather than declaration order. A new field must be added both in the constructor and
-     * in b(), or copies keep a stale key.
+     * in copy(), or copies keep a stale key.
      */
-    public static final class TicketColumnInfo extends om0 {
+    public static final class TicketColumnInfo extends ColumnInfo {
         public long idIndex;
         public long typeIndex;
         public long gameIndex;
@@ -81,29 +89,29 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
 
         public TicketColumnInfo(OsSchemaInfo schemaInfo) {
             super(10);
-            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("Ticket");
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Ticket");
 
-            idIndex = a("_id", "_id", objectSchemaInfo);
-            typeIndex = a("type", "type", objectSchemaInfo);
-            gameIndex = a("game", "game", objectSchemaInfo);
-            kysIndex = a("kys", "kys", objectSchemaInfo);
-            timeIndex = a("time", "time", objectSchemaInfo);
+            idIndex = addColumnDetails("_id", "_id", objectSchemaInfo);
+            typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
+            gameIndex = addColumnDetails("game", "game", objectSchemaInfo);
+            kysIndex = addColumnDetails("kys", "kys", objectSchemaInfo);
+            timeIndex = addColumnDetails("time", "time", objectSchemaInfo);
 
-            ticketsIndex = a("tickets", "tickets", objectSchemaInfo);
-            orderIndex = a("order", "order", objectSchemaInfo);
-            awardIndex = a("award", "award", objectSchemaInfo);
-            statusIndex = a("status", "status", objectSchemaInfo);
-            moneyIndex = a("money", "money", objectSchemaInfo);
+            ticketsIndex = addColumnDetails("tickets", "tickets", objectSchemaInfo);
+            orderIndex = addColumnDetails("order", "order", objectSchemaInfo);
+            awardIndex = addColumnDetails("award", "award", objectSchemaInfo);
+            statusIndex = addColumnDetails("status", "status", objectSchemaInfo);
+            moneyIndex = addColumnDetails("money", "money", objectSchemaInfo);
 
             // Sizes the object builder in copyOrUpdate, which allocates maxColumnIndex + 1 slots.
-            maxColumnIndex = objectSchemaInfo.a();
+            maxColumnIndex = objectSchemaInfo.getMaxColumnIndex();
         }
 
         /**
          * Both arguments must be TicketColumnInfo or the casts throw ClassCastException.
          */
         @Override
-        public final void b(om0 src, om0 dst) {
+        public final void copy(ColumnInfo src, ColumnInfo dst) {
             final TicketColumnInfo srcInfo = (TicketColumnInfo) src;
             final TicketColumnInfo dstInfo = (TicketColumnInfo) dst;
 
@@ -124,12 +132,12 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
     }
 
     public TicketColumnInfo columnInfo;
-    public ll0<CartItem> proxyState;
+    public ProxyState<CartItem> proxyState;
     public RealmList<Integer> kysList;
     public RealmList<ConfigItem> ticketsList;
 
     public TicketRealmProxy() {
-        proxyState.b();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -138,90 +146,91 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * construction.
      */
     @Override
-    public void v() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
 
-        final qk0.c context = (qk0.c) qk0.i.get();
-        this.columnInfo = (TicketColumnInfo) context.c;
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.columnInfo = (TicketColumnInfo) context.columnInfo;
 
-        this.proxyState = new ll0<CartItem>(this);
-        proxyState.c = context.a;
-        proxyState.b = context.b;
-        proxyState.d = context.d;
-        proxyState.e = context.e;
+        this.proxyState = new ProxyState<CartItem>(this);
+        proxyState.realm = context.realm;
+        proxyState.row = context.row;
+        proxyState.acceptDefaultValue = context.acceptDefaultValue;
+        proxyState.excludeFields = context.excludeFields;
     }
 
     @Override
     public String getId() {
-        proxyState.c.i();
-        return proxyState.b.d(columnInfo.idIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.idIndex);
     }
 
     @Override
     public String getType() {
-        proxyState.c.i();
-        return proxyState.b.d(columnInfo.typeIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.typeIndex);
     }
 
     /**
-     * While proxyState.a is set, the write goes to the table with the default flag true, and it is
-     * dropped entirely unless proxyState.d is set; otherwise the row is written directly. A null
-     * value clears the column. The other setters follow the same split.
+     * While proxyState.isUnderConstruction is set, the write goes to the table with the default
+     * flag true, and it is dropped entirely unless proxyState.acceptDefaultValue is set; otherwise
+     * the row is written directly. A null value clears the column. The other setters follow the
+     * same split.
      */
     @Override
     public void setType(String value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
             if (value == null) {
-                row.k().m(columnInfo.typeIndex, row.u(), true);
+                row.getTable().setNull(columnInfo.typeIndex, row.getObjectKey(), true);
                 return;
             }
-            row.k().n(columnInfo.typeIndex, row.u(), value, true);
+            row.getTable().setString(columnInfo.typeIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.b.o(columnInfo.typeIndex);
+            proxyState.row.setNull(columnInfo.typeIndex);
             return;
         }
-        proxyState.b.b(columnInfo.typeIndex, value);
+        proxyState.row.setString(columnInfo.typeIndex, value);
     }
 
     @Override
     public String getGame() {
-        proxyState.c.i();
-        return proxyState.b.d(columnInfo.gameIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getString(columnInfo.gameIndex);
     }
 
     @Override
     public void setGame(String value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
             if (value == null) {
-                row.k().m(columnInfo.gameIndex, row.u(), true);
+                row.getTable().setNull(columnInfo.gameIndex, row.getObjectKey(), true);
                 return;
             }
-            row.k().n(columnInfo.gameIndex, row.u(), value, true);
+            row.getTable().setString(columnInfo.gameIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
         if (value == null) {
-            proxyState.b.o(columnInfo.gameIndex);
+            proxyState.row.setNull(columnInfo.gameIndex);
             return;
         }
-        proxyState.b.b(columnInfo.gameIndex, value);
+        proxyState.row.setString(columnInfo.gameIndex, value);
     }
 
     /**
@@ -229,38 +238,37 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public RealmList<Integer> getKys() {
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
         if (kysList != null) {
             return kysList;
         }
 
-        Class<Integer> clazz = Integer.class;
-        OsList osList = proxyState.b.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
-        kysList = new RealmList<>(clazz, osList, proxyState.c);
+        OsList osList = proxyState.row.getValueList(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
+        kysList = new RealmList<>(Integer.class, osList, proxyState.realm);
         return kysList;
     }
 
     /**
-     * In the proxyState.a mode the call is ignored when "kys" is listed in proxyState.e. The
-     * stored list is always cleared first, so null leaves it empty rather than null, and null
-     * elements are kept as null entries.
+     * While proxyState.isUnderConstruction is set the call is ignored when "kys" is listed in
+     * proxyState.excludeFields. The stored list is always cleared first, so null leaves it empty
+     * rather than null, and null elements are kept as null entries.
      */
     @Override
     public void setKys(RealmList<Integer> value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            if (proxyState.e.contains("kys")) {
+            if (proxyState.excludeFields.contains("kys")) {
                 return;
             }
         }
 
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
 
-        OsList osList = proxyState.b.l(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
+        OsList osList = proxyState.row.getValueList(columnInfo.kysIndex, RealmFieldType.INTEGER_LIST);
 
-        OsList.nativeRemoveAll(osList.b);
+        OsList.nativeRemoveAll(osList.nativePtr);
 
         if (value == null) {
             return;
@@ -270,33 +278,33 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
         while (it.hasNext()) {
             Integer linkedObject = it.next();
             if (linkedObject == null) {
-                OsList.nativeAddNull(osList.b);
+                OsList.nativeAddNull(osList.nativePtr);
             } else {
-                OsList.nativeAddLong(osList.b, linkedObject.longValue());
+                OsList.nativeAddLong(osList.nativePtr, linkedObject.longValue());
             }
         }
     }
 
     @Override
     public long getTime() {
-        proxyState.c.i();
-        return proxyState.b.c(columnInfo.timeIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getLong(columnInfo.timeIndex);
     }
 
     @Override
     public void setTime(long value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
-            row.k().l(columnInfo.timeIndex, row.u(), value, true);
+            row.getTable().setLong(columnInfo.timeIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.c.i();
-        proxyState.b.h(columnInfo.timeIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setLong(columnInfo.timeIndex, value);
     }
 
     /**
@@ -304,42 +312,41 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public RealmList<ConfigItem> getTickets() {
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
         if (ticketsList != null) {
             return ticketsList;
         }
 
-        Class<ConfigItem> clazz = ConfigItem.class;
-        OsList osList = proxyState.b.g(columnInfo.ticketsIndex);
-        ticketsList = new RealmList<>(clazz, osList, proxyState.c);
+        OsList osList = proxyState.row.getModelList(columnInfo.ticketsIndex);
+        ticketsList = new RealmList<>(ConfigItem.class, osList, proxyState.realm);
         return ticketsList;
     }
 
     /**
-     * In the proxyState.a mode this is skipped unless proxyState.d is set and "tickets" is not
-     * listed in proxyState.e.
+     * While proxyState.isUnderConstruction is set this is skipped unless
+     * proxyState.acceptDefaultValue is set and "tickets" is not listed in proxyState.excludeFields.
      */
     @Override
     public void setTickets(RealmList<ConfigItem> value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
-            if (proxyState.e.contains("tickets")) {
+            if (proxyState.excludeFields.contains("tickets")) {
                 return;
             }
 
             // Unmanaged items are copied into the realm first
             if (value != null && !value.isManaged()) {
-                final ml0 realm = (ml0) proxyState.c;
+                final Realm realm = (Realm) proxyState.realm;
                 RealmList managedList = new RealmList<>();
                 Iterator<ConfigItem> iterator = value.iterator();
                 while (iterator.hasNext()) {
-                    tl0 item = iterator.next();
-                    // Elements that are already zm0 proxies, and null elements, are kept as they
+                    RealmModel item = iterator.next();
+                    // Elements that are already proxies, and null elements, are kept as they
                     // are.
-                    if (item != null && !(item instanceof zm0)) {
-                        item = realm.x(item);
+                    if (item != null && !(item instanceof RealmObjectProxy)) {
+                        item = realm.copyToRealm(item);
                     }
                     managedList.add(item);
                 }
@@ -347,25 +354,25 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             }
         }
 
-        proxyState.c.i();
+        proxyState.realm.checkIfValid();
 
-        OsList osList = proxyState.b.g(columnInfo.ticketsIndex);
+        OsList osList = proxyState.row.getModelList(columnInfo.ticketsIndex);
 
         // When the lengths match, rows are replaced slot by slot instead of clearing and
         // re-adding. For example, 3 new items over 3 stored ones give three nativeSetRow calls,
         // while 2 over 3 clear the list and then append 2.
-        if (value != null && value.size() == osList.b()) {
+        if (value != null && value.size() == osList.size()) {
             final int count = value.size();
             for (int i = 0; i < count; i++) {
                 final ConfigItem linkedObject = value.get(i);
-                proxyState.a(linkedObject);
-                // Every element must be a zm0 here or the cast throws; outside the proxyState.a
-                // mode nothing converts unmanaged items.
-                final long linkedObjectRowIndex = ((zm0) linkedObject).i().b.u();
-                OsList.nativeSetRow(osList.b, i, linkedObjectRowIndex);
+                proxyState.checkValidObject(linkedObject);
+                // Every element must be a RealmObjectProxy here or the cast throws; outside
+                // construction nothing converts unmanaged items.
+                final long linkedObjectRowIndex = ((RealmObjectProxy) linkedObject).realm$getProxyState().row.getObjectKey();
+                OsList.nativeSetRow(osList.nativePtr, i, linkedObjectRowIndex);
             }
         } else {
-            OsList.nativeRemoveAll(osList.b);
+            OsList.nativeRemoveAll(osList.nativePtr);
             // A null list leaves the stored list empty.
             if (value == null) {
                 return;
@@ -374,43 +381,43 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             int objects = value.size();
             for (int i = 0; i < objects; i++) {
                 final ConfigItem linkedObject = value.get(i);
-                proxyState.a(linkedObject);
-                final long linkedObjectRowIndex = ((zm0) linkedObject).i().b.u();
-                OsList.nativeAddRow(osList.b, linkedObjectRowIndex);
+                proxyState.checkValidObject(linkedObject);
+                final long linkedObjectRowIndex = ((RealmObjectProxy) linkedObject).realm$getProxyState().row.getObjectKey();
+                OsList.nativeAddRow(osList.nativePtr, linkedObjectRowIndex);
             }
         }
     }
 
     @Override
     public boolean getOrder() {
-        proxyState.c.i();
-        return proxyState.b.v(columnInfo.orderIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.orderIndex);
     }
 
     @Override
     public void setOrder(boolean value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
-            Table table = row.k();
+            Table table = row.getTable();
             long orderIndex = columnInfo.orderIndex;
-            long rowIndex = row.u();
-            table.a();
-            Table.nativeSetBoolean(table.b, orderIndex, rowIndex, value, true);
+            long rowIndex = row.getObjectKey();
+            table.checkImmutable();
+            Table.nativeSetBoolean(table.nativePtr, orderIndex, rowIndex, value, true);
             return;
         }
-        proxyState.c.i();
-        proxyState.b.q(columnInfo.orderIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setBoolean(columnInfo.orderIndex, value);
     }
 
     @Override
     public boolean getAward() {
-        proxyState.c.i();
-        return proxyState.b.v(columnInfo.awardIndex);
+        proxyState.realm.checkIfValid();
+        return proxyState.row.getBoolean(columnInfo.awardIndex);
     }
 
     /**
@@ -419,8 +426,8 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public int getStatus() {
-        proxyState.c.i();
-        return (int) proxyState.b.c(columnInfo.statusIndex);
+        proxyState.realm.checkIfValid();
+        return (int) proxyState.row.getLong(columnInfo.statusIndex);
     }
 
     /**
@@ -428,8 +435,8 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public int getMoney() {
-        proxyState.c.i();
-        return (int) proxyState.b.c(columnInfo.moneyIndex);
+        proxyState.realm.checkIfValid();
+        return (int) proxyState.row.getLong(columnInfo.moneyIndex);
     }
 
     /**
@@ -437,22 +444,22 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public void setMoney(int value) {
-        if (proxyState.a) {
-            if (!proxyState.d) {
+        if (proxyState.isUnderConstruction) {
+            if (!proxyState.acceptDefaultValue) {
                 return;
             }
 
-            final Row row = proxyState.b;
+            final Row row = proxyState.row;
 
-            row.k().l(columnInfo.moneyIndex, row.u(), value, true);
+            row.getTable().setLong(columnInfo.moneyIndex, row.getObjectKey(), value, true);
             return;
         }
-        proxyState.c.i();
-        proxyState.b.h(columnInfo.moneyIndex, value);
+        proxyState.realm.checkIfValid();
+        proxyState.row.setLong(columnInfo.moneyIndex, value);
     }
 
     @Override
-    public ll0<?> i() {
+    public ProxyState<?> realm$getProxyState() {
         return proxyState;
     }
 
@@ -462,9 +469,9 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.c.c.path;
-        String tableName = proxyState.b.k().g();
-        long rowIndex = proxyState.b.u();
+        String realmName = proxyState.realm.configuration.path;
+        String tableName = proxyState.row.getTable().getName();
+        long rowIndex = proxyState.row.getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -485,16 +492,16 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
         if (o == null || TicketRealmProxy.class != o.getClass()) return false;
         TicketRealmProxy myObj = (TicketRealmProxy) o;
 
-        String path = proxyState.c.c.path;
-        String otherPath = myObj.proxyState.c.c.path;
+        String path = proxyState.realm.configuration.path;
+        String otherPath = myObj.proxyState.realm.configuration.path;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b.k().g();
-        String otherTableName = myObj.proxyState.b.k().g();
+        String tableName = proxyState.row.getTable().getName();
+        String otherTableName = myObj.proxyState.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null)
             return false;
 
-        if (proxyState.b.u() != myObj.proxyState.b.u())
+        if (proxyState.row.getObjectKey() != myObj.proxyState.row.getObjectKey())
             return false;
 
         return true;
@@ -502,9 +509,9 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
 
     @Override
     public String toString() {
-        // An object that vl0.A rejects is reported without calling any getter, since every getter
-        // reads the row.
-        if (!vl0.A(this)) {
+        // An object that RealmObject.isValid rejects is reported without calling any getter, since
+        // every getter reads the row.
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("Ticket = proxy[");
@@ -562,40 +569,39 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * rejects a proxy from another thread's realm. Anything else is copied into a new row, with
      * linked tickets copied or reused through cache.
      */
-    public static CartItem copyOrUpdate(ml0 realm, TicketColumnInfo columnInfo, CartItem newObject, boolean update, Map<tl0, zm0> cache, Set<SameValueCheck> flags) {
-        if (newObject instanceof zm0) {
-            zm0 cachedRealmObject = (zm0) newObject;
-            if (cachedRealmObject.i().c != null) {
-                qk0 otherRealm = cachedRealmObject.i().c;
+    public static CartItem copyOrUpdate(Realm realm, TicketColumnInfo columnInfo, CartItem newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<SameValueCheck> flags) {
+        if (newObject instanceof RealmObjectProxy) {
+            RealmObjectProxy cachedRealmObject = (RealmObjectProxy) newObject;
+            if (cachedRealmObject.realm$getProxyState().realm != null) {
+                BaseRealm otherRealm = cachedRealmObject.realm$getProxyState().realm;
                 // The thread check comes before the path check, so an object from the same file
                 // but another thread still throws.
-                if (otherRealm.b != realm.b) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.c.path.equals(realm.c.path)) {
+                if (otherRealm.configuration.path.equals(realm.configuration.path)) {
                     return newObject;
                 }
             }
         }
-        qk0.c context = (qk0.c) qk0.i.get();
         // An object already copied earlier in this call graph is returned as that copy.
-        zm0 cachedFactAlias = cache.get(newObject);
+        RealmObjectProxy cachedFactAlias = cache.get(newObject);
         if (cachedFactAlias != null) {
             return (CartItem) cachedFactAlias;
         }
 
-        zm0 cachedCopy = cache.get(newObject);
+        RealmObjectProxy cachedCopy = cache.get(newObject);
         CartItem result;
         if (cachedCopy != null) {
             result = (CartItem) cachedCopy;
         } else {
-            Table table = realm.j.c(CartItem.class);
-            long pk = columnInfo.maxColumnIndex;
-            OsSharedRealm sharedRealm = table.d;
+            Table table = realm.schema.getTable(CartItem.class);
+            long maxColumnIndex = columnInfo.maxColumnIndex;
+            OsSharedRealm sharedRealm = table.sharedRealm;
             long sharedRealmPtr = sharedRealm.getNativePtr();
-            long tablePtr = table.b;
+            long tablePtr = table.nativePtr;
             // One builder slot per column index, 0 through maxColumnIndex.
-            long builderPtr = OsObjectBuilder.nativeCreateBuilder(pk + 1L);
+            long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
             NativeContext nativeContext = sharedRealm.context;
             flags.contains(SameValueCheck.CHECK_SAME_VALUES_BEFORE_SET);
 
@@ -622,7 +628,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             }
             long kysIndex = columnInfo.kysIndex;
             RealmList kys = newObject.getKys();
-            OsObjectBuilder.b<Integer> integerItemCallback = OsObjectBuilder.b;
+            OsObjectBuilder.ItemCallback<Integer> integerItemCallback = OsObjectBuilder.integerItemCallback;
             // A null kys list is stored as an empty list, and null elements become null list
             // items.
             if (kys != null) {
@@ -632,7 +638,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                     if (item == null) {
                         OsObjectBuilder.nativeAddNullListItem(kysStoreList);
                     } else {
-                        ((OsObjectBuilder$a) integerItemCallback).a(kysStoreList, item);
+                        integerItemCallback.handleItem(kysStoreList, (Integer) item);
                     }
                 }
                 OsObjectBuilder.nativeStopList(builderPtr, kysIndex, kysStoreList);
@@ -686,20 +692,20 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
             } finally {
                 OsObjectBuilder.nativeDestroyBuilder(builderPtr);
             }
-            qk0.c tempContext = (qk0.c) qk0.i.get();
-            zl0 schema = realm.j;
-            schema.a();
-            om0 colInfoAlias = schema.f.a(CartItem.class);
+            BaseRealm.RealmObjectContext tempContext = BaseRealm.objectContext.get();
+            RealmSchema schema = realm.schema;
+            schema.checkIndices();
+            ColumnInfo colInfoAlias = schema.columnIndices.getColumnInfo(CartItem.class);
             List<String> emptyList = Collections.emptyList();
-            // These five fields are what v() copies into the new proxy's state, so they must be
-            // set before the constructor runs.
-            tempContext.a = realm;
-            tempContext.b = row;
-            tempContext.c = colInfoAlias;
-            tempContext.d = false;
-            tempContext.e = emptyList;
+            // These five fields are what realm$injectObjectContext() copies into the new proxy's
+            // state, so they must be set before the constructor runs.
+            tempContext.realm = realm;
+            tempContext.row = row;
+            tempContext.columnInfo = colInfoAlias;
+            tempContext.acceptDefaultValue = false;
+            tempContext.excludeFields = emptyList;
             TicketRealmProxy ticketRealmProxy = new TicketRealmProxy();
-            tempContext.a();
+            tempContext.clear();
             // Registered before the links are copied, so a chain of links that leads back to
             // newObject finds this copy instead of copying it again.
             cache.put(newObject, ticketRealmProxy);
@@ -714,10 +720,10 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                     ConfigItem ticketAlias = (ConfigItem) tickets.get(i);
                     ConfigItem cacheticket = (ConfigItem) cache.get(ticketAlias);
                     if (cacheticket == null) {
-                        zl0 ticketSchema = realm.j;
-                        ticketSchema.a();
+                        RealmSchema ticketSchema = realm.schema;
+                        ticketSchema.checkIndices();
                         cacheticket = TicketItemRealmProxy.copyOrUpdate(realm,
-                                (TicketItemRealmProxy.TicketItemColumnInfo) ticketSchema.f.a(ConfigItem.class),
+                                (TicketItemRealmProxy.TicketItemColumnInfo) ticketSchema.columnIndices.getColumnInfo(ConfigItem.class),
                                 ticketAlias, update, cache, flags);
                     }
                     ticketsList.add(cacheticket);
@@ -733,18 +739,18 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
      * with the same path is not inserted again; its own row index is returned. Unlike
      * copyOrUpdate, no thread check is made.
      */
-    public static long insert(ml0 realm, CartItem object, Map<tl0, Long> cache) {
-        if (object instanceof zm0) {
-            zm0 proxy = (zm0) object;
-            if (proxy.i().c != null && proxy.i().c.c.path.equals(realm.c.path)) {
-                return proxy.i().b.u();
+    public static long insert(Realm realm, CartItem object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            if (proxy.realm$getProxyState().realm != null && proxy.realm$getProxyState().realm.configuration.path.equals(realm.configuration.path)) {
+                return proxy.realm$getProxyState().row.getObjectKey();
             }
         }
-        Table table = realm.j.c(CartItem.class);
-        long tableNativePtr = table.b;
-        zl0 schema = realm.j;
-        schema.a();
-        TicketColumnInfo columnInfo = (TicketColumnInfo) schema.f.a(CartItem.class);
+        Table table = realm.schema.getTable(CartItem.class);
+        long tableNativePtr = table.nativePtr;
+        RealmSchema schema = realm.schema;
+        schema.checkIndices();
+        TicketColumnInfo columnInfo = (TicketColumnInfo) schema.columnIndices.getColumnInfo(CartItem.class);
         long rowIndex = OsObject.createRow(table);
 
         // Cached before the links are written, so a link back to object reuses this row instead of
@@ -768,19 +774,19 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
         RealmList<Integer> kysList = object.getKys();
         // A null kys list leaves the row's list empty.
         if (kysList != null) {
-            OsList kysOsList = new OsList(table.i(rowIndex), columnInfo.kysIndex);
+            OsList kysOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.kysIndex);
             for (Integer kysItem : kysList) {
                 if (kysItem == null) {
-                    OsList.nativeAddNull(kysOsList.b);
+                    OsList.nativeAddNull(kysOsList.nativePtr);
                 } else {
-                    OsList.nativeAddLong(kysOsList.b, kysItem.longValue());
+                    OsList.nativeAddLong(kysOsList.nativePtr, kysItem.longValue());
                 }
             }
         }
         Table.nativeSetLong(tableNativePtr, columnInfo.timeIndex, rowIndex, object.getTime(), false);
         RealmList<ConfigItem> ticketsList = object.getTickets();
         if (ticketsList != null) {
-            OsList ticketsOsList = new OsList(table.i(rowIndex), columnInfo.ticketsIndex);
+            OsList ticketsOsList = new OsList(table.getUncheckedRow(rowIndex), columnInfo.ticketsIndex);
             for (ConfigItem ticketsItem : ticketsList) {
                 // Tickets already inserted in this call reuse their row index; the others are
                 // inserted first.
@@ -788,7 +794,7 @@ public class TicketRealmProxy extends CartItem implements zm0, TicketRealmProxyI
                 if (cacheitem == null) {
                     cacheitem = TicketItemRealmProxy.insert(realm, ticketsItem, cache);
                 }
-                OsList.nativeAddRow(ticketsOsList.b, cacheitem);
+                OsList.nativeAddRow(ticketsOsList.nativePtr, cacheitem);
             }
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for Realm Java (io.realm.internal.ColumnInfo): the column keys of one model class, as
-// the decompiled Realm proxies keep them.
+// the Realm proxies (TicketRealmProxy) keep them.
 package io.realm.internal;
 
 public abstract class ColumnInfo {
@@ -7,6 +7,10 @@ public abstract class ColumnInfo {
 
     public ColumnInfo(int columnCount) {
         this.columnCount = columnCount;
+    }
+
+    public long addColumnDetails(String javaName, String internalName, OsObjectSchemaInfo objectSchemaInfo) {
+        throw new UnsupportedOperationException("The in-memory Realm stand-in has no native core");
     }
 
     public abstract void copy(ColumnInfo src, ColumnInfo dst);
