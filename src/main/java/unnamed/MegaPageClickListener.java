@@ -21,7 +21,7 @@ public class MegaPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MegaActivity.PageSelectListener pageHost = (MegaActivity.PageSelectListener) owner.listener;
-        TaskHolder task = owner.items.get(position);
+        MegaPowerRow row = owner.items.get(position);
 
         pageHost.activity.pickLayout.setVisibility(View.VISIBLE);
         pageHost.activity.viewPagerOrder.setCurrentItem(position, true);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /** The pick pages of the Mega screen, one MegaPickFragment per row. */
 public class MegaPagerAdapter extends FragmentStatePagerAdapter {
-    public ArrayList<TaskHolder> rows;
+    public ArrayList<MegaPowerRow> rows;
 
     public MegaPagerAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);

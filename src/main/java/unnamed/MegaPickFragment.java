@@ -48,7 +48,7 @@ public class MegaPickFragment extends Fragment {
 
     public Button autoPickButton, resetPickButton;
 
-    public TaskHolder pickState;
+    public MegaPowerRow pickState;
 
     public int maxNumber = 45;
 
@@ -152,7 +152,7 @@ public class MegaPickFragment extends Fragment {
                         } while (!exists);
                     }
 
-                    pickState.release();
+                    pickState.notifyOwner();
                 }
             });
 
@@ -161,7 +161,7 @@ public class MegaPickFragment extends Fragment {
                     for (int i = 0; i < pickState.tags.length; i++)
                         pickState.tags[i] = "";
 
-                    pickState.release();
+                    pickState.notifyOwner();
                 }
             });
 

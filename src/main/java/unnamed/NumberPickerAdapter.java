@@ -17,13 +17,13 @@ import java.util.ArrayList;
  */
 public class NumberPickerAdapter extends RecyclerView.Adapter<NumberPickerAdapter.NumberViewHolder>
 {
-	public TaskHolder row;
+	public MegaPowerRow row;
 	
 	public Context context;
 
 	public ArrayList<NumberItem> numbers;
 	
-	public NumberPickerAdapter(ArrayList<NumberItem> numbers, TaskHolder row)
+	public NumberPickerAdapter(ArrayList<NumberItem> numbers, MegaPowerRow row)
 	{
 		this.numbers = numbers;
 		this.row = row;

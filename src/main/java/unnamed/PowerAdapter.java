@@ -16,15 +16,15 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 
 /**
- * Binds one Mega/Power ticket row per TaskHolder. Each row shows up to 18 number slots and has a
+ * Binds one Mega/Power ticket row per MegaPowerRow. Each row shows up to 18 number slots and has a
  * toggle that clears the row or fills it at random.
  */
 public class PowerAdapter extends RecyclerView.Adapter<PowerAdapter.PowerViewHolder> {
-    public ArrayList<TaskHolder> items;
+    public ArrayList<MegaPowerRow> items;
     public PowerCallback listener;
     public int maxNumber = 55;
 
-    public PowerAdapter(ArrayList<TaskHolder> items, PowerCallback listener) {
+    public PowerAdapter(ArrayList<MegaPowerRow> items, PowerCallback listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -142,7 +142,7 @@ public class PowerAdapter extends RecyclerView.Adapter<PowerAdapter.PowerViewHol
                         }
                     }
                     // Called after both clearing and filling, before the rows are redrawn.
-                    items.get(position).release();
+                    items.get(position).notifyOwner();
                     notifyDataSetChanged();
                 }
             });

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Opens the pick page of a tapped Mega/Power row. */
 public interface PowerCallback {
-    void onClick(TaskHolder row, int position);
+    void onClick(MegaPowerRow row, int position);
 }

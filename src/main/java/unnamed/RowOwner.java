@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The pick page that shows a TaskHolder row; told when the row's numbers change elsewhere. */
+/** The pick page that shows a MegaPowerRow; told when the row's numbers change elsewhere. */
 public interface RowOwner {
     void onRowChanged();
 }

@@ -48,7 +48,7 @@ import unnamed.CartDatabase;
 import unnamed.CartItem;
 import unnamed.DrawResult;
 import unnamed.MegaPickFragment;
-import unnamed.TaskHolder;
+import unnamed.MegaPowerRow;
 
 /** Mega 6/45 and Power 6/55 ticket screens, each run for both games. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class MegaPowerTicketTest {
         TestEnv.idle();
     }
 
-    private ArrayList<TaskHolder> rows() {
+    private ArrayList<MegaPowerRow> rows() {
         return a instanceof MegaActivity ? ((MegaActivity) a).rows : ((PowerActivity) a).rows;
     }
 
@@ -230,7 +230,7 @@ public class MegaPowerTicketTest {
         choosePlay(1);
         assertEquals("Bao 5", text(a.getWindow().getDecorView(), R.id.tvNumberBao));
         click(R.id.btnAutoPick);
-        for (TaskHolder row : rows()) {
+        for (MegaPowerRow row : rows()) {
             assertEquals(5, row.tags.length);
             assertDistinctInRange(row.tags);
         }
@@ -295,6 +295,6 @@ public class MegaPowerTicketTest {
         assertEquals("Hợp lệ", text(page.getView(), R.id.tvStatusInvalid));
 
         click(R.id.btnAutoPick);
-        for (TaskHolder row : rows()) assertDistinctInRange(row.tags);
+        for (MegaPowerRow row : rows()) assertDistinctInRange(row.tags);
     }
 }

@@ -42,7 +42,7 @@ import unnamed.MegaKySelectListener;
 import unnamed.MegaPagerAdapter;
 import unnamed.PowerAdapter;
 import unnamed.PowerCallback;
-import unnamed.TaskHolder;
+import unnamed.MegaPowerRow;
 import unnamed.TextBuilderUtils;
 import unnamed.TicketActivity;
 import unnamed.UserSession;
@@ -60,7 +60,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
 
     public PowerAdapter pickAdapter;
     public RecyclerView numberRecycler;
-    public ArrayList<TaskHolder> rows;
+    public ArrayList<MegaPowerRow> rows;
     public MegaPagerAdapter adapterOrder;
 
     public final List<String> nameKy = new ArrayList<>();
@@ -80,7 +80,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
         // Six rows, A to F, each starting with six empty slots for the basic play. resetRowsForBao
         // also assumes exactly six rows.
         for (int c = 0; c < 6; c++) {
-            TaskHolder row = new TaskHolder();
+            MegaPowerRow row = new MegaPowerRow();
             row.title = String.valueOf((char) ('A' + c));
             row.tags = new String[6];
             rows.add(row);
@@ -169,7 +169,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
         int nKy = activity.nChoiceKy.size();
         int nBao = activity.getBaoPrice();
         for (int c = 0; c < activity.rows.size(); c++) {
-            TaskHolder row = activity.rows.get(c);
+            MegaPowerRow row = activity.rows.get(c);
             String[] tags = row.tags;
             // A row counts only once its last slot is filled, so partly picked rows cost nothing.
             // buyTicket uses the same rule to decide which rows go into the cart.
@@ -235,7 +235,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
             case R.id.btnAutoPick : {
                 SecureRandom random = new SecureRandom();
                 for (int c=0;c<rows.size();c++){
-                    TaskHolder row = rows.get(c);
+                    MegaPowerRow row = rows.get(c);
                     // Rows whose first slot is already filled are skipped, so rows the user has
                     // started are never overwritten.
                     if (row.tags[0] != null && row.tags[0].length()>0) continue;
@@ -323,7 +323,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
             int nBao = getBaoPrice();
             int totalStake = 0;
             for (int c = 0; c < rows.size(); c++) {
-                TaskHolder row = rows.get(c);
+                MegaPowerRow row = rows.get(c);
                 String[] tags = row.tags;
                 if (tags[tags.length - 1] != null && tags[tags.length - 1].length() > 0) {
                     // totalStake stays in units of 1,000 and is not multiplied the way the
@@ -438,9 +438,9 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
         // Every row gets an empty slot array sized to the play's pick count: N for Bao N, 6 for
         // the basic play or an unknown code. Earlier picks are dropped.
         for (int c=0;c<6;c++){
-            TaskHolder row = rows.get(c);
+            MegaPowerRow row = rows.get(c);
             row.tags = new String[maxNumber];
-            row.release();
+            row.notifyOwner();
         }
         pickAdapter.notifyDataSetChanged();
     }
@@ -579,7 +579,7 @@ public class MegaActivity extends TicketActivity implements View.OnClickListener
         }
 
         @Override
-        public void onClick(TaskHolder row, int position) {
+        public void onClick(MegaPowerRow row, int position) {
             activity.pickLayout.setVisibility(View.VISIBLE);
             activity.viewPagerOrder.setCurrentItem(position, true);
         }

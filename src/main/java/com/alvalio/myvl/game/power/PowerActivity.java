@@ -40,7 +40,7 @@ import unnamed.ConfigItem;
 import unnamed.CartSubmitter;
 import unnamed.AppUtils;
 import unnamed.MultiChooseDialog;
-import unnamed.TaskHolder;
+import unnamed.MegaPowerRow;
 import unnamed.PowerKySelectListener;
 import unnamed.PowerPagerAdapter;
 import unnamed.PowerAdapter;
@@ -67,7 +67,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
     public WrapContentViewPager orderPager;
     // adapter
     public PowerAdapter pickAdapter;
-    public ArrayList<TaskHolder> rows;
+    public ArrayList<MegaPowerRow> rows;
     public PowerPagerAdapter orderAdapter;
 
     public final List<String> kyLabels = new ArrayList<>();
@@ -146,7 +146,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
             int pricePerDraw = getPrice();
             int totalTickets = 0;
             for (int i = 0; i < rows.size(); i++) {
-                TaskHolder row = rows.get(i);
+                MegaPowerRow row = rows.get(i);
                 int count = row.tags.length - 1;
                 // This uses the same rule and the same sum as updateTotals, so the stored total
                 // matches the total shown on screen.
@@ -255,11 +255,11 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         }
 
         for (int i = 0; i < 6; i++) {
-            TaskHolder row = rows.get(i);
+            MegaPowerRow row = rows.get(i);
             // A fresh array replaces the old one, so switching play type also changes the row
             // length.
             row.tags = new String[count];
-            row.release();
+            row.notifyOwner();
         }
         pickAdapter.notifyDataSetChanged();
     }
@@ -273,7 +273,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
             case R.id.btnAutoPick:
                 SecureRandom rand = new SecureRandom();
                 for (int i = 0; i < rows.size(); i++) {
-                    TaskHolder row = rows.get(i);
+                    MegaPowerRow row = rows.get(i);
                     // Rows whose first slot is already filled are kept as they are. A row with an
                     // empty first slot has every slot overwritten.
                     if (row.tags[0] != null && row.tags[0].length() > 0) continue;
@@ -369,7 +369,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         rows.clear();
         // Rows are labelled 'A' to 'F', and each starts with 6 slots for basic play.
         for (int i = 0; i < 6; i++) {
-            TaskHolder row = new TaskHolder();
+            MegaPowerRow row = new MegaPowerRow();
             row.title = String.valueOf((char) (('A' + i)));
             row.tags = new String[6];
             rows.add(row);
@@ -378,7 +378,7 @@ public class PowerActivity extends TicketActivity implements View.OnClickListene
         numberRecycler = findViewById(R.id.rcSelectPower);
         pickAdapter = new PowerAdapter(rows, new PowerCallback() {
             @Override
-            public void onClick(TaskHolder row, int position) {
+            public void onClick(MegaPowerRow row, int position) {
                 pickLayout.setVisibility(View.VISIBLE);
                 orderPager.setCurrentItem(position, true);
             }

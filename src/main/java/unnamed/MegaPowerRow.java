@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TaskHolder {
+public class MegaPowerRow {
     public String title;
     public String[] tags;
 
@@ -9,7 +9,7 @@ public class TaskHolder {
     /**
      * Tells the owner (the pick page showing this row) to redraw; a null owner does nothing.
      */
-    public void release() {
+    public void notifyOwner() {
         if(owner != null) {
             owner.onRowChanged();
         }
